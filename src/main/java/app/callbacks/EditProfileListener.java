@@ -1,0 +1,9 @@
+package app.callbacks;
+
+/**
+ * Signals an edit profile button click and carries no data.
+ */
+public interface EditProfileListener
+{
+  void editProfileButtonClicked ();
+}

@@ -1,0 +1,11 @@
+package app.presenter.contract;
+
+import app.progress.ScreenPauseListener;
+import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
+
+/**
+ * Contract for loading customer brand settings; pausing the screen ends it.
+ */
+public interface CustomerBrandContract extends ScreenPauseListener{
+    void request (BrandSettingRequest request);
+}

@@ -1,0 +1,12 @@
+package app.presenter.contract2;
+
+import app.progress.ScreenPauseListener;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.OtherStoreRequest;
+
+/**
+ * Contract for loading other stores; also receives screen-pause events.
+ */
+public interface OtherStoreListener extends ScreenPauseListener {
+
+    void request(OtherStoreRequest otherStoreRequest);
+}

@@ -1,0 +1,10 @@
+package app.rewards.model;
+
+public class GiftCardNumber {
+
+        public String getGift_card_no() {
+                throw null;
+        }
+
+
+}

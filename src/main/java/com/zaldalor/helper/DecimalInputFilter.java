@@ -1,0 +1,34 @@
+package com.zaldalor.helper;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DecimalInputFilter implements InputFilter {
+
+	Pattern mPattern;
+
+	public DecimalInputFilter(int digitsBeforeZeroDecimal,
+			int digitsAfterZeroDecimal) {
+		// With arguments 5 and 2 the pattern allows up to 4 digits, then an optional point
+		// followed by at most 1 digit.
+		mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZeroDecimal - 1)
+				+ "}+((\\.[0-9]{0," + (digitsAfterZeroDecimal - 1) + "})?)||(\\.)?");
+
+	}
+
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end,
+			Spanned dest, int dstart, int dend) {
+
+		Matcher matcher = mPattern.matcher(dest);
+
+		// An empty result discards the incoming characters; null accepts them as typed.
+		if (!matcher.matches())
+			return "";
+		return null;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.zaldalor.punchorello.staging.checkuser.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson body with the single key "username".
+ */
+public class UsernameRequest implements Serializable {
+
+    @SerializedName(value = "username")
+    private String username;
+
+}

@@ -1,0 +1,33 @@
+package com.zaldalor.punchorello.staging.sociallogin.model;
+
+import app.core.model.LoginUserData;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of the social login reply. Data is read only when status is "OK", and message is
+ * shown when it is "FAIL".
+ */
+public class SocialLoginResponse {
+
+    @SerializedName(value = "status")
+    private String status;
+
+    @SerializedName(value = "message")
+    private String message;
+
+    @SerializedName(value = "data")
+    LoginUserData data;
+
+    public LoginUserData getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}
