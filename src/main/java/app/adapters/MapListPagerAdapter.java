@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * Pager over a fixed list of fragments. The page change callbacks are empty, so registering this
  * as a listener has no effect.
  */
-public class MapListPagerAdapter extends androidx.fragment.app.k implements ViewPager.OnPageChangeListener{
+public class MapListPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener{
     private List<Fragment> fragments;
 
     public MapListPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {

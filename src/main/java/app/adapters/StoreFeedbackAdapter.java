@@ -24,9 +24,9 @@ public class StoreFeedbackAdapter extends RecyclerView.Adapter<StoreFeedbackAdap
     StoreSelectionListener selectionListener;
     LayoutInflater inflater;
     private List<StoreDetail> stores = new ArrayList<>();
-    private androidx.appcompat.app.c_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private EditText storeNameField;
-    public StoreFeedbackAdapter(Context context, List<StoreDetail> stores, StoreSelectionListener selectionListener, androidx.appcompat.app.c_2 dialog, EditText storeNameField){
+    public StoreFeedbackAdapter(Context context, List<StoreDetail> stores, StoreSelectionListener selectionListener, androidx.appcompat.app.AlertDialog dialog, EditText storeNameField){
         // Keeps the caller's list itself, not a copy, so changes to it must be followed by a
         // notify call.
         this.stores=stores;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * Pages and titles are given as parallel lists; titles must have at least as many entries as
  * fragments, because getPageTitle indexes titles by positions counted from fragments.
  */
-public class TabPagerAdapter extends androidx.fragment.app.k implements ViewPager.OnPageChangeListener {
+public class TabPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     private List<Fragment> fragments;
     private List<String> titles;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
  * titles and fragments are parallel lists. titles needs at least as many entries as fragments, or
  * getPageTitle throws.
  */
-public class TitledFragmentPagerAdapter extends androidx.fragment.app.k implements ViewPager.OnPageChangeListener {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     private List<String> titles = new ArrayList<>();
     private List<Fragment> fragments;
 

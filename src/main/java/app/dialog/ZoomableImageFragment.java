@@ -12,11 +12,11 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import c.b.a.b.c_2;
-import c.b.a.b.d_2;
-import c.b.a.b.e_2;
-import c.b.a.b.j.b_2;
-import c.b.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.ZoomableImageView;
@@ -25,8 +25,8 @@ import com.zaldalor.custom.ZoomableImageView;
  * Full-screen dialog that shows one uploaded image; tapping the toolbar closes it.
  */
 public class ZoomableImageFragment extends DialogFragment implements View.OnClickListener {
-  d_2 imageLoader = d_2.getInstance();
-  c_2 options;
+  ImageLoader imageLoader = ImageLoader.getInstance();
+  DisplayImageOptions options;
 
   /**
    * Use this factory method to create a new instance of
@@ -70,10 +70,10 @@ public class ZoomableImageFragment extends DialogFragment implements View.OnClic
       getArguments().getString("param2");
     }
     // Images are cached in memory and on disk, and the launcher icon is shown while loading.
-    e_2 config = e_2.createDefault(getActivity());
+    ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
     imageLoader.init(config);
-    c_2.b_2 displayImageOptionsBuilder =
-        new c_2.b_2();
+    DisplayImageOptions.Builder displayImageOptionsBuilder =
+        new DisplayImageOptions.Builder();
     displayImageOptionsBuilder.cacheInMemory(true);
     displayImageOptionsBuilder.cacheOnDisk(true);
     displayImageOptionsBuilder.showImageOnLoading(R.drawable.ic_launcher);
@@ -97,14 +97,14 @@ public class ZoomableImageFragment extends DialogFragment implements View.OnClic
     // param1 is appended directly after "uploads", so it needs its own leading slash.
     imageLoader.displayImage("https://loyalty.example/Merchant/uploads" + getArguments().getString("param1"),
         picture,
-        options, new a_2() {
+        options, new ImageLoadingListener() {
           @Override
           public void onLoadingStarted(String imageUri, View view) {
 
           }
 
           @Override
-          public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+          public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
           }
 

@@ -19,7 +19,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,7 +107,7 @@ public class AddToWalletPresenter implements AddToWalletListener,
         view.showProgress(ADD_TO_WALLET);
         this.request = request;
         // A new HTTP client and Retrofit instance are built for every request.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
         apiService = retrofit.create(ApiService.class);
         call = apiService.addToWalletResponse(request);

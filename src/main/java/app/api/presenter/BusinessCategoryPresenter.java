@@ -11,7 +11,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,7 +75,7 @@ public class BusinessCategoryPresenter implements RewardListener, Callback<GetBu
     public void request(CodeRequest codeRequest) {
         view.showProgress(RequestType.GET_BUSINESS_CATEGORY);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
         // Kept local because this presenter never resends a request.
         ApiService apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.getBusinessCategory(codeRequest);

@@ -12,7 +12,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,7 +71,7 @@ public class CitiesPresenter implements CityListener, Callback<CitiesResponse> {
         view.showProgress(CITIES);
         // Each request builds its own client and replaces call, so an earlier call that is still
         // running can no longer be cancelled.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
         apiService = retrofit.create(ApiService.class);
         call = apiService.citiesList(request);

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,7 +47,7 @@ public class CurrentTransactionPresenter implements TransactionListener, Callbac
         // A new client and service are built on every call. Nothing is reused from an earlier
         // request.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.currentTransaction(request1);
         call.enqueue(this);

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ public class CustomerSettingsPresenter implements RewardDetailListener, Callback
         // Kept so onExtendLoginSuccess can resend the same request through the same apiService.
         request = codeRequest;
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.getCustomerSettings(codeRequest);
         call.enqueue(this);

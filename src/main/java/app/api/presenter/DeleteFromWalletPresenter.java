@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -104,7 +104,7 @@ public class DeleteFromWalletPresenter implements RemoveRewardListener, ExtendLo
         view.showProgress(RequestType.DELETE_FROM_WALLET);
         request = rewardCardAuthRequest;
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.removeFromWallet(rewardCardAuthRequest);
         call.enqueue(this);

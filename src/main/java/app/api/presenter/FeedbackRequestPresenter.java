@@ -14,7 +14,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
@@ -97,7 +97,7 @@ public class FeedbackRequestPresenter implements FeedbackListener, ExtendLoginLi
 
         OkHttpClientFactory okHttpClientFactory=new OkHttpClientFactory();
 
-        y httpClient=okHttpClientFactory.build();
+        OkHttpClient httpClient=okHttpClientFactory.build();
 
         RetrofitFactory retrofitFactory=new RetrofitFactory();
 

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +44,7 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GetGiftCard
         request = pageSearchRequest;
         view.showProgress(RequestType.GET_GIFT_CARD);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.getGiftCardResponse(request);
         call.enqueue(this);

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -113,7 +113,7 @@ public class MatchingBrandsPresenter implements Callback<MatchingBrandsResponse>
         // Every request builds its own HTTP client and Retrofit instance. The api is stored for
         // the retry.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
 
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(httpClient);

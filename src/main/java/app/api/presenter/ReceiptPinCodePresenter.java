@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +44,7 @@ public class ReceiptPinCodePresenter implements Callback<GetReceiptPinCodeRespon
         request = giftCardTipRequest;
         view.showProgress(RequestType.GET_RECEIPT_PIN_CODE);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.getReceiptPinCode(giftCardTipRequest);
         call.enqueue(this);

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -112,7 +112,7 @@ public class RewardCardForStoreCustomerPresenter implements RewardCardContract, 
         // A fresh HTTP client and Retrofit instance are built for every request. The api is stored
         // for the retry.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
 
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(httpClient);

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -108,7 +108,7 @@ public class RewardCardPresenter implements ExtendLoginListener, Callback<Reward
         // Each request builds a new HTTP client and Retrofit instance. The api is kept for the
         // retry.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
 
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(httpClient);

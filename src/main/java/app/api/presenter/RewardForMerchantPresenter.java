@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -121,7 +121,7 @@ public class RewardForMerchantPresenter implements OfferListener, ExtendLoginLis
         // A new HTTP client and Retrofit instance are built per request. The api is stored for the
         // retry.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
 
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(httpClient);

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -117,7 +117,7 @@ public class SocialMediaShareMessagePresenter implements LoyaltyListener, Callba
         // A new HTTP client and Retrofit instance are built on every request. The api is kept for
         // the retry.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
 
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(httpClient);

@@ -16,7 +16,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,7 +42,7 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GiftCardRes
         // Kept so onExtendLoginSuccess can resend this exact request.
         this.giftCardRequest = giftcardRequest;
         view.showProgress(RequestType.GET_GIFT_CARD);
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(client);
         apiService = retrofit.create(ApiService.class);
         call = apiService.getGiftCardForFreshSliceResponse(giftcardRequest);

@@ -19,7 +19,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -85,7 +85,7 @@ public class MessageActivity extends BaseDrawerActivity implements Callback<Noti
 
         UserProfile userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
 
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(httpClient);
         ApiService apiService = retrofit.create(ApiService.class);

@@ -98,12 +98,12 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
     private TextView promotionName, startDate, redeemedDate, goodThruDate, expiredDate, didItWorkText,
             redemptionTypeMessage, storeNameText, addressText, couponCodeText;
     TextView noResultText;
-    private c.b.a.b.d_2 imageLoader = c.b.a.b.d_2.getInstance();
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     private ScrollView descScrollView;
     /**
      * Built in onCreate for application ids 1 to 3. For any other id it stays null.
      */
-    private c.b.a.b.c_2 imageOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     private LoadingDialog progressDialog;
     private GetPromotionPresenter promotionFetcher;
     private PromotionDiscardContract discardRequester;
@@ -154,14 +154,14 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
         ImageView promotionImage = (ImageView) promotionDialog
                 .findViewById(R.id.promotion_image);
         imageLoader.displayImage("https://service.example/Merchant/uploads" + logo,
-                promotionImage, imageOptions, new c.b.a.b.o.a_2() {
+                promotionImage, imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
-                                                c.b.a.b.j.b_2 failReason) {
+                                                com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                     }
 
                     @Override
@@ -476,26 +476,26 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_promotion_details);
-        imageLoader.init(c.b.a.b.e_2.createDefault(this));
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         applicationId = new AppContext(this).getApplicationId();
         // Placeholder logo while loading depends on the application id
         switch (applicationId) {
             case 1:
-                c.b.a.b.c_2.b_2 builder = new c.b.a.b.c_2.b_2();
+                com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
                 builder.cacheInMemory(true);
                 builder.cacheOnDisk(true);
                 builder.showImageOnLoading(R.drawable.small_logo_device_pitstop);
                 this.imageOptions = builder.build();
                 break;
             case 2:
-                c.b.a.b.c_2.b_2 builder1 = new c.b.a.b.c_2.b_2();
+                com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder1 = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
                 builder1.cacheInMemory(true);
                 builder1.cacheOnDisk(true);
                 builder1.showImageOnLoading(R.drawable.small_logo);
                 this.imageOptions = builder1.build();
                 break;
             case 3:
-                c.b.a.b.c_2.b_2 builder2 = new c.b.a.b.c_2.b_2();
+                com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder2 = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
                 builder2.cacheInMemory(true);
                 builder2.cacheOnDisk(true);
                 builder2.showImageOnLoading(R.drawable.nty_clothing_small_logo);
@@ -555,14 +555,14 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
                 }
 
                 imageLoader.displayImage("https://service.example/Merchant/uploads" +logo,
-                        promotionImage, imageOptions, new c.b.a.b.o.a_2() {
+                        promotionImage, imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
                             }
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view,
-                                                        c.b.a.b.j.b_2 failReason) {
+                                                        com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                             }
 
                             @Override

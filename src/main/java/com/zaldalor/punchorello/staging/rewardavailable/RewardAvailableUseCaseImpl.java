@@ -15,7 +15,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -98,7 +98,7 @@ public class RewardAvailableUseCaseImpl implements RewardAvailableUseCase, Callb
     public void request(RewardAvailableRequest rewardAvailableRequest) {
         this.rewardAvailableRequest = rewardAvailableRequest;
         view.showProgress(RequestType.REWARD_PROMOTION_LIST);
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         // A fresh client and service per request. The service is kept for the retry after a login
         // extension.
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);

@@ -314,7 +314,7 @@ public class RewardCardHomeFragment extends Fragment implements AddToWalletView,
 
             // The background URL is the fixed base plus the card's relative image path. The
             // listener only logs.
-            imageLoader.displayImage("https://images.example/Merchant/uploads" + rewardCard.getReward_background_img(), backgroundImage, imageOptions, new c.b.a.b.o.a_2() {
+            imageLoader.displayImage("https://images.example/Merchant/uploads" + rewardCard.getReward_background_img(), backgroundImage, imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {

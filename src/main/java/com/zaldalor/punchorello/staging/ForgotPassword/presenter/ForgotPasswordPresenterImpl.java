@@ -10,7 +10,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -74,7 +74,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter , Ca
         view.showProgress(RequestType.FORGOT_PASSWORD);
         // A new client and service are built for every request; the call is stored before
         // enqueueing so a pause can cancel it.
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         ApiService apiService = new RetrofitFactory().build(client).create(ApiService.class);
         call = apiService.forgotPassword(request);
         // Retrofit delivers onResponse/onFailure on the Android main thread, so the view can be

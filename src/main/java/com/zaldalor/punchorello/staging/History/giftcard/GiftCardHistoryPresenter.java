@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -117,7 +117,7 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryPresenterContrac
         this.request = request;
         view.showProgress( RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER );
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
-        y client = clientFactory.build( );
+        OkHttpClient client = clientFactory.build( );
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         apiService = retrofitFactory.build( client ).create( ApiService.class );
         call = apiService.giftCardHistoryForCustomer(request);

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class BrandSettingInteractorImpl implements BrandSettingInteractor, Callb
         view.showProgress(RequestType.CUSTOMER_BRAND_SETTING);
 
         // A new client and service are built for every request.
-        y okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(okHttpClient);
         apiService = retrofit.create(ApiService.class);
         call = apiService.customerBrandSetting(request);

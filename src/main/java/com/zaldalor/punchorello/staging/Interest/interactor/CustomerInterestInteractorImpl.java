@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +102,7 @@ public class CustomerInterestInteractorImpl implements CustomerInterestInteracto
         this.settings = settings;
         view.showProgress(RequestType.SET_CUSTOMER_INTEREST);
 
-        y okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(okHttpClient);
         apiService = retrofit.create(ApiService.class);
         call = apiService.setCustomerInterest(settings);

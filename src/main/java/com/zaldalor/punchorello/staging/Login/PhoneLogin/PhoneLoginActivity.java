@@ -94,7 +94,7 @@ public class PhoneLoginActivity extends BaseDrawerActivity implements View.OnCli
     private String userId;
     private RegistrationRequest ticket;
     private ImageView headerImage;
-    private androidx.appcompat.app.c_2 companyDialog;
+    private androidx.appcompat.app.AlertDialog companyDialog;
     Button nextButton;
     private String companyName;
     private UserAccount selectedCompany;

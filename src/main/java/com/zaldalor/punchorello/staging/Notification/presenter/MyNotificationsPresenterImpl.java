@@ -19,9 +19,9 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
-import h.g_2;
+import rx.Observer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +33,7 @@ import retrofit2.Retrofit;
  * handling.
  */
 public class MyNotificationsPresenterImpl implements MyNotificationsPresenter ,
-        Callback<MyNotificationsResponse>, ExtendLoginListener, g_2<MyNotificationsResponse> {
+        Callback<MyNotificationsResponse>, ExtendLoginListener, Observer<MyNotificationsResponse> {
 
     Call<MyNotificationsResponse> call;
 
@@ -110,7 +110,7 @@ public class MyNotificationsPresenterImpl implements MyNotificationsPresenter ,
         this.request = request;
         view.showProgress(RequestType.GET_MY_NOTIFICATIONS);
         // A fresh client and Retrofit instance are built on every request.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
         apiService = retrofit.create(ApiService.class);
         call = apiService.getMyNotifications(request);

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,7 +111,7 @@ public class GetPromotionInteractor implements GetPromotionPresenter, ExtendLogi
         this.request = request;
         view.showProgress(RequestType.GET_PROMOTION);
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();
-        y client = httpClientFactory.build();
+        OkHttpClient client = httpClientFactory.build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(client);
         apiService = retrofit.create(ApiService.class);

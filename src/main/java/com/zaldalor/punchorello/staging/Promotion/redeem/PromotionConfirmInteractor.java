@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -104,7 +104,7 @@ public class PromotionConfirmInteractor implements PromotionConfirmPresenter, Ca
         this.request = acceptRequest;
         view.showProgress(RequestType.PROMOTION_CONFIRM);
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();
-        y client = httpClientFactory.build();
+        OkHttpClient client = httpClientFactory.build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(client);
         apiService = retrofit.create(ApiService.class);

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -133,7 +133,7 @@ public class RedeemPromotionPresenter
         this.redeemRequest = redeemRequest;
         view.showProgress(RequestType.SET_PROMOTION_REDEEMED_BY_CLIENT );
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
-        y client = clientFactory.build();
+        OkHttpClient client = clientFactory.build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(client);
         apiService  = retrofit.create(ApiService.class);

@@ -11,12 +11,12 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
-import h.Observer;
-import h.Subscription;
-import h.n.b.AndroidSchedulers;
-import h.t.Schedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends a registration call and reports the outcome to the view on the main thread.
@@ -35,7 +35,7 @@ public class RegisterPresenter implements RegisterContract, Observer<RegisterRes
     public void request(RegisterRequest registerRequest) {
         // Progress is shown before the call, and every onError and onNext path dismisses it again.
         view.showProgress(RequestType.REGISTER_CONTACT);
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         // A new HTTP client and ApiService are built on each request.
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         // Network work runs on a new thread and results return on the Android main thread, so view

@@ -12,7 +12,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -116,7 +116,7 @@ public class SetupPasswordPresenterImpl implements SetupPasswordPresenter, Callb
 
         // A fresh HTTP client and Retrofit instance are built for every request.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y httpClient = okHttpClientFactory.build();
+        OkHttpClient httpClient = okHttpClientFactory.build();
 
         RetrofitFactory factory = new RetrofitFactory();
         Retrofit retrofit = factory.build(httpClient);

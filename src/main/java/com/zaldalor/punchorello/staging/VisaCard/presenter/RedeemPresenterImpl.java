@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.HttpClientBuilder;
 import com.zaldalor.wiring.RetrofitBuilder;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +46,7 @@ public class RedeemPresenterImpl implements RedeemPresenter, Callback<RedeemResp
 		// Kept so the retry after a login extension resends the identical request.
 		this.redeemRequest = redeemRequest;
 		view.showProgress(RequestType.REDEEM_HALLMARK);
-		y client = new HttpClientBuilder().build();
+		OkHttpClient client = new HttpClientBuilder().build();
 		// A new client and service are built for each redemption. onExtendLoginSuccess reuses this
 		// apiService, so it must be set before any retry can happen.
 		apiService = new RetrofitBuilder().build(client).create(ApiService.class);

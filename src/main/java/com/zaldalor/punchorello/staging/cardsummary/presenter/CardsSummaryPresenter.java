@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -114,7 +114,7 @@ public class CardsSummaryPresenter
         // Kept for onExtendLoginSuccess, which rebuilds the request from it.
         this.userInfo = userInfo;
         OkHttpClientFactory factory = new OkHttpClientFactory();
-        y httpClient = factory.build();
+        OkHttpClient httpClient = factory.build();
 
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(httpClient);

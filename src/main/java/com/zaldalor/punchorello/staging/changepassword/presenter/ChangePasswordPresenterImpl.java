@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -110,7 +110,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Cal
         view.showProgress(RequestType.CHANGE_PASSWORD);
 
         // A new client, Retrofit instance and service are built on every post.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
         apiService = retrofit.create(ApiService.class);
         call = apiService.changePassword(changePasswordRequest);

@@ -6,17 +6,17 @@ import app.request2.RequestType;
 import com.zaldalor.punchorello.staging.checkuser.model.CheckUserResponse;
 import com.zaldalor.punchorello.staging.checkuser.view.CheckUserView;
 
-import h.g_2;
-import h.m;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Routes the check-user reply to login, password setup or registration. Every path dismisses the
  * CHECK_USER progress.
  */
-public class CheckUserPresenter implements CheckUserContract, g_2<CheckUserResponse> {
+public class CheckUserPresenter implements CheckUserContract, Observer<CheckUserResponse> {
 
     private CheckUserView view;
-    private m subscription;
+    private Subscription subscription;
 
     public CheckUserPresenter(CheckUserView view) {
         this.view = view;

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -114,7 +114,7 @@ public class CustomerSettingPresenter implements CustomerSettingRequester, Exten
         this.customerSettingRequest = customerSettingRequest;
         customerSettingView.showProgress(RequestType.SET_CUSTOMER_SETTING);
         // A new HTTP client and ApiService are built for every request.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.setCustomerSetting(customerSettingRequest);
         call.enqueue(this);

@@ -11,7 +11,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,7 +106,7 @@ public class SetFavRewardPresenterImpl implements SetFavRewardPresenter, ExtendL
 
         view.showProgress(RequestType.SET_FAV_REWARD);
         // A new client and service are built on every request.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         service = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = service.setFavReward(request);
         call.enqueue(this);

@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -118,7 +118,7 @@ public class FavRewardCardsUseCaseImpl implements FavRewardCardsUseCase, BaseRes
         // Each request builds a fresh client and service. The service is kept so that
         // onExtendLoginSuccess can reuse it.
         view.showProgress(RequestType.FAV_REWARD_CARDS);
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.favRewardCards(request);
         call.enqueue(this);

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,7 +106,7 @@ public class MyArchivePresenterImpl implements MyArchivePresenter, ExtendLoginLi
         this.archiveRequest = request;
         view.showProgress(RequestType.MY_ARCHIVE);
         // Every request builds a new client and service.
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(client).create(ApiService.class);
         call = apiService.myArchive(request);
         call.enqueue(this);

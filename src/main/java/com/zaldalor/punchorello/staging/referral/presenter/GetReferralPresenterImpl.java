@@ -10,7 +10,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +53,7 @@ public class GetReferralPresenterImpl implements GetReferralPresenter, Callback<
         view.showProgress(RequestType.REFERRAL);
 
         // A new client and service are built on every request; nothing is cached between calls.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
 
         this.apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
 

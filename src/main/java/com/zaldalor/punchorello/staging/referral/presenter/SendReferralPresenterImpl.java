@@ -10,7 +10,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,7 +51,7 @@ public class SendReferralPresenterImpl implements SendReferralPresenter, Callbac
         view.showProgress(RequestType.REFERRAL);
 
         // The client and service are rebuilt for each request.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
 
         this.apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
 

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -101,7 +101,7 @@ public class RestoreRewardUseCaseImpl implements RestoreRewardUseCase, ExtendLog
     public void request(RestoreRewardRequest request) {
         this.restoreRewardRequest = request;
         view.showProgress(RequestType.RESTORE_REWARD);
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         // A fresh client and service per request. The service is kept for the retry after a login
         // extension.
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);

@@ -11,20 +11,20 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
-import h.g_2;
-import h.m;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Sends the social login request and turns the reply into a UserProfile for the home screen. Every
  * outcome, and a screen pause, dismisses the SOCIAL_MEDIA_LOGIN_IN progress.
  */
-public class SocialLoginPresenter implements SocialLoginContract, g_2<SocialLoginResponse> {
+public class SocialLoginPresenter implements SocialLoginContract, Observer<SocialLoginResponse> {
 
     private SocialLoginView view;
     ApiService apiService;
-    private m subscription;
+    private Subscription subscription;
 
     public SocialLoginPresenter(SocialLoginView view) {
         this.view = view;
@@ -52,7 +52,7 @@ public class SocialLoginPresenter implements SocialLoginContract, g_2<SocialLogi
         view.showProgress(RequestType.SOCIAL_MEDIA_LOGIN_IN);
 
         // A new HTTP client and ApiService are built on every request rather than reused.
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
 
         // The subscription is kept so that onScreenPause can unsubscribe a pending call.

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,7 +70,7 @@ public class StoreCreditPresenterImpl implements StoreCreditPresenter, Callback<
         this.request = request;
 
         // A new client, Retrofit and service are built for every request.
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(client);
         apiService = retrofit.create(ApiService.class);
         call = apiService.getStoreLevelCredit(request);

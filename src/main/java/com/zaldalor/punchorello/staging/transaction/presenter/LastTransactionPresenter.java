@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -105,7 +105,7 @@ public class LastTransactionPresenter implements LastTransactionContract,ExtendL
         this.authRequest = authRequest;
         view.showProgress(RequestType.LAST_TRANSACTION);
         // A new client, Retrofit instance and service are built on every request.
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(client);
         apiService = retrofit.create(ApiService.class);
         call = apiService.lastTransaction(authRequest);

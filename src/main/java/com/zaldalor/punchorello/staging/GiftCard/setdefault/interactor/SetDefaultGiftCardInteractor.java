@@ -16,9 +16,9 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
-import h.g_2;
+import rx.Observer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,7 +29,7 @@ import app.request2.RequestType;
 /**
  * Sends the set-default request. On AUTH_FAIL it extends the login and resends the stored request.
  */
-public class SetDefaultGiftCardInteractor implements SetDefaultGiftCardUseCase, Callback<SetDefaultGiftCardResponse>, ExtendLoginListener, g_2<SetDefaultGiftCardResponse> {
+public class SetDefaultGiftCardInteractor implements SetDefaultGiftCardUseCase, Callback<SetDefaultGiftCardResponse>, ExtendLoginListener, Observer<SetDefaultGiftCardResponse> {
     private DefaultGiftCardView view;
     private SetDefaultGiftCardRequest request;
     private ApiService api;
@@ -48,7 +48,7 @@ public class SetDefaultGiftCardInteractor implements SetDefaultGiftCardUseCase, 
         this.request = setDefaultGiftCardRequest;
         view.showProgress(RequestType.SET_DEFAULT_GIFT_CARD);
 
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
 
         api = new RetrofitFactory().build(client).create(ApiService.class);
         api.setDefaultGiftCard(setDefaultGiftCardRequest);

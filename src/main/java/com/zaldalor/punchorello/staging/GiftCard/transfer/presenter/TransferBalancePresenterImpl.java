@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -104,7 +104,7 @@ public class TransferBalancePresenterImpl implements TransferBalancePresenter, C
         this.request = request;
         // A new HTTP client and service are built for every transfer request.
         view.showProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(client).create(ApiService.class);
         call = apiService.transferGiftCardBalance(request);
         call.enqueue(this);

@@ -10,10 +10,10 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
-import h.g_2;
-import h.m;
+import rx.Observer;
+import rx.Subscription;
 
 import retrofit2.Call;
 
@@ -21,9 +21,9 @@ import retrofit2.Call;
  * Runs the phone check and turns its reply into exactly one view callback. Every path dismisses
  * the progress shown in request().
  */
-public class PhoneCheckPresenterImpl implements PhoneCheckPresenter, g_2<PhoneCheckResponse> {
+public class PhoneCheckPresenterImpl implements PhoneCheckPresenter, Observer<PhoneCheckResponse> {
 
-    private m subscription;
+    private Subscription subscription;
     private PhoneCheckView view;
     Call<PhoneCheckResponse> call;
 
@@ -55,7 +55,7 @@ public class PhoneCheckPresenterImpl implements PhoneCheckPresenter, g_2<PhoneCh
     public void request(PhoneLoginRequest phoneLoginRequest) {
 
         view.showProgress(RequestType.CHECK_PHONE_NO);
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         // The subscription is kept so onScreenPause can stop it. Results are observed through
         // mainThread() because the callbacks touch the view.
         subscription = new RetrofitFactory().build(client).create(ApiService.class).checkPhoneNo(phoneLoginRequest)

@@ -10,7 +10,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,7 +70,7 @@ public class PromotionStoreFetcher implements PromotionStorePresenter, Callback<
     public void onRequest(StoreListRequest request) {
         view.showProgress(RequestType.PROMOTION_STORES);
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();
-        y client = httpClientFactory.build();
+        OkHttpClient client = httpClientFactory.build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(client);
         apiService = retrofit.create(ApiService.class);

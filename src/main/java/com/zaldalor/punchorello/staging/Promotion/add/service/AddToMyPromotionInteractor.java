@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -110,7 +110,7 @@ public class AddToMyPromotionInteractor implements AddToMyPromotionPresenter, Ca
         // A new HTTP client and Retrofit instance are built on each request; apiService is kept
         // for the resend.
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();
-        y client = httpClientFactory.build();
+        OkHttpClient client = httpClientFactory.build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(client);
         apiService = retrofit.create(ApiService.class);

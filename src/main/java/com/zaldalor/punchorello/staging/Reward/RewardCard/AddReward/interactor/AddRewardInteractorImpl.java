@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,7 +111,7 @@ public class AddRewardInteractorImpl implements AddRewardInteractor, Callback<Ad
         view.showProgress(RequestType.ADD_REWARD);
         pendingRequest = addRewardRequest;
         // A fresh client and service are built for every request.
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
 
         apiService = new RetrofitFactory()
                 .build(client)

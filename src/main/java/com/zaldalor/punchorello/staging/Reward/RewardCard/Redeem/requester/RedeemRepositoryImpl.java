@@ -17,7 +17,7 @@ import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;
 
 import app.request2.RequestType;
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,7 +49,7 @@ public class RedeemRepositoryImpl implements RedeemRepository,
         // Kept so the request can be resent after a login extension.
         pendingRequest = redeemCardRequest;
         // A new client and Retrofit instance are built for every request.
-        y client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(client);
         this.apiService = retrofit.create(ApiService.class);
 

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
     {
         view.showProgress(RequestType.REWARD_CARD_LIST);
         this.request  = request;
-        y httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.getRewardCardList(request);
         call.enqueue(this);

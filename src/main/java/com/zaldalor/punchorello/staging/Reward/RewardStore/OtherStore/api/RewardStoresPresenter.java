@@ -18,7 +18,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +45,7 @@ public class RewardStoresPresenter implements OtherStoreListener, ExtendLoginLis
         view.showProgress(RequestType.REWARD_STORES);
         // A new client and ApiService are built on every request; onExtendLoginSuccess reuses the
         // apiService set here.
-        y okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(okHttpClient).create(ApiService.class);
         call = apiService.rewardStores(rewardStoresRequest);
         call.enqueue(this);

@@ -10,7 +10,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -81,7 +81,7 @@ public class PreferredLocationPresenterImpl implements PreferredLocationPresente
         // The HTTP client and service are built afresh on every request rather than kept from a
         // previous one.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y okHttpClient = okHttpClientFactory.build();
+        OkHttpClient okHttpClient = okHttpClientFactory.build();
 
 
         apiService = new RetrofitFactory().build(okHttpClient).create(ApiService.class);

@@ -10,7 +10,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -82,7 +82,7 @@ public class SubscribePresenterImpl implements SubscribePresenter, Callback<Subs
         view.showProgress(RequestType.SUBSCRIBE);
 
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y okHttpClient = okHttpClientFactory.build();
+        OkHttpClient okHttpClient = okHttpClientFactory.build();
 
 
         apiService = new RetrofitFactory().build(okHttpClient).create(ApiService.class);

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -117,7 +117,7 @@ public class RewardCardsPresenterImpl implements RewardCardsPresenter, ExtendLog
         view.showProgress(RequestType.MY_WALLET);
 
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-        y okHttpClient = okHttpClientFactory.build();
+        OkHttpClient okHttpClient = okHttpClientFactory.build();
 
 
         apiService = new RetrofitFactory().build(okHttpClient).create(ApiService.class);
