@@ -23,7 +23,7 @@ import app.request2.RequestType;
 
 import com.google.gson.Gson;
 import com.zaldalor.childrensorchard.R;
-import com.zaldalor.custom.CustomProgressDialog;
+import com.zaldalor.custom.LoadingDialog;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardRequest;
 import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardResponse;
@@ -47,7 +47,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
     private ConnectGiftCardPresenter presenter;
 
     //progress dialog object
-    private CustomProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
 
     //vendor object
     private Vendor vendor;
@@ -161,7 +161,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
     public void showProgress(RequestType requestType) {
         // The dialog is created once and reused for later requests.
         if(progressDialog == null)
-            progressDialog = new CustomProgressDialog(getActivity());
+            progressDialog = new LoadingDialog(getActivity());
         progressDialog.show();
     }
 

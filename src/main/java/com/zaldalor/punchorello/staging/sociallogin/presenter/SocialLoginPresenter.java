@@ -57,8 +57,8 @@ public class SocialLoginPresenter implements SocialLoginContract, Observer<Socia
 
         // The subscription is kept so that onScreenPause can unsubscribe a pending call.
         subscription = apiService.socialMediaLogin(socialLoginRequest)
-                .subscribeOn(h.t.a_2.newThread())
-                .observeOn(h.n.b.a_2.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this);
     }
 

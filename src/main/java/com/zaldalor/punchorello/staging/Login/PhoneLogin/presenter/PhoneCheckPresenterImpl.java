@@ -59,8 +59,8 @@ public class PhoneCheckPresenterImpl implements PhoneCheckPresenter, Observer<Ph
         // The subscription is kept so onScreenPause can stop it. Results are observed through
         // mainThread() because the callbacks touch the view.
         subscription = new RetrofitFactory().build(client).create(ApiService.class).checkPhoneNo(phoneLoginRequest)
-                .subscribeOn(h.t.a_2.newThread())
-                .observeOn(h.n.b.a_2.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this);
 
     }
