@@ -7,11 +7,16 @@
 #                                     that does not compile, repeated until the rest compiles.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -B -Dstyle.color=never generate-sources dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile=target/compile-all.cp >&2
+# The libraries are unpacked once (again when the pom changes); R is made afresh for each run in a
+# folder of its own, so that several runs can go on at once.
+if [ ! -f target/compile-all.cp ] || [ pom.xml -nt target/compile-all.cp ]; then
+  mvn -q -B -Dstyle.color=never generate-sources dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile=target/compile-all.cp >&2
+fi
 cp="target/classes:$(cat target/compile-all.cp)"
 tmp=$(mktemp -d); trap 'rm -rf "$tmp"' EXIT
+bash tools/aapt.sh "$tmp" >&2
 find src/main/java -name '*.java' | sort > "$tmp/all"
-find stubs/java target/generated-sources/r -name '*.java' > "$tmp/extra"
+find stubs/java "$tmp/generated-sources/r" -name '*.java' > "$tmp/extra"
 
 compile() { # $1: file list; prints javac's output
   javac -nowarn -encoding UTF-8 --release 17 -proc:none -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW \

@@ -45,7 +45,7 @@ public class OtherStoreAdapter extends RecyclerView.Adapter<OtherStoreAdapter.Ot
         this.context = context;
         this.otherStores = stores;
         inflater = LayoutInflater.from(context);
-        this.globalState = GlobalState.instance;
+        this.globalState = GlobalState.G;
 
         // The shared loader is destroyed first so the new configuration takes effect. This also
         // resets it for every other adapter using it.

@@ -99,7 +99,7 @@ public class RewardStoreAdapter extends RecyclerView.Adapter<RewardStoreAdapter.
         }
         // Read once here. onBindViewHolder uses it for the vendor logo when a store has neither a
         // store nor a brand logo.
-        globalState=GlobalState.instance;
+        globalState=GlobalState.G;
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.rewards.model.UserProfile;
 import app.settings.RewardCardAuthRequest;
 import app.util.DateUtils;
 import app.util.NetworkChecker;
-import app.view.DeleteFromWalletView;
+import app.callback.DeleteFromWalletView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -89,7 +89,7 @@ public class ShoppingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof HistoryItemViewHolder) {
-            GlobalState gs = GlobalState.instance;
+            GlobalState gs = GlobalState.G;
             DateUtils dateUtils = new DateUtils();
             final ShoppingHistoryItem _item = historyItems.get(position);
             String temp = "N/A";

@@ -24,7 +24,7 @@ import app.rewards.model.TagInfo;
 import app.settings.CodeRequest;
 import app.util.NetworkChecker;
 import app.util.ThemeProvider;
-import app.view.BusinessCategoryView;
+import app.callback.BusinessCategoryView;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.CustomDivider;

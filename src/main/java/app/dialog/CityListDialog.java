@@ -24,7 +24,7 @@ import app.request2.RequestType;
 import app.rewards.model.CityLocation;
 import app.rewards.model.ErrorInfo;
 import app.settings.CitiesRequest;
-import app.view.CitiesView;
+import app.callback.CitiesView;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.CustomDivider;

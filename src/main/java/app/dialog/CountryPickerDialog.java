@@ -21,7 +21,7 @@ import app.request2.RequestType;
 import app.rewards.model.CountryInfo;
 import app.rewards.model.ErrorInfo;
 import app.util.AppContext;
-import app.rewards.view.CountriesView;
+import app.callback.CountriesView;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.CustomDivider;

@@ -24,7 +24,7 @@ import app.request2.RequestType;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.StateInfo;
 import app.rewards.model.UserProfile;
-import app.rewards.view.StateListView;
+import app.callback.StateListView;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.CustomDivider;

@@ -6,7 +6,7 @@ import static com.zaldalor.custom.GlobalState.G;
 import app.presenter.contract2.AddToWalletListener;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
-import app.rewards.view.AddToWalletView;
+import app.callback.AddToWalletView;
 
 import com.google.gson.Gson;
 import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;

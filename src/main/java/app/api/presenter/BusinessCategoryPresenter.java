@@ -4,7 +4,7 @@ import app.rewards.model.ErrorInfo;
 import app.presenter.contract2.RewardListener;
 import app.request2.RequestType;
 import app.settings.CodeRequest;
-import app.view.BusinessCategoryView;
+import app.callback.BusinessCategoryView;
 
 import com.zaldalor.response.GetBusinessCategoryResponse;
 import com.zaldalor.wiring.ApiService;

@@ -7,7 +7,7 @@ import app.presenter.contract2.PlainListener;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.settings.PointsRequest;
-import app.rewards.view.CheckRedeemablePointsView;
+import app.callback.CheckRedeemablePointsView;
 
 import com.google.gson.Gson;
 import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;

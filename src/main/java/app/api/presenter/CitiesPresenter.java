@@ -5,7 +5,7 @@ import static app.request2.RequestType.CITIES;
 import app.presenter.contract2.CityListener;
 import app.rewards.model.ErrorInfo;
 import app.settings.CitiesRequest;
-import app.rewards.view.CitiesView;
+import app.callback.CitiesView;
 
 import com.zaldalor.response.CitiesResponse;
 import com.zaldalor.wiring.ApiService;

@@ -4,7 +4,7 @@ import static app.request2.RequestType.COUNTRIES;
 
 import app.presenter.contract2.CountriesListener;
 import app.rewards.model.ErrorInfo;
-import app.rewards.view.CountriesView;
+import app.callback.CountriesView;
 
 import com.zaldalor.response.CountriesResponse;
 import com.zaldalor.wiring.ApiService;

@@ -5,7 +5,7 @@ import app.rewards.model.UserProfile;
 import app.presenter.contract2.TransactionListener;
 import app.request2.RequestType;
 import app.settings.AuthRequest;
-import app.view.CurrentTransactionView;
+import app.callback.CurrentTransactionView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

@@ -5,7 +5,7 @@ import app.rewards.model.UserProfile;
 import app.presenter.contract2.RewardDetailListener;
 import app.request2.RequestType;
 import app.settings.ContactSessionRequest;
-import app.view.CustomerSettingsView;
+import app.callback.CustomerSettingsView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

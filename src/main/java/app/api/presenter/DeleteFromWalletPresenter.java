@@ -5,7 +5,7 @@ import app.rewards.model.UserProfile;
 import app.presenter.contract2.RemoveRewardListener;
 import app.request2.RequestType;
 import app.settings.RewardCardAuthRequest;
-import app.view.DeleteFromWalletView;
+import app.callback.DeleteFromWalletView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

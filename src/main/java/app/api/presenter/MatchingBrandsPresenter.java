@@ -5,7 +5,7 @@ import app.request2.RequestType;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.settings.NamePageRequest;
-import app.view.MatchingBrandsView;
+import app.callback.MatchingBrandsView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

@@ -3,7 +3,7 @@ package app.api.presenter;
 import app.rewards.model.ErrorInfo;
 import app.presenter.contract2.MerchantListener;
 import app.request2.RequestType;
-import app.view.LoginRequester;
+import app.callback.LoginRequester;
 
 import com.zaldalor.response.GetMerchantSettingResponse;
 import com.zaldalor.wiring.ApiService;

@@ -5,7 +5,7 @@ import app.rewards.model.UserProfile;
 import app.presenter.contract2.ReceiptPinListener;
 import app.request2.RequestType;
 import app.settings.GiftCardTipRequest;
-import app.view.ReceiptPinCodeView;
+import app.callback.ReceiptPinCodeView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

@@ -5,7 +5,7 @@ import app.request2.RequestType;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.settings.AuthRewardNotificationRequest;
-import app.view.RewardCardView;
+import app.callback.RewardCardView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

@@ -5,7 +5,7 @@ import app.request2.RequestType;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.settings.RewardCardRequest;
-import app.view.ShareMessageView;
+import app.callback.ShareMessageView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

@@ -4,7 +4,7 @@ import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.request2.RequestType;
 import app.presenter.contract2.StatesListener;
-import app.view.StateListView;
+import app.callback.StateListView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

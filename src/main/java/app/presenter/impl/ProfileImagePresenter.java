@@ -7,7 +7,7 @@ import app.request2.RequestType;
 import app.response.UploadImageListener;
 import app.rewards.model.ContactAuth;
 import app.rewards.model.ErrorInfo;
-import app.view.ProfileImageCallback;
+import app.callback.ProfileImageCallback;
 
 /**
  * Forwards profile image change outcomes to the view, always dismissing CHANGE_PROFILE_IMAGE

@@ -7,7 +7,7 @@ import app.request2.RequestType;
 import app.response.PromotionDiscardListener;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
-import app.view.ProgressView;
+import app.callback.ProgressView;
 import com.zaldalor.punchorello.staging.Promotion.callbacks.PromotionDetailView;
 import com.zaldalor.punchorello.staging.Promotion.callbacks.PromotionDiscardView;
 

@@ -84,7 +84,7 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GiftCardRes
                 // onExtendLoginFailure dismisses it.
                 ExtendLoginContract contract = new ExtendLoginPresenter(this);
                 // The extension credentials come from the stored user info JSON.
-                UserProfile userProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
+                UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 contract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
             }
         } else {

@@ -43,7 +43,7 @@ public class OrderPizzaActivity extends BaseDrawerActivity {
 
         webView = (WebView) findViewById(R.id.webview_order_pizza);
 
-        String home_screen_external_url = GlobalState.instance.getMerchantSetting().getHome_screen_external_url();
+        String home_screen_external_url = GlobalState.G.getMerchantSetting().getHome_screen_external_url();
 
         // In the "OpenStore" branch this method only attaches the client. It loads no URL, changes
         // no settings and sets no header click handler.

@@ -119,7 +119,7 @@ public class BaseDrawerActivity extends BaseActivity
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         Gson gSon = new Gson();
-        GlobalState g = GlobalState.instance;
+        GlobalState g = GlobalState.G;
         // Gson returns null for null or empty JSON, so userInfo may be null; both profile header
         // click listeners check it before opening the reward card screen.
         userInfo = gSon.fromJson(g.getValidUserInfo(), UserProfile.class);
@@ -208,7 +208,7 @@ public class BaseDrawerActivity extends BaseActivity
             @Override
             public void onDrawerOpened(View drawerView) {
 
-                GlobalState g = GlobalState.instance;
+                GlobalState g = GlobalState.G;
                 // Finds the notification entry by menu id 9 rather than by position. For example,
                 // index 8 is refreshed at adapter position 9 because the header occupies position
                 // 0.
@@ -364,7 +364,7 @@ public class BaseDrawerActivity extends BaseActivity
                 DrawerAdapter.DrawerHeaderViewHolder headerViewHolder = (DrawerAdapter.DrawerHeaderViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
                 if (headerViewHolder != null) {
                     Gson gSon = new Gson();
-                    GlobalState g = GlobalState.instance;
+                    GlobalState g = GlobalState.G;
                     // Reparses the stored profile so edits made elsewhere show up. From here on,
                     // userInfo and its profile image path are assumed to be non-null.
                     userInfo = gSon.fromJson(g.getValidUserInfo(), UserProfile.class);
@@ -589,7 +589,7 @@ public class BaseDrawerActivity extends BaseActivity
                 drawerLayout.closeDrawer(recyclerView);
 
                 NotificationFragment notificationFragment = NotificationFragment.newInstance();
-                GlobalState state = GlobalState.instance;
+                GlobalState state = GlobalState.G;
                 state.setValidNotificationCounter(false);
                 // Assumes the notification entry sits at list index 8, whereas the drawer listener
                 // searches for menu id 9. The stored counter is reset before the entry is updated.
@@ -731,7 +731,7 @@ public class BaseDrawerActivity extends BaseActivity
      */
     public static void updateNotification() {
         if (menuItems != null) {
-            GlobalState g = GlobalState.instance;
+            GlobalState g = GlobalState.G;
             for (int i = 0; i < menuItems.size(); i++) {
                 if (menuItems.get(i).getMenuId() == 9) {
                     menuItems.get(i).setCounter(g.getValidNotificationCounter());

@@ -38,7 +38,7 @@ import app.settings.GiftCardTipRequest;
 import app.api.presenter.ReceiptPinCodePresenter;
 import app.request2.RequestType;
 import app.util.DecimalFormatter;
-import app.core.view.ReceiptPinCodeView;
+import app.callback.ReceiptPinCodeView;
 import app.security.crypto.CryptoUtil;
 
 import com.google.gson.Gson;

@@ -21,7 +21,7 @@ import app.adapters.HistoryAdapter;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.request2.RequestType;
-import app.core.util.AppConfig;
+import app.util.AppContext;
 import app.util.NetworkChecker;
 
 import com.google.gson.Gson;
@@ -106,7 +106,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
         super.onCreate(bundle);
         setContentView(R.layout.activity_history_v2);
 
-        AppConfig appConfig = new AppConfig(this);
+        AppContext appConfig = new AppContext(this);
         applicationId = appConfig.getApplicationId();
 
         networkChecker = new NetworkChecker(this);
@@ -114,7 +114,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
         showBackArrow();
 
         // The auth key and contact id sent with every request come from this profile.
-        userInfo9 = new Gson().fromJson(GlobalState.instance.getValidUserInfo(),UserProfile.class);
+        userInfo9 = new Gson().fromJson(GlobalState.G.getValidUserInfo(),UserProfile.class);
 
         swipeRefreshLayout = findViewById(R.id.activity_history_v2_swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);

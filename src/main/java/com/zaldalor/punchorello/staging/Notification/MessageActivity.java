@@ -83,7 +83,7 @@ public class MessageActivity extends BaseDrawerActivity implements Callback<Noti
         boolean isViewed = Boolean.parseBoolean(getIntent().getStringExtra("isViewed"));
 
 
-        UserProfile userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
+        UserProfile userInfo = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
 
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();

@@ -163,7 +163,7 @@ public class NotificationFragment extends Fragment implements MyNotificationsVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // User info is parsed once here. Every request reuses its auth key and contact id.
-        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
+        userInfo = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
         presenter = new MyNotificationsPresenterImpl(this);
     }
 

@@ -27,7 +27,7 @@ import app.rewards.model.PromotionListHolder;
 import app.rewards.model.VendorBrand;
 import app.util.AppContext;
 import app.util.NetworkChecker;
-import app.core.views.ProgressView;
+import app.callback.ProgressView;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.LoadingDialog;

@@ -74,7 +74,7 @@ public class GiftCardInfoFragment extends Fragment implements View.OnClickListen
 		if (getArguments() != null) {
 			rewardCard = (RewardCard)getArguments().getSerializable("rewardCard");
 		}
-		userInfo = GlobalState.instance.getUserInfo();
+		userInfo = GlobalState.G.getUserInfo();
 		int applicationId = new AppContext(getActivity())
 				.getApplicationId();
 	}

@@ -95,7 +95,7 @@ public class GiftCardSubmitFragment extends Fragment implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		userInfo = GlobalState.instance.getUserInfo();
+		userInfo = GlobalState.G.getUserInfo();
 		applicationId = new AppContext(getActivity())
 				.getApplicationId();
 		if (applicationId == 1) {

@@ -52,8 +52,8 @@ import app.api.presenter.CheckRedeemablePointsPresenter;
 import app.request2.RequestType;
 import app.util.AppContext;
 import app.util.DateUtils;
-import com.app.view.AddToWalletView;
-import com.app.view.CheckRedeemablePointsView;
+import app.callback.AddToWalletView;
+import app.callback.CheckRedeemablePointsView;
 
 import com.google.gson.Gson;
 import com.zaldalor.FreshSliceOnly.OrderPizzaActivity;

@@ -50,7 +50,7 @@ import app.util.AppContext;
 import app.util.LocationTracker;
 import app.util.NetworkChecker;
 import app.util.ThemeProvider;
-import app.core.view.MatchingBrandsView;
+import app.callback.MatchingBrandsView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;

@@ -31,7 +31,7 @@ import app.settings.ContactSessionRequest;
 import app.util.AppContext;
 import app.util.NetworkChecker;
 import app.util.PushSettingJsonConverter;
-import app.rewards.view.CustomerSettingsView;
+import app.callback.CustomerSettingsView;
 
 import com.google.gson.Gson;
 import com.zaldalor.childrensorchard.R;

@@ -10,7 +10,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -77,7 +77,7 @@ public class FirebaseTokenRegistrar implements TokenRegistrar, Callback<Notifica
     {
         request = tRequest;
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
-        HttpClient httpClient = clientFactory.build();
+        OkHttpClient httpClient = clientFactory.build();
 
         RetrofitFactory factory = new RetrofitFactory();
         Retrofit retrofit = factory.build(httpClient);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import common.core.config.AppConfig;
+import app.util.AppContext;
 import common.core.model.ContactInfo;
 import common.core.model.GiftCardInfo;
 import common.core.model.StatusMessage;
@@ -114,7 +114,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
         switch (id){
             case R.id.fragment_connect_gift_card_submit_button:
                 //creating gift card request object
-                GlobalState globalStateInstance = GlobalState.INSTANCE;
+                GlobalState globalStateInstance = GlobalState.G;
                 // Auth key and contact id come from the stored user JSON, parsed again on each
                 // submit.
                 ContactInfo contact = new Gson().fromJson(globalStateInstance.getValidUserInfo(), ContactInfo.class);
@@ -122,7 +122,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
                         pinEdit.getText().toString(), vendor.getVendor_id());
 
                 //applying rule for app
-                int appId = new AppConfig(getActivity()).getApplicationId();
+                int appId = new AppContext(getActivity()).getApplicationId();
                 // Only application ids 1 to 3 validate and send the request. For any other id,
                 // Submit does nothing.
                 switch (appId){
@@ -197,7 +197,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
     @Override
     public void afterTextChanged(Editable s) {
         //applying initial rule for gift card number edittext
-        int appId = new AppConfig(getActivity()).getApplicationId();
+        int appId = new AppContext(getActivity()).getApplicationId();
         // Limits: apps 1 to 3 allow 20 characters. Other apps allow 17 when the number starts with
         // P or p, otherwise 16. For example, "P" plus 16 digits fits, but 17 digits without the P
         // do not. Each edit replaces the filter, and setFilters does not trim text already

@@ -37,7 +37,6 @@ import com.google.gson.Gson;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.custom.LoadingDialog;
-import com.zaldalor.punchorello.staging.AppController;
 import com.zaldalor.punchorello.staging.History.ui.model.ShoppingHistoryItem;
 import com.zaldalor.punchorello.staging.History.ui.model.ShoppingHistoryRequest;
 import com.zaldalor.punchorello.staging.History.ui.presenter.ShoppingHistoryPresenter;
@@ -576,17 +575,17 @@ public class ShoppingHistoryFragment extends Fragment implements ShoppingHistory
 
             case 1:
                 progressView.setIndicator( "LineScaleIndicator" );
-                progressView.setIndicatorColor( ContextCompat.getColor( AppController.getInstance( ), R.color.freshslice_green ) );
+                progressView.setIndicatorColor( ContextCompat.getColor( GlobalState.G, R.color.freshslice_green ) );
                 break;
 
             case 3:
                 progressView.setIndicator( "BallSpinFadeLoaderIndicator" );
-                progressView.setIndicatorColor( ContextCompat.getColor( AppController.getInstance( ), R.color.nty_clothing_blue ) );
+                progressView.setIndicatorColor( ContextCompat.getColor( GlobalState.G, R.color.nty_clothing_blue ) );
                 break;
 
             default:
                 progressView.setIndicator( "BallSpinFadeLoaderIndicator" );
-                progressView.setIndicatorColor( ContextCompat.getColor( AppController.getInstance( ), R.color.freshslice_green ) );
+                progressView.setIndicatorColor( ContextCompat.getColor( GlobalState.G, R.color.freshslice_green ) );
                 break;
         }
         progressDialog.setContentView( progressView );

@@ -124,7 +124,7 @@ public class PhoneLoginActivity extends BaseDrawerActivity implements View.OnCli
         // extra.
         ticket = (RegistrationRequest) getIntent().getSerializableExtra("ticket");
         applicationId = new AppContext(this).getApplicationId();
-        globalState = GlobalState.instance;
+        globalState = GlobalState.G;
         countryCodeEdit = (EditText) findViewById(R.id.activity_phone_login_country_code_edittext);
         countryCodeEdit.setOnClickListener(this);
         phoneNoEdit = (EditText) findViewById(R.id.activity_phone_login_phone_no_edittext);
@@ -489,7 +489,7 @@ public class PhoneLoginActivity extends BaseDrawerActivity implements View.OnCli
             // Set before serialising so the stored JSON includes the company name.
             userProfile.setCompany_name(companyName);
             String userProfileRaw = gson.toJson(userProfile);
-            GlobalState.instance.setValidUserInfo(userProfileRaw, 1);
+            GlobalState.G.setValidUserInfo(userProfileRaw, 1);
             try {
                 JSONObject jsonObject = new JSONObject(getIntent().getStringExtra("promotion_id"));
                 loginIntent.putExtra("received_from_push", true);
@@ -508,7 +508,7 @@ public class PhoneLoginActivity extends BaseDrawerActivity implements View.OnCli
             Gson gson = new Gson();
             userProfile.setCompany_name(companyName);
             String userProfileRaw = gson.toJson(userProfile);
-            GlobalState globalState = GlobalState.instance;
+            GlobalState globalState = GlobalState.G;
             AppContext appContext = new AppContext(this);
             int applicationId = appContext.getApplicationId();
             if (applicationId == 1 || applicationId == 2 || applicationId == 3) {
@@ -613,7 +613,7 @@ public class PhoneLoginActivity extends BaseDrawerActivity implements View.OnCli
         loginIntent.putExtra("userInfo", userProfile);
         Gson gson = new Gson();
         String userProfileRaw = gson.toJson(userProfile);
-        GlobalState globalState = GlobalState.instance;
+        GlobalState globalState = GlobalState.G;
         AppContext appContext = new AppContext(this);
         int applicationId = appContext.getApplicationId();
         if (applicationId == 1 || applicationId == 2 || applicationId == 3) {

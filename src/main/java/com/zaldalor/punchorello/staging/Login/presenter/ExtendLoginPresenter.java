@@ -7,7 +7,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +28,7 @@ public class ExtendLoginPresenter implements ExtendLoginContract, Callback<Exten
 
     @Override
     public void extendLogin(ExtendLoginRequest extendLoginRequest) {
-        HttpClient okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(okHttpClient);
         ApiService apiService = retrofit.create(ApiService.class);
         call = apiService.extendLogin(extendLoginRequest);

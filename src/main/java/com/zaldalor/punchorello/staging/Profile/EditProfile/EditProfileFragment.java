@@ -53,7 +53,7 @@ import app.common.model.State;
 import app.common.model.UserInfo;
 import app.common.presenter.UserContactPresenterImpl;
 import app.common.request.UserContactRequest;
-import app.common.util.AppConfig;
+import app.util.AppContext;
 import app.common.util.ImageConverter;
 import app.common.util.NetworkUtil;
 import app.util.PhoneNumberFormatter;
@@ -68,7 +68,6 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.custom.LoadingDialog;
-import com.zaldalor.punchorello.staging.App;
 import com.zaldalor.punchorello.staging.Login.PhoneLogin.model.PhoneLoginRequest;
 import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.model.EditAddressRequestModel;
@@ -90,7 +89,7 @@ import java.util.HashMap;
  * Screen for editing the signed-in user's profile: contact fields, address with cascading country,
  * state and city pickers, profile image upload and password change. It is also the view for the
  * contact, edit and password presenters, so their callbacks arrive here. Behaviour branches on the
- * application id from AppConfig (1, 2, 3 or other).
+ * application id from AppContext (1, 2, 3 or other).
  */
 public class EditProfileFragment extends Fragment implements UserContactView, CountrySelectionListener, StateSelectionListener,
         CitySelectionListener, EditContactView, ChangePasswordView, View.OnClickListener, View.OnTouchListener,
@@ -559,7 +558,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
         // key and contact id.
         String userInfo = GlobalState.G.getValidUserInfo();
         currentUser = new Gson().fromJson(userInfo, UserInfo.class);
-        appId = new AppConfig(getActivity()).getApplicationId();
+        appId = new AppContext(getActivity()).getApplicationId();
         networkUtil = new NetworkUtil(getActivity());
 
         // ImageLoader is a process-wide singleton. A second init() on an already initialised
@@ -685,7 +684,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
         progressLayout = (LinearLayout) view.findViewById(R.id.activity_edit_user_profile_progress_layout);
         // This id is read through the application context, unlike appId in onCreate. It picks the
         // loading indicator style and the phone length limit.
-        int applicationId = new AppConfig(App.getInstance()).getApplicationId();
+        int applicationId = new AppContext(GlobalState.G).getApplicationId();
         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) view.findViewById(R.id.common_loading_progressbar);
         if (applicationId == 1) {
             avi.setIndicator("LineScaleIndicator");
@@ -1030,19 +1029,19 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
         switch (appId) {
             case 1:
                 avi.setIndicator("LineScaleIndicator");
-                avi.setIndicatorColor(ContextCompat.getColor(App.getInstance(), R.color.freshslice_green));
+                avi.setIndicatorColor(ContextCompat.getColor(GlobalState.G, R.color.freshslice_green));
                 break;
             case 2:
                 avi.setIndicator("BallSpinFadeLoaderIndicator");
-                avi.setIndicatorColor(ContextCompat.getColor(App.getInstance(), R.color.freshslice_green));
+                avi.setIndicatorColor(ContextCompat.getColor(GlobalState.G, R.color.freshslice_green));
                 break;
             case 3:
                 avi.setIndicator("BallSpinFadeLoaderIndicator");
-                avi.setIndicatorColor(ContextCompat.getColor(App.getInstance(), R.color.nty_clothing_blue));
+                avi.setIndicatorColor(ContextCompat.getColor(GlobalState.G, R.color.nty_clothing_blue));
                 break;
             default:
                 avi.setIndicator("BallSpinFadeLoaderIndicator");
-                avi.setIndicatorColor(ContextCompat.getColor(App.getInstance(), R.color.freshslice_green));
+                avi.setIndicatorColor(ContextCompat.getColor(GlobalState.G, R.color.freshslice_green));
                 break;
         }
         progressDialog.setContentView(avi);

@@ -6,16 +6,16 @@ import app.request2.RequestType;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
-import com.zaldalor.punchorello.staging.ExtendLogin.model.ExtendLoginRequest;
-import com.zaldalor.punchorello.staging.ExtendLogin.presenter.ExtendLoginPresenter;
-import com.zaldalor.punchorello.staging.ExtendLogin.presenter.ExtendLoginPresenterImpl;
-import com.zaldalor.punchorello.staging.ExtendLogin.view.ExtendLoginListener;
+import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
+import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
+import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
+import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;
 import com.zaldalor.punchorello.staging.VisaCard.model.RedeemRequest;
 import com.zaldalor.punchorello.staging.VisaCard.model.RedeemResponse;
 import com.zaldalor.punchorello.staging.VisaCard.view.VisaCardRedeemListener;
 import com.zaldalor.wiring.ApiService;
-import com.zaldalor.wiring.HttpClientBuilder;
-import com.zaldalor.wiring.RetrofitBuilder;
+import com.zaldalor.wiring.OkHttpClientFactory;
+import com.zaldalor.wiring.RetrofitFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -46,10 +46,10 @@ public class RedeemPresenterImpl implements RedeemPresenter, Callback<RedeemResp
 		// Kept so the retry after a login extension resends the identical request.
 		this.redeemRequest = redeemRequest;
 		view.showProgress(RequestType.REDEEM_HALLMARK);
-		OkHttpClient client = new HttpClientBuilder().build();
+		OkHttpClient client = new OkHttpClientFactory().build();
 		// A new client and service are built for each redemption. onExtendLoginSuccess reuses this
 		// apiService, so it must be set before any retry can happen.
-		apiService = new RetrofitBuilder().build(client).create(ApiService.class);
+		apiService = new RetrofitFactory().build(client).create(ApiService.class);
 		redeemCall = apiService.redeemNgcGiftCard(redeemRequest);
 		redeemCall.enqueue(this);
 	}
@@ -75,10 +75,10 @@ public class RedeemPresenterImpl implements RedeemPresenter, Callback<RedeemResp
 			}
 			else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
 				// session expired: extend the login, the request is retried on success
-				ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
+				ExtendLoginContract extendLoginPresenter = new ExtendLoginPresenter(this);
 				// Credentials for the extension come from the stored valid user info, not from the
 				// redeem request.
-				UserProfile userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
+				UserProfile userInfo = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
 				extendLoginPresenter.extendLogin(new ExtendLoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
 			}
 		}

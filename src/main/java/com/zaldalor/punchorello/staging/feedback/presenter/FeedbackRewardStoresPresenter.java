@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -98,7 +98,7 @@ public class FeedbackRewardStoresPresenter implements FeedbackRewardStoresContra
         this.request = feedbackRewardStoresRequest;
         view.showProgress(RequestType.FEEDBACK_REWARD_STORES);
         // A new client and ApiService are built on every request.
-        HttpClient okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(okHttpClient);
         apiService = retrofit.create(ApiService.class);
         call = apiService.feedbackRewardStores(feedbackRewardStoresRequest);

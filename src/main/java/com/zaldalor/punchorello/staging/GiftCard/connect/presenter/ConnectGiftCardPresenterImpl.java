@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -74,7 +74,7 @@ public class ConnectGiftCardPresenterImpl implements ConnectGiftCardPresenter, C
                 // On AUTH_FAIL the progress dialog stays up. Login is extended with the stored
                 // auth key and contact id, and success resends the kept request.
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);
-                GlobalState globalStateInstance = GlobalState.INSTANCE;
+                GlobalState globalStateInstance = GlobalState.G;
                 ContactInfo contact = new Gson().fromJson(globalStateInstance.getValidUserInfo(), ContactInfo.class);
                 presenter.extendLogin(new ExtendLoginRequest(contact.getAuth_key(), contact.getContact_id()));
             }
@@ -117,7 +117,7 @@ public class ConnectGiftCardPresenterImpl implements ConnectGiftCardPresenter, C
         view.showProgress(RequestType.CONNECT_TO_GIFT_CARD);
 
         //creating objects
-        HttpClient okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         // A new HTTP client and Retrofit instance are built on every submit.
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(okHttpClient);

@@ -29,8 +29,8 @@ public class InitialRuleApplier extends ContextWrapper{
         // A setting of "false" (any case) hides the PIN field; INVISIBLE still keeps its space in
         // the layout. Any other value shows it with the optional hint. With no merchant setting,
         // the layout default stays.
-        if(GlobalState.INSTANCE.getMerchantSetting() != null){
-            if(GlobalState.INSTANCE.getMerchantSetting().getEnable_pin_required_to_connect_gift_card().equalsIgnoreCase("false")){
+        if(GlobalState.G.getMerchantSetting() != null){
+            if(GlobalState.G.getMerchantSetting().getEnable_pin_required_to_connect_gift_card().equalsIgnoreCase("false")){
                 giftCardPinEdittext.setVisibility(View.INVISIBLE);
             }
             else {

@@ -3,7 +3,7 @@ package com.zaldalor.punchorello.staging.GiftCard.connect.rule;
 import android.content.Context;
 import android.os.Bundle;
 
-import common.core.config.AppConfig;
+import app.util.AppContext;
 
 public class InitialRuleCreator {
     /**
@@ -11,7 +11,7 @@ public class InitialRuleCreator {
      * inflated.
      */
     public void createInitialRule(Context context, Bundle state) {
-        int appId = new AppConfig(context).getApplicationId();
+        int appId = new AppContext(context).getApplicationId();
         switch (appId) {
             case 1:
             case 2:

@@ -11,7 +11,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +102,7 @@ public class LoginApiClient implements LoginPresenter, Callback<LoginResponse> {
         // latest call so onScreenPause can cancel it.
         view.showProgress(RequestType.LOGIN);
         OkHttpClientFactory okHttpFactory = new OkHttpClientFactory();
-        HttpClient httpClient = okHttpFactory.build();
+        OkHttpClient httpClient = okHttpFactory.build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         apiService = retrofitFactory.build(httpClient).create(ApiService.class);
         loginCall = apiService.login(request);

@@ -17,7 +17,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,7 +47,7 @@ public class EditContactPresenter implements EditContactInteractor, ExtendLoginL
         this.userInfo = userProfile;
         view.showProgress(RequestType.EDIT_CONTACT_INFORMATION);
 
-        HttpClient httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         // apiService is kept for the resend after a login extension.
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
 

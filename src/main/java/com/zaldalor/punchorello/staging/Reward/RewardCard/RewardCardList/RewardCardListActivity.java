@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.adapters.RewardCardAdapter;
+import app.adapters.RewardCardAdapter;
 import app.request2.RequestType;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.LinkedCard;

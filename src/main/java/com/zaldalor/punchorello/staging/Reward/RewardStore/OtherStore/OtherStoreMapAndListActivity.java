@@ -94,7 +94,7 @@ public class OtherStoreMapAndListActivity extends BaseDrawerActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        userInfo12 = GlobalState.instance.getUserInfo();
+        userInfo12 = GlobalState.G.getUserInfo();
 
         setContentView(R.layout.activity_other_store_map_and_list);
         applicationId = new AppContext(this).getApplicationId();

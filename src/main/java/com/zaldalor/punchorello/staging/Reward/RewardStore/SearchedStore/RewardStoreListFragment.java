@@ -115,7 +115,7 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         RewardStoreList2 rewardStoreListHolder = (RewardStoreList2) getArguments().getSerializable("rewardStoreListHolder");
         rewardStores = rewardStoreListHolder.getRewardStoreList();
-        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
+        userInfo = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
         selectedStore = rewardStore;
         // The profile is parsed again per request so the auth key and contact id come from the
         // current global user info, not the copy read in onCreate.
-        userInfo = gson.fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
+        userInfo = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
         subscribeRequest = new SubscribePresenterImpl(this);
         // Subscribing reuses PreferredLocationRequest with the same auth key, contact id and store
         // id fields.
@@ -276,7 +276,7 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
     public void usePreferredLocation(RewardStore rewardStore) {
         Gson gson = new Gson();
         selectedStore = rewardStore;
-        userInfo = gson.fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
+        userInfo = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
         preferredLocationRequest = new PreferredLocationPresenterImpl(this);
         preferredLocationRequest.request(new PreferredLocationRequest(userInfo.getAuth_key(),
                 userInfo.getContact_id(), rewardStore.getStore_id()));

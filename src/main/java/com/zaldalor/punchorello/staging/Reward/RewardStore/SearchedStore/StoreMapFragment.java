@@ -56,7 +56,6 @@ import com.zaldalor.FreshSliceOnly.OrderOptionsHandler;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.custom.LoadingDialog;
-import com.zaldalor.punchorello.staging.MainApplication;
 import com.zaldalor.punchorello.staging.OrderOnlineActivity;
 import com.zaldalor.punchorello.staging.home.store.preferredlocation.model.PreferredLocationRequest;
 import com.zaldalor.punchorello.staging.home.store.preferredlocation.presenter.PreferredLocationPresenterImpl;
@@ -443,7 +442,7 @@ public class StoreMapFragment extends Fragment implements GoogleMap.OnMarkerClic
     public void onSubscribeSuccess(ErrorInfo info) {
         // The application context is used because activity is nulled on detach and the callback
         // may arrive later.
-        Toast.makeText(MainApplication.getInstance(), info.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(GlobalState.G, info.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

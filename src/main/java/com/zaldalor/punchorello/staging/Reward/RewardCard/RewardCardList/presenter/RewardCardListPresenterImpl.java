@@ -82,7 +82,7 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
                 ExtendLoginContract authLogin = new ExtendLoginPresenter(this);
                 // Progress stays visible here because the retry continues the same load.
                 // Credentials for the extension come from the stored user info JSON.
-                String json = GlobalState.instance.getValidUserInfo();
+                String json = GlobalState.G.getValidUserInfo();
                 UserProfile info = new Gson().fromJson(json, UserProfile.class);
                 authLogin.extendLogin(new ExtendLoginRequest(info.getAuth_key(), info.getContact_id()));
             }

@@ -11,8 +11,8 @@ import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.Rewa
 import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.RewardStoresResponse;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.view.RewardStoresView;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
+import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
-import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenterImpl;
 import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
@@ -82,10 +82,10 @@ public class RewardStoresPresenter implements OtherStoreListener, ExtendLoginLis
                 view.onRewardStoresSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // Session expired: extend the login, then the request is sent again on success
-                ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
+                ExtendLoginContract extendLoginPresenter = new ExtendLoginPresenter(this);
                 // The stored user info JSON supplies the auth key and contact id for the
                 // extend-login call.
-                UserProfile userProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserProfile.class);
+                UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginPresenter.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 view.dismissProgress(RequestType.REWARD_STORES);
