@@ -1,6 +1,6 @@
 package app.request;
 
-import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
+import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 
 import app.response.CustomerBrandSettingListener;
 

@@ -2,7 +2,7 @@ package app.request.impl;
 
 import android.os.AsyncTask;
 
-import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
+import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 
 import app.request.CustomerBrandRequest;
 import app.response.CustomerBrandSettingListener;

@@ -36,9 +36,9 @@ public class JsonServiceClient {
 
     /**
      * Paths below are appended with no separator, so this must keep its trailing slash. It mirrors
-     * the base URL in RetrofitFactory.
+     * the base URL in RetrofitFactory, and the same service.url setting replaces both.
      */
-    private String baseUrl = "https://loyalty-api.example/Services/1.0.0.3/service.svc/json/";
+    private String baseUrl = System.getProperty("service.url", "https://loyalty-api.example/Services/1.0.0.3/service.svc/json/");
 
     private JsonTransport transport = new JsonTransport();
 

@@ -18,10 +18,10 @@ public class RetrofitFactory {
         CallAdapter.Factory rxAdapter =
                 RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
 
-        // Relative ApiService paths resolve under this URL only while it ends in a slash. It
-        // matches JsonServiceClient.baseUrl.
+        // Relative ApiService paths resolve under this URL only while it ends in a slash. The
+        // service.url setting points it, and JsonServiceClient.baseUrl, at another server.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://loyalty-api.example/Services/1.0.0.3/service.svc/json/")
+                .baseUrl(System.getProperty("service.url", "https://loyalty-api.example/Services/1.0.0.3/service.svc/json/"))
                 .addCallAdapterFactory(rxAdapter)
                 .addConverterFactory(GsonConverterFactory.create());
         return retrofitBuilder.client(client).build();
