@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.BusinessCategorySelectionListener;
 import app.rewards.model.TagInfo;
 
 import com.zaldalor.childrensorchard.R;
@@ -21,10 +20,10 @@ import java.util.List;
  */
 public class BusinessCategoryAdapter extends RecyclerView.Adapter<BusinessCategoryAdapter.BusinessCategoryViewHolder> {
     LayoutInflater inflater;
-    BusinessCategorySelectionListener listener;
+    app.callbacks.BusinessCategoryListener listener;
     private List<TagInfo> categories =new ArrayList<>();
 
-    public BusinessCategoryAdapter(Context context, List<TagInfo> categories,BusinessCategorySelectionListener listener) {
+    public BusinessCategoryAdapter(Context context, List<TagInfo> categories,app.callbacks.BusinessCategoryListener listener) {
         this.categories = categories;
         this.listener=listener;
         inflater=LayoutInflater.from(context);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.DateUtils;
 
 import com.zaldalor.childrensorchard.R;
-import com.zaldalor.punchorello.staging.History.data.model.HistoryItem;
+import com.zaldalor.punchorello.staging.History.reward.model.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.List;

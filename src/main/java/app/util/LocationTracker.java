@@ -12,7 +12,6 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
@@ -29,10 +28,10 @@ public class LocationTracker extends ContextWrapper {
     private Location lastLocation;
     private FusedLocationProviderClient fusedClient;
 
-    public interface LocationUpdateListener{
+    public interface LocationCallback{
         void getLastLocation(Location location);
     }
-    LocationUpdateListener listener;
+    LocationCallback listener;
 
 
     /**
@@ -44,7 +43,7 @@ public class LocationTracker extends ContextWrapper {
         }
     }
 
-    LocationCallback locationCallback = new LocationCallback() {
+    com.google.android.gms.location.LocationCallback locationCallback = new com.google.android.gms.location.LocationCallback() {
 
         @Override
         public void onLocationResult(LocationResult result) {
@@ -69,7 +68,7 @@ public class LocationTracker extends ContextWrapper {
         fusedClient = LocationServices.getFusedLocationProviderClient(this);
     }
     LocationRequest locationRequest;
-    public void startLocationTracking(LocationUpdateListener listener) {
+    public void startLocationTracking(LocationCallback listener) {
         this.listener = listener;
         locationRequest = new LocationRequest();
         // 120000 ms is the preferred two-minute interval between updates.

@@ -19,7 +19,7 @@ import app.rewards.model.ContactAuth;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.presenter.impl.ProfileImagePresenter;
-import app.client.view.ProfileImageCallback;
+import app.callback.ProfileImageCallback;
 
 import com.zaldalor.custom.LoadingDialog;
 

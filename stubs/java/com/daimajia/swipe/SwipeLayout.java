@@ -61,6 +61,14 @@ public class SwipeLayout extends FrameLayout {
         place();
     }
 
+    public void open() {
+        offset = -openDistance();
+        place();
+        for (SwipeListener listener : new ArrayList<>(listeners)) {
+            listener.onOpen(this);
+        }
+    }
+
     private int openDistance() {
         View bottom = getChildCount() > 1 ? getChildAt(0) : null;
         int width = bottom != null && bottom.getWidth() > 0 ? bottom.getWidth() : getWidth();
@@ -74,6 +82,8 @@ public class SwipeLayout extends FrameLayout {
         getChildAt(getChildCount() - 1).setTranslationX(offset);
         if (getChildCount() > 1) {
             getChildAt(0).setTranslationX(showMode == ShowMode.PullOut ? openDistance() + offset : 0);
+            // As in the library, a closed row keeps its bottom view INVISIBLE; adapters test this.
+            getChildAt(0).setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
         }
     }
 

@@ -13,8 +13,8 @@ import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
-import com.zaldalor.punchorello.staging.wallet.api.remote.model.AddToWalletRequest;
-import com.zaldalor.punchorello.staging.wallet.api.remote.model.AddToWalletResponse;
+import com.zaldalor.punchorello.staging.rewards.model.RewardCardRequest;
+import com.zaldalor.punchorello.staging.rewards.model.RewardCardResponse2;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
@@ -31,15 +31,15 @@ import retrofit2.Retrofit;
  * from onExtendLoginSuccess.
  */
 public class AddToWalletPresenter implements AddToWalletListener,
-        Callback<AddToWalletResponse>, ExtendLoginListener {
+        Callback<RewardCardResponse2>, ExtendLoginListener {
 
     private AddToWalletView view;
     private ApiService apiService;
-    Call<AddToWalletResponse> call;
+    Call<RewardCardResponse2> call;
     /**
      * Kept so the same body can be sent again after the login is renewed.
      */
-    private AddToWalletRequest request;
+    private RewardCardRequest request;
 
     public AddToWalletPresenter(AddToWalletView view) {
         this.view = view;
@@ -60,13 +60,13 @@ public class AddToWalletPresenter implements AddToWalletListener,
     }
 
     @Override
-    public void onFailure(Call<AddToWalletResponse> call, Throwable t) {
+    public void onFailure(Call<RewardCardResponse2> call, Throwable t) {
         view.dismissProgress(ADD_TO_WALLET);
         view.onInvalidResponse(ADD_TO_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
-    public void onResponse(Call<AddToWalletResponse> call, Response<AddToWalletResponse> response) {
+    public void onResponse(Call<RewardCardResponse2> call, Response<RewardCardResponse2> response) {
         if (response.isSuccessful()) {
             // Progress is hidden before the status check, so it also disappears while an AUTH_FAIL
             // login renewal is running.
@@ -103,7 +103,7 @@ public class AddToWalletPresenter implements AddToWalletListener,
     }
 
     @Override
-    public void postDatForAddToWallet(AddToWalletRequest request) {
+    public void postDatForAddToWallet(RewardCardRequest request) {
         view.showProgress(ADD_TO_WALLET);
         this.request = request;
         // A new HTTP client and Retrofit instance are built for every request.

@@ -13,7 +13,7 @@ import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;
-import com.zaldalor.response.CurrentTransactionResponse;
+import com.zaldalor.punchorello.staging.transaction.model.TransactionResponse;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
@@ -28,10 +28,10 @@ import retrofit2.Response;
  * Presenter for the current-transaction call. It is its own Retrofit callback. On an AUTH_FAIL
  * reply it renews the session through ExtendLoginPresenter, then resends the same request.
  */
-public class CurrentTransactionPresenter implements TransactionListener, Callback<CurrentTransactionResponse>, ExtendLoginListener {
+public class CurrentTransactionPresenter implements TransactionListener, Callback<TransactionResponse>, ExtendLoginListener {
     private CurrentTransactionView view;
     private ApiService apiService;
-    private Call<CurrentTransactionResponse> call;
+    private Call<TransactionResponse> call;
     private AuthRequest request;
 
     public CurrentTransactionPresenter(CurrentTransactionView view) {
@@ -54,13 +54,13 @@ public class CurrentTransactionPresenter implements TransactionListener, Callbac
     }
 
     @Override
-    public void onFailure(Call<CurrentTransactionResponse> call, Throwable t) {
+    public void onFailure(Call<TransactionResponse> call, Throwable t) {
         view.dismissProgress(RequestType.CURRENT_TRANSACTION);
         view.onServerNetworkIssue(RequestType.CURRENT_TRANSACTION, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
-    public void onResponse(Call<CurrentTransactionResponse> call, Response<CurrentTransactionResponse> response) {
+    public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
         if (response.isSuccessful()) {
             // Status is compared ignoring case, so "ok" and "OK" both count as success.
             if (response.body().getStatus().equalsIgnoreCase("OK")) {

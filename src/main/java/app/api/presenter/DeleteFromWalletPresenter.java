@@ -81,7 +81,7 @@ public class DeleteFromWalletPresenter implements RemoveRewardListener, ExtendLo
                 view.onServerNetworkIssue(RequestType.DELETE_FROM_WALLET, new ErrorInfo( "Server/Network Issue", "Server/Network Issue"));
             }
         } else {
-            view.onServerNetworkIssue(RequestType.DELETE_FROM_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
+            view.dismissProgress(RequestType.DELETE_FROM_WALLET);
             view.onServerNetworkIssue(RequestType.DELETE_FROM_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
     }

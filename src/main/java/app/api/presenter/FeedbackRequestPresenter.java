@@ -5,7 +5,6 @@ import app.rewards.model.UserProfile;
 import app.settings.StoreRatingRequest;
 import app.request2.RequestType;
 import app.presenter.contract2.FeedbackListener;
-import app.view.FeedbackView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
@@ -32,7 +31,7 @@ import retrofit2.Retrofit;
  * refresh.
  */
 public class FeedbackRequestPresenter implements FeedbackListener, ExtendLoginListener,Callback<SendFeedbackResponse> {
-    private FeedbackView view;
+    private app.callback.FeedbackListener view;
 
     private ApiService apiService;
 
@@ -47,7 +46,7 @@ public class FeedbackRequestPresenter implements FeedbackListener, ExtendLoginLi
      */
     private StoreRatingRequest feedbackRequest;
 
-    public FeedbackRequestPresenter(FeedbackView view)
+    public FeedbackRequestPresenter(app.callback.FeedbackListener view)
     {
         this.view=view;
     }

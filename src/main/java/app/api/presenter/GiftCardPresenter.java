@@ -5,7 +5,7 @@ import app.rewards.model.UserProfile;
 import app.presenter.contract2.GiftCardListener;
 import app.request2.RequestType;
 import app.settings.PageSearchRequest;
-import app.view.GiftCardView;
+import app.callback.GiftCardView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;

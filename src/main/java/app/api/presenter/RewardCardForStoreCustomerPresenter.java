@@ -13,7 +13,7 @@ import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;
-import com.zaldalor.response.RewardCardForStoreCustomerResponse;
+import com.zaldalor.punchorello.staging.transaction.model.TransactionResponse;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
@@ -29,12 +29,12 @@ import retrofit2.Retrofit;
  * Presenter for reward cards for a store customer. It is the Retrofit callback for the call and
  * the listener for the login extension that an AUTH_FAIL status starts.
  */
-public class RewardCardForStoreCustomerPresenter implements RewardCardContract, Callback<RewardCardForStoreCustomerResponse> , ExtendLoginListener {
+public class RewardCardForStoreCustomerPresenter implements RewardCardContract, Callback<TransactionResponse> , ExtendLoginListener {
 
     private RewardCardForStoreCustomerView view;
     NotificationStoreRequest request;
     private ApiService api;
-    private Call<RewardCardForStoreCustomerResponse> call;
+    private Call<TransactionResponse> call;
 
     public RewardCardForStoreCustomerPresenter(RewardCardForStoreCustomerView view) {
         this.view  = view;
@@ -65,13 +65,13 @@ public class RewardCardForStoreCustomerPresenter implements RewardCardContract, 
     }
 
     @Override
-    public void onFailure(Call<RewardCardForStoreCustomerResponse> call, Throwable throwable) {
+    public void onFailure(Call<TransactionResponse> call, Throwable throwable) {
         view.dismissProgress(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER);
         view.onServerNetworkIssue(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
-    public void onResponse(Call<RewardCardForStoreCustomerResponse> call, Response<RewardCardForStoreCustomerResponse> response) {
+    public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
 
         if (response.isSuccessful()) {
             // Status is matched ignoring case, so "ok" counts as OK.

@@ -13,7 +13,7 @@ import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;
-import com.zaldalor.response.RewardCardResponse;
+import com.zaldalor.punchorello.staging.transaction.model.TransactionResponse;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
@@ -29,11 +29,11 @@ import retrofit2.Retrofit;
  * Presenter for reward cards. It is the Retrofit callback for the call and the listener for the
  * login extension that an AUTH_FAIL status starts.
  */
-public class RewardCardPresenter implements ExtendLoginListener, Callback<RewardCardResponse>,ReceiptListener {
+public class RewardCardPresenter implements ExtendLoginListener, Callback<TransactionResponse>,ReceiptListener {
 
     private RewardCardView view;
     private ApiService api;
-    private Call<RewardCardResponse> call;
+    private Call<TransactionResponse> call;
     private AuthRewardNotificationRequest request;
     public RewardCardPresenter(RewardCardView view) {
         this.view  = view;
@@ -63,13 +63,13 @@ public class RewardCardPresenter implements ExtendLoginListener, Callback<Reward
         }
     }
     @Override
-    public void onFailure(Call<RewardCardResponse> call, Throwable throwable) {
+    public void onFailure(Call<TransactionResponse> call, Throwable throwable) {
         view.dismissProgress(RequestType.REWARD_CARD);
         view.onServerNetworkIssue(RequestType.REWARD_CARD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
-    public void onResponse(Call<RewardCardResponse> call, Response<RewardCardResponse> response) {
+    public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
 
         if (response.isSuccessful()) {
             // Status is matched ignoring case, so "ok" counts as OK.

@@ -13,7 +13,7 @@ import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.login.view.ExtendLoginListener;
-import com.zaldalor.response.RewardForMerchantResponse;
+import com.zaldalor.punchorello.staging.transaction.model.TransactionResponse;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
@@ -29,13 +29,13 @@ import retrofit2.Retrofit;
  * Presenter for merchant rewards. It is the Retrofit callback for the call and the listener for
  * the login extension that an AUTH_FAIL status starts.
  */
-public class RewardForMerchantPresenter implements OfferListener, ExtendLoginListener, Callback<RewardForMerchantResponse> {
+public class RewardForMerchantPresenter implements OfferListener, ExtendLoginListener, Callback<TransactionResponse> {
 
     private RewardForMerchantView view;
 
     private ApiService api;
 
-    private Call<RewardForMerchantResponse> call;
+    private Call<TransactionResponse> call;
 
     public RewardForMerchantPresenter(RewardForMerchantView view) {
         this.view = view;
@@ -72,14 +72,14 @@ public class RewardForMerchantPresenter implements OfferListener, ExtendLoginLis
     }
 
     @Override
-    public void onFailure(Call<RewardForMerchantResponse> call, Throwable throwable) {
+    public void onFailure(Call<TransactionResponse> call, Throwable throwable) {
         view.dismissProgress(RequestType.REWARD_FOR_MERCHANT);
 
         view.onServerNetworkIssue(RequestType.REWARD_FOR_MERCHANT, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
-    public void onResponse(Call<RewardForMerchantResponse> call, Response<RewardForMerchantResponse> response) {
+    public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
 
         if (response.isSuccessful()) {
             // Status is matched ignoring case, so "ok" counts as OK.

@@ -5,7 +5,6 @@ import app.rewards.model.UserProfile;
 import app.settings.SessionRequest;
 import app.request2.RequestType;
 import app.presenter.contract2.UserContactListener;
-import app.view.UserContactView;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
@@ -37,13 +36,13 @@ public class UserContactRequestPresenter implements UserContactListener, ExtendL
      * The call in flight, cancelled on screen pause and replaced on retry.
      */
     private Call<UserContactResponse> pendingCall;
-    private UserContactView view;
+    private app.callback.UserContactListener view;
     /**
      * Kept so the same request can be resent after the session is extended.
      */
     private SessionRequest userContactRequest;
 
-    public UserContactRequestPresenter(UserContactView view)
+    public UserContactRequestPresenter(app.callback.UserContactListener view)
 
     {
         this.view = view;

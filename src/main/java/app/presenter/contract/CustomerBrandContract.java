@@ -1,7 +1,7 @@
 package app.presenter.contract;
 
 import app.progress.ScreenPauseListener;
-import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
+import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 
 /**
  * Contract for loading customer brand settings; pausing the screen ends it.

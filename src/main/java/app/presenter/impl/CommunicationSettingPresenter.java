@@ -7,23 +7,22 @@ import app.request2.RequestType;
 import app.response.CommunicationSettingListener;
 import app.rewards.model.ErrorInfo;
 import app.settings.BrandSettingsRequest;
-import app.view.CommunicationSettingView;
 
 /**
  * CommunicationSettingPresenter : It is presenter, which is handles business logic.
- * It sent the callback to {@link CommunicationSettingView} view through
+ * It sent the callback to {@link app.callback.CommunicationSettingListener} view through
  * interface.
  */
 public class CommunicationSettingPresenter implements CommunicationSettingContract, CommunicationSettingListener {
-    private CommunicationSettingView view;
+    private app.callback.CommunicationSettingListener view;
     private CommunicationSettingRequest interactor;
 
     /**
      * Constructor for class CommunicationSettingPresenter.
      *
-     * @param view {@link CommunicationSettingView}
+     * @param view {@link app.callback.CommunicationSettingListener}
      */
-    public CommunicationSettingPresenter(CommunicationSettingView view) {
+    public CommunicationSettingPresenter(app.callback.CommunicationSettingListener view) {
         this.view = view;
         // The presenter builds its own requester; onScreenPause stops it.
         interactor = new CommunicationSettingRequester();

@@ -9,7 +9,7 @@ import app.rewards.model.ErrorInfo;
 import app.rewards.model.FeatureFlag;
 import app.rewards.model.Interest;
 import com.zaldalor.punchorello.staging.Interest.brandsetting.BrandSettingListener;
-import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
+import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 
 import java.util.List;
 

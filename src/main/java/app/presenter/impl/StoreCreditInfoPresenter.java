@@ -7,17 +7,16 @@ import app.request2.RequestType;
 import app.response.StoreCreditInfoListener;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.VendorAccount;
-import app.view.StoreCreditInfoView;
 
 /**
  * Fetches store credit info and forwards each outcome tagged GET_STORE_CREDIT_INFO after
  * dismissing progress.
  */
 public class StoreCreditInfoPresenter implements StoreCreditInfoContract, StoreCreditInfoListener {
-    private StoreCreditInfoView view;
+    private app.callback.StoreCreditInfoListener view;
     private StoreCreditRequest interactor;
 
-    public StoreCreditInfoPresenter(StoreCreditInfoView view) {
+    public StoreCreditInfoPresenter(app.callback.StoreCreditInfoListener view) {
         this.view = view;
         this.interactor = new StoreCreditInfoRequester();
     }

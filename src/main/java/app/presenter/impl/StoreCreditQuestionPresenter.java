@@ -6,17 +6,16 @@ import app.request.impl.StoreCreditQuestionRequester;
 import app.request2.RequestType;
 import app.response.StoreCreditQuestionListener;
 import app.rewards.model.ErrorInfo;
-import app.view.StoreCreditQuestionView;
 
 /**
  * Sends a store credit question; each outcome dismisses SET_STORE_CREDIT_QUESTION progress before
  * reaching the view.
  */
 public class StoreCreditQuestionPresenter implements StoreCreditQuestionContract, StoreCreditQuestionListener {
-    private StoreCreditQuestionView view;
+    private app.callback.StoreCreditQuestionListener view;
     private StoreCreditQuestionRequest interactor;
 
-    public StoreCreditQuestionPresenter(StoreCreditQuestionView view) {
+    public StoreCreditQuestionPresenter(app.callback.StoreCreditQuestionListener view) {
         this.view = view;
         this.interactor = new StoreCreditQuestionRequester();
     }

@@ -1,9 +1,18 @@
 package app.rewards.model;
 
-public class GiftCardNumber {
+import java.io.Serializable;
+
+public class GiftCardNumber implements Serializable {
+
+        private String gift_card_no;
+        private String receipt_pin_code;
 
         public String getGift_card_no() {
-                throw null;
+                return gift_card_no;
+        }
+
+        public String getReceipt_pin_code() {
+                return receipt_pin_code;
         }
 
 

@@ -6,9 +6,9 @@ import java.util.List;
 
 /**
  * Point values and flags are all strings, so parse them before any arithmetic or comparison.
- * RewardProgram's fields are mapped together with these.
+ * RewardCard's fields are mapped together with these.
  */
-public class RewardPoints extends RewardProgram {
+public class RewardPoints extends RewardCard {
     @SerializedName("balance_points")
     private String balancePoints;
     @SerializedName("earned_points")

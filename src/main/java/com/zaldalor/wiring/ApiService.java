@@ -11,38 +11,33 @@ import app.settings.ContactAuthRequest;
 import app.settings.ContactSessionRequest;
 import app.settings.FilterPageRequest;
 import app.settings.GiftCardTipRequest;
-import app.rewards.request.MerchantRewardRequest;
+import app.settings.AuthStoreRequest;
 import app.settings.NamePageRequest;
 import app.settings.NotificationRequest;
 import app.settings.NotificationStoreRequest;
 import app.settings.PageSearchRequest;
 import app.settings.PointsRequest;
 import app.settings.PromotionAcceptRequest;
-import app.rewards.request.PromotionRedeemRequest;
 import app.settings.RewardCardAuthRequest;
-import app.rewards.request.RewardCardDetailRequest;
+import app.settings.AuthRewardNotificationRequest;
 import app.settings.SessionRequest;
-import app.rewards.request.ShareMessageRequest;
 import app.settings.StoreContactRequest;
 import app.settings.StoreRatingRequest;
 
-import com.zaldalor.FreshSliceOnly.PartnerGiftCardResponse;
 import com.zaldalor.punchorello.staging.FCM.model.NotificationsResponse;
 import com.zaldalor.punchorello.staging.FCM.model.TokenRequest;
 import com.zaldalor.punchorello.staging.ForgotPassword.model.ForgotPasswordRequest;
 import com.zaldalor.punchorello.staging.ForgotPassword.model.ForgotPasswordResponse;
 import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardRequest;
 import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardResponse;
-import com.zaldalor.punchorello.staging.GiftCard.defaultcard.model.SetDefaultGiftCardRequest;
-import com.zaldalor.punchorello.staging.GiftCard.defaultcard.model.SetDefaultGiftCardResponse;
-import com.zaldalor.punchorello.staging.GiftCard.transfer.model.TransferBalanceRequest;
-import com.zaldalor.punchorello.staging.GiftCard.transfer.model.TransferBalanceResponse;
-import com.zaldalor.punchorello.staging.History.giftcard.model.GiftCardHistoryRequest;
-import com.zaldalor.punchorello.staging.History.giftcard.model.GiftCardHistoryResponse;
-import com.zaldalor.punchorello.staging.History.shopping.model.ShoppingHistoryRequest;
-import com.zaldalor.punchorello.staging.History.shopping.model.ShoppingHistoryResponse;
-import com.zaldalor.punchorello.staging.History.transaction.model.HistoryRequest;
-import com.zaldalor.punchorello.staging.History.transaction.model.HistoryResponse;
+import com.zaldalor.punchorello.staging.GiftCard.setdefault.request.SetDefaultGiftCardRequest;
+import com.zaldalor.punchorello.staging.GiftCard.setdefault.request.SetDefaultGiftCardResponse;
+import com.zaldalor.punchorello.staging.GiftCard.transfer.request.TransferBalanceRequest;
+import com.zaldalor.punchorello.staging.GiftCard.transfer.request.TransferBalanceResponse;
+import com.zaldalor.punchorello.staging.History.ui.model.ShoppingHistoryRequest;
+import com.zaldalor.punchorello.staging.History.ui.model.ShoppingHistoryResponse;
+import com.zaldalor.punchorello.staging.History.reward.model.HistoryRequest;
+import com.zaldalor.punchorello.staging.History.reward.model.HistoryResponse;
 import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 import com.zaldalor.punchorello.staging.Interest.model.BrandSettingResponse;
 import com.zaldalor.punchorello.staging.Login.EmailLogin.model.LoginRequest;
@@ -57,8 +52,8 @@ import com.zaldalor.punchorello.staging.Profile.EditProfile.model.EditContactReq
 import com.zaldalor.punchorello.staging.Profile.EditProfile.model.EditContactResponse;
 import com.zaldalor.punchorello.staging.Promotion.PromotionStore.model.PromotionStoreRequest;
 import com.zaldalor.punchorello.staging.Promotion.PromotionStore.model.StoreListResponse;
-import com.zaldalor.punchorello.staging.Promotion.mypromotion.model.AddToMyPromotionRequest;
-import com.zaldalor.punchorello.staging.Promotion.mypromotion.model.AddToMyPromotionResponse;
+import com.zaldalor.punchorello.staging.Promotion.add.request.AddToMyPromotionRequest;
+import com.zaldalor.punchorello.staging.Promotion.add.request.AddToMyPromotionResponse;
 import com.zaldalor.punchorello.staging.Register.model.RegisterRequest;
 import com.zaldalor.punchorello.staging.Register.model.RegisterResponse;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.AddReward.model.AddRewardRequest;
@@ -67,14 +62,12 @@ import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemReq
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemResponse;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.RewardCardList.model.RewardCardListRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.RewardCardList.model.RewardCardListResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.OtherStoreRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.OtherStoreResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchedStoreRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.RewardStoresRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.RewardStoresResponse;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchRewardStoreRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchedStoreResponse;
 import com.zaldalor.punchorello.staging.SetupPassword.model.SetupPasswordRequest;
 import com.zaldalor.punchorello.staging.SetupPassword.model.SetupPasswordResponse;
-import com.zaldalor.punchorello.staging.VisaCard.model.NgcGiftCardRedeemRequest;
-import com.zaldalor.punchorello.staging.VisaCard.model.NgcGiftCardRedeemResponse;
 import com.zaldalor.punchorello.staging.sociallogin.model.SocialLoginRequest;
 import com.zaldalor.punchorello.staging.sociallogin.model.SocialLoginResponse;
 import com.zaldalor.punchorello.staging.checkuser.model.CheckUserResponse;
@@ -88,7 +81,7 @@ import com.zaldalor.punchorello.staging.feedback.model.FeedbackRewardStoresRespo
 import com.zaldalor.punchorello.staging.home.store.preferredlocation.model.PreferredLocationRequest;
 import com.zaldalor.punchorello.staging.home.store.preferredlocation.model.PreferredLocationResponse;
 import com.zaldalor.punchorello.staging.home.store.subscribe.model.SubscribeResponse;
-import com.zaldalor.punchorello.staging.home.wallet.add.model.RewardCardRequest;
+import com.zaldalor.punchorello.staging.rewards.model.RewardCardRequest;
 import com.zaldalor.punchorello.staging.rewards.model.RewardCardResponse2;
 import com.zaldalor.punchorello.staging.myarchive.model.ArchiveRequest;
 import com.zaldalor.punchorello.staging.myarchive.model.ArchiveResponse;
@@ -118,7 +111,6 @@ import com.zaldalor.punchorello.staging.storecredit.model.StoreCreditResponse;
 import com.zaldalor.response.CheckRedeemablePointsResponse;
 import com.zaldalor.response.CitiesResponse;
 import com.zaldalor.response.CountriesResponse;
-import com.zaldalor.response.CurrentTransactionResponse;
 import com.zaldalor.response.GetBusinessCategoryResponse;
 import com.zaldalor.response.GetCustomerSettingsResponse;
 import com.zaldalor.response.GetGiftCardResponse;
@@ -131,10 +123,6 @@ import com.zaldalor.response.GetSocialMediaShareMessageResponse;
 import com.zaldalor.response.MatchingBrandsResponse;
 import com.zaldalor.response.PromotionConfirmResponse;
 import com.zaldalor.response.RewardAvailableResponse;
-import com.zaldalor.response.RewardCardForStoreCustomerResponse;
-import com.zaldalor.response.RewardCardForStoreResponse;
-import com.zaldalor.response.RewardCardResponse;
-import com.zaldalor.response.RewardForMerchantResponse;
 import com.zaldalor.response.SendFeedbackResponse;
 import com.zaldalor.response.SetCommunicationSettingResponse;
 import com.zaldalor.response.SetCustomerInterestResponse;
@@ -222,13 +210,13 @@ public interface ApiService {
      * change affects both searches.
      */
     @POST("searchNexusRewardStore")
-    Call<SearchedStoreResponse> searchNexusRewardStore(@Body SearchedStoreRequest searchedStoreRequest);
+    Call<SearchedStoreResponse> searchNexusRewardStore(@Body SearchRewardStoreRequest searchedStoreRequest);
 
     @POST("searchRewardStore")
-    Call<SearchedStoreResponse> searchRewardStore(@Body SearchedStoreRequest searchedStoreRequest);
+    Call<SearchedStoreResponse> searchRewardStore(@Body SearchRewardStoreRequest searchedStoreRequest);
 
     @POST("rewardStores")
-    Call<OtherStoreResponse> rewardStores(@Body OtherStoreRequest otherStoreRequest);
+    Call<RewardStoresResponse> rewardStores(@Body RewardStoresRequest otherStoreRequest);
 
     @POST("lastTransactionAndroid")
     Call<TransactionResponse> lastTransaction(@Body AuthCredentials authCredentials);
@@ -252,7 +240,7 @@ public interface ApiService {
     Call<AddRewardResponse> addReward(@Body AddRewardRequest addRewardRequest);
 
     @POST("currentTransaction")
-    Call<CurrentTransactionResponse> currentTransaction(@Body AuthRequest authRequest);
+    Call<TransactionResponse> currentTransaction(@Body AuthRequest authRequest);
 
     @POST("redeemCardByClient")
     Call<RedeemResponse> redeemCardByClient(@Body RedeemRequest redeemRequest);
@@ -265,20 +253,20 @@ public interface ApiService {
 
     /**
      * Takes the same PageSearchRequest as getGiftCardResponse but parses the reply as
-     * PartnerGiftCardResponse.
+     * the partner's GiftCardResponse.
      */
     @POST("GetAuphanGiftCard")
-    Call<PartnerGiftCardResponse> getGiftCardForFreshSliceResponse(@Body PageSearchRequest pageSearchRequest);
+    Call<com.zaldalor.FreshSliceOnly.GiftCardResponse> getGiftCardForFreshSliceResponse(@Body PageSearchRequest pageSearchRequest);
 
     /**
-     * Parses into RewardCardResponse2, a different class from the RewardCardResponse used by
+     * Parses into RewardCardResponse2, a different class from the TransactionResponse used by
      * rewardCard; the imports decide which one each method gets.
      */
     @POST("addToWallet")
     Call<RewardCardResponse2> addToWalletResponse(@Body RewardCardRequest rewardCardRequest);
 
     @POST("getShareMessage")
-    Call<GetShareMessageResponse> getShareMessage(@Body ShareMessageRequest shareMessageRequest);
+    Call<GetShareMessageResponse> getShareMessage(@Body app.settings.RewardCardRequest shareMessageRequest);
 
     @POST("GetSocialMediaShareMessage")
     Call<GetSocialMediaShareMessageResponse> getSocialMediaShareMessage(@Body ContactAuthRequest contactAuthRequest);
@@ -338,13 +326,13 @@ public interface ApiService {
     Call<GetBusinessCategoryResponse> getBusinessCategory(@Body CodeRequest codeRequest);
 
     @POST("rewardCardForStore")
-    Call<RewardCardForStoreResponse> rewardCardForStore(@Body StoreContactRequest storeContactRequest);
+    Call<TransactionResponse> rewardCardForStore(@Body StoreContactRequest storeContactRequest);
 
     @POST("rewardCardForStoreCustomer")
-    Call<RewardCardForStoreCustomerResponse> rewardCardForStoreCustomer(@Body NotificationStoreRequest notificationStoreRequest);
+    Call<TransactionResponse> rewardCardForStoreCustomer(@Body NotificationStoreRequest notificationStoreRequest);
 
     @POST("giftCardHistoryForCustomer")
-    Call<GiftCardHistoryResponse> giftCardHistoryForCustomer(@Body GiftCardHistoryRequest giftCardHistoryRequest);
+    Call<com.zaldalor.punchorello.staging.History.model.HistoryResponse> giftCardHistoryForCustomer(@Body com.zaldalor.punchorello.staging.History.model.HistoryRequest giftCardHistoryRequest);
 
     @POST("getReceiptPinCode")
     Call<GetReceiptPinCodeResponse> getReceiptPinCode(@Body GiftCardTipRequest giftCardTipRequest);
@@ -413,7 +401,7 @@ public interface ApiService {
     Call<RewardAvailableResponse> rewardpromotion(@Body RewardAvailableRequest rewardAvailableRequest);
 
     @POST("setPromotionRedeemedByClient")
-    Call<SetPromotionRedeemedByClientResponse> setPromotionRedeemedByClient(@Body PromotionRedeemRequest promotionRedeemRequest);
+    Call<SetPromotionRedeemedByClientResponse> setPromotionRedeemedByClient(@Body app.settings.PromotionStoreRequest promotionRedeemRequest);
 
     @POST("setDefaultGiftCard")
     Call<SetDefaultGiftCardResponse> setDefaultGiftCard(@Body SetDefaultGiftCardRequest setDefaultGiftCardRequest);
@@ -436,13 +424,13 @@ public interface ApiService {
     Call<ShoppingHistoryResponse> getShoppingHistory(@Body ShoppingHistoryRequest shoppingHistoryRequest);
 
     @POST("RedeemNGCGiftCard")
-    Call<NgcGiftCardRedeemResponse> redeemNgcGiftCard(@Body NgcGiftCardRedeemRequest ngcGiftCardRedeemRequest);
+    Call<com.zaldalor.punchorello.staging.VisaCard.model.RedeemResponse> redeemNgcGiftCard(@Body com.zaldalor.punchorello.staging.VisaCard.model.RedeemRequest ngcGiftCardRedeemRequest);
 
     @POST("rewardCard")
-    Call<RewardCardResponse> rewardCard(@Body RewardCardDetailRequest rewardCardDetailRequest);
+    Call<TransactionResponse> rewardCard(@Body AuthRewardNotificationRequest rewardCardDetailRequest);
 
     @POST("rewardFromMerchant")
-    Call<RewardForMerchantResponse> rewardForMerchant(@Body MerchantRewardRequest merchantRewardRequest);
+    Call<TransactionResponse> rewardForMerchant(@Body AuthStoreRequest merchantRewardRequest);
 
     @POST("setCustomerSetting")
     Call<CustomerSettingResponse> setCustomerSetting(@Body CustomerSettingRequest customerSettingRequest);

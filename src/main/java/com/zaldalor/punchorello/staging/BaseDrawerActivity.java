@@ -71,7 +71,7 @@ import java.util.List;
  */
 public class BaseDrawerActivity extends BaseActivity
         implements MenuItemClickListener
-        , EditProfileFragment.ProfileImageListener, EditProfileListener, ProfilePictureListener {
+        , EditProfileFragment.ProfileImageChangeListener, EditProfileListener, ProfilePictureListener {
 
 
     /**
@@ -132,7 +132,7 @@ public class BaseDrawerActivity extends BaseActivity
         menuItems = navigationMenuFactory.generateMenu();
         // Adapter position 0 is the drawer header, so list index i is shown at adapter position i
         // + 1.
-        adapter = new DrawerAdapter(this, menuItems, DrawerAdapter.defaultSelection);
+        adapter = new DrawerAdapter(this, menuItems, DrawerAdapter.stagingActivityFlag);
         recyclerView.setAdapter(adapter);
 
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) drawerLayout.findViewById(R.id.activity_base_collapsingToolbarLayout);
@@ -591,9 +591,10 @@ public class BaseDrawerActivity extends BaseActivity
                 NotificationFragment notificationFragment = NotificationFragment.newInstance();
                 GlobalState state = GlobalState.G;
                 state.setValidNotificationCounter(false);
-                // Assumes the notification entry sits at list index 8, whereas the drawer listener
-                // searches for menu id 9. The stored counter is reset before the entry is updated.
-                menuItems.get(8).setCounter(state.getValidNotificationCounter());
+                // The stored counter is reset before the entry with menu id 9 is updated.
+                for (NavItem navItem : menuItems) {
+                    if (navItem.getMenuId() == 9) navItem.setCounter(state.getValidNotificationCounter());
+                }
                 adapter.notifyDataSetChanged();
                 fragmentTransaction.replace(R.id.activity_base_content_layout, notificationFragment);
                 fragmentTransaction.commit();

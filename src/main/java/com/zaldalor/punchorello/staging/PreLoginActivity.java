@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.listener.LoginRequester;
+import app.callback.LoginRequester;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -53,13 +53,13 @@ import com.zaldalor.custom.LoadingDialog;
 import com.zaldalor.helper.AuthNavigator;
 import com.zaldalor.helper.ClickableViewPager;
 import com.zaldalor.punchorello.staging.FCM.model.TokenRequest;
-import com.zaldalor.punchorello.staging.FCM.presenter.FirebaseTokenRegistrar;
-import com.zaldalor.punchorello.staging.FCM.presenter.TokenRegistrar;
-import com.zaldalor.punchorello.staging.FCM.view.FirebaseTokenListener;
+import com.zaldalor.punchorello.staging.FCM.registrar.FirebaseTokenRegistrar;
+import com.zaldalor.punchorello.staging.FCM.registrar.TokenRegistrar;
+import com.zaldalor.punchorello.staging.FCM.listener.FirebaseTokenListener;
 import com.zaldalor.punchorello.staging.Login.PhoneLogin.model.PhoneLoginRequest;
 import com.zaldalor.punchorello.staging.Login.PhoneLogin.presenter.PhoneCheckPresenter;
 import com.zaldalor.punchorello.staging.Login.PhoneLogin.presenter.PhoneCheckPresenterImpl;
-import com.zaldalor.punchorello.staging.Login.PhoneLogin.view.PhoneCheckView;
+import com.zaldalor.punchorello.staging.Login.PhoneLogin.phonecheck.PhoneCheckView;
 import com.zaldalor.punchorello.staging.checkuser.presenter.CheckUserContract;
 import com.zaldalor.punchorello.staging.checkuser.presenter.CheckUserPresenter;
 import com.zaldalor.punchorello.staging.checkuser.view.CheckUserView;
@@ -73,7 +73,7 @@ import com.zaldalor.response.GetMerchantSettingResponse;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.adapters.BannerPagerAdapter;
-import app.core.contract.MerchantSettingContract;
+import app.presenter.contract2.MerchantListener;
 import app.api.presenter.MerchantSettingPresenter;
 import app.request2.RequestType;
 import app.rewards.model.ClientModule;
@@ -110,7 +110,7 @@ public class PreLoginActivity extends BaseActivity implements CheckUserView,Phon
     private String facebookUserId;
 
     private LoadingDialog progressDialog;
-    private MerchantSettingContract merchantLoader;
+    private MerchantListener merchantLoader;
     GlobalState globalState;
     private AutoCompleteTextView emailField;
     private TokenRegistrar pushTokenRegistrar;

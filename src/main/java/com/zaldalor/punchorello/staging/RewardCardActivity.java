@@ -40,7 +40,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapters.TabPagerAdapter;
 import app.callback.CurrentTransactionView;
 import app.callback.GenericListener;
-import com.app.callback.RewardCardContainer;
+import app.callback.RewardCardView;
 import app.callback.RewardCardForStoreCustomerView;
 import app.callback.RewardForMerchantView;
 import app.callback.ShareMessageView;
@@ -107,7 +107,7 @@ import com.zaldalor.punchorello.staging.Promotion.BusinessPromotionDetailActivit
 import com.zaldalor.punchorello.staging.Promotion.PromotionOnlyFragment;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.OtherStoreMapAndListActivity;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapAndListActivity;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.response.SearchRewardStoreRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchRewardStoreRequest;
 import com.zaldalor.punchorello.staging.feedback.ui.FeedbackFragment;
 import com.zaldalor.punchorello.staging.rewardcard.RewardCardHomeFragment;
 import com.zaldalor.punchorello.staging.rewardcard.RewardCardOnlyFragment;
@@ -140,7 +140,7 @@ import rx.schedulers.Schedulers;
  * loads it. Every success callback ends in showRewardData, which fills the header and builds the
  * tab pager. Variants 1, 2 and 3 also refresh the contact and shared vendor details first.
  */
-public class RewardCardActivity extends BaseDrawerActivity implements ShareMessageView, SocialMediaShareMessageView, GenericListener, RewardCardForStoreCustomerView, RewardForMerchantView, CurrentTransactionView, SetFavRewardView, View.OnClickListener, ViewPager.OnPageChangeListener, RewardCardJoinListener, FeedbackFragment.OnStoreSelectedListener, View.OnLayoutChangeListener, RewardCardOnlyFragment.OnRewardCardUpdatedListener , RewardCardContainer, RewardCardHomeFragment.RewardCardUpdateListener {
+public class RewardCardActivity extends BaseDrawerActivity implements ShareMessageView, SocialMediaShareMessageView, GenericListener, RewardCardForStoreCustomerView, RewardForMerchantView, CurrentTransactionView, SetFavRewardView, View.OnClickListener, ViewPager.OnPageChangeListener, RewardCardJoinListener, FeedbackFragment.OnStoreSelectedListener, View.OnLayoutChangeListener, RewardCardOnlyFragment.OnRewardCardUpdatedListener , RewardCardView, RewardCardHomeFragment.RewardCardUpdateListener {
 
     LocationTracker locationHelper;
     UserProfile userInfo8;

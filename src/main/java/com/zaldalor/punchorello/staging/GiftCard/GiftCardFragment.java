@@ -50,7 +50,7 @@ import com.zaldalor.custom.LoadingDialog;
 import com.zaldalor.FreshSliceOnly.GiftCardPresenter;
 import com.zaldalor.FreshSliceOnly.GiftCardView;
 import com.zaldalor.punchorello.staging.GiftCard.rules.GiftCardRuleApplier;
-import com.zaldalor.punchorello.staging.GiftCard.validation.GiftCardRequestValidator;
+import com.zaldalor.punchorello.staging.GiftCard.validation2.GiftCardRequestValidator;
 import com.zaldalor.punchorello.staging.qrcode.QrBitmapEncoder;
 
 import java.security.GeneralSecurityException;
@@ -60,7 +60,7 @@ import java.security.GeneralSecurityException;
  * card number as an on-screen QR code, chosen by the vendor's redeem_giftcard_by_receipt_code
  * flag.
  */
-public class GiftCardFragment extends Fragment implements View.OnClickListener, GiftCardAdapter.CardSelectionListener, GiftCardStoreAdapter.OnGiftCardStoreSelectedListener, ReceiptPinCodeView, GiftCardView {
+public class GiftCardFragment extends Fragment implements View.OnClickListener, GiftCardAdapter.OnCardSelectedListener, GiftCardStoreAdapter.OnGiftCardStoreSelectedListener, ReceiptPinCodeView, GiftCardView {
     private LinearLayout mainLayout;
     private TextView totalBalance;
     private EditText giftCardList;
@@ -353,6 +353,7 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener, 
         tipsEditText.setText("");
         receiptLayout.setVisibility(View.VISIBLE);
         receiptCardNo.setText(giftCardNumber.getGift_card_no());
+        receiptPinCode.setText(giftCardNumber.getReceipt_pin_code());
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.GiftCardAdapter;
-import app.rewards.contract.GiftCardPresenterContract;
+import app.presenter.contract2.GiftCardListener;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.GiftCard;
 import app.rewards.model.UserProfile;
@@ -25,7 +25,7 @@ import app.request2.RequestType;
 import app.api.presenter.GiftCardPresenter;
 import app.settings.PageSearchRequest;
 import app.util.NetworkChecker;
-import app.rewards.view.GiftCardView;
+import app.callback.GiftCardView;
 
 import com.google.gson.Gson;
 import com.zaldalor.childrensorchard.R;
@@ -53,7 +53,7 @@ public class GiftCardListFragment extends Fragment implements GiftCardView, Swip
     private Button retryButton;
     private LinearLayout connectionIssueLayout;
 
-    private GiftCardPresenterContract presenter;
+    private GiftCardListener presenter;
 
     /**
      * Zero-based page number, sent as a string. It goes up after each successful load and is reset

@@ -12,14 +12,14 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.core.callbacks.GiftCardListener;
+import app.callbacks.GiftCardListener;
 import app.rewards.model.GiftCard2;
 import app.rewards.model.VendorBrand;
 import app.util.AppContext;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.punchorello.staging.BaseDrawerActivity;
-import com.zaldalor.punchorello.staging.GiftCard.connect.ConnectGiftCardFragment;
+import com.zaldalor.punchorello.staging.GiftCard.connect2.ConnectGiftCardFragment;
 import com.zaldalor.punchorello.staging.GiftCard.setdefault.SetDefaultGiftCardFragment;
 import com.zaldalor.punchorello.staging.GiftCard.transfer.TransferBalanceFragment;
 

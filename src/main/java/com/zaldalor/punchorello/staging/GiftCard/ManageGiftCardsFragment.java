@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import app.rewards.callbacks.GiftCardListener;
+import app.callbacks.GiftCardListener;
 import app.rewards.model.GiftCard2;
 import app.rewards.model.VendorBrand;
 

@@ -28,15 +28,14 @@ import com.google.gson.Gson;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.BaseDrawerActivity;
-import com.zaldalor.punchorello.staging.History.card.model.HistoryItem;
-import com.zaldalor.punchorello.staging.History.card.model.HistoryRequest;
-import com.zaldalor.punchorello.staging.History.card.presenter.HistoryPresenter;
-import com.zaldalor.punchorello.staging.History.card.presenter.HistoryPresenterImpl;
-import com.zaldalor.punchorello.staging.History.card.view.HistoryCallback;
-import com.zaldalor.punchorello.staging.History.giftcard.model.GiftCardHistoryRequest;
-import com.zaldalor.punchorello.staging.History.giftcard.presenter.GiftCardHistoryPresenter;
-import com.zaldalor.punchorello.staging.History.giftcard.presenter.GiftCardHistoryPresenterImpl;
-import com.zaldalor.punchorello.staging.History.giftcard.view.GiftCardHistoryView;
+import com.zaldalor.punchorello.staging.History.reward.model.HistoryItem;
+import com.zaldalor.punchorello.staging.History.reward.model.HistoryRequest;
+import com.zaldalor.punchorello.staging.History.reward.presenter.HistoryPresenter;
+import com.zaldalor.punchorello.staging.History.reward.presenter.HistoryPresenterImpl;
+import com.zaldalor.punchorello.staging.History.callback.HistoryCallback;
+import com.zaldalor.punchorello.staging.History.giftcard.GiftCardHistoryPresenterContract;
+import com.zaldalor.punchorello.staging.History.giftcard.GiftCardHistoryPresenter;
+import com.zaldalor.punchorello.staging.History.giftcardview.GiftCardHistoryView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
     private UserProfile userInfo9;
     private NetworkChecker networkChecker;
     private HistoryPresenter historyPresenter;
-    private GiftCardHistoryPresenter giftCardHistoryPresenter;
+    private GiftCardHistoryPresenterContract giftCardHistoryPresenter;
 
     private String rewardCardId;
     private String vendorId;
@@ -175,7 +174,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
         connectionIssueRetryButton.setOnClickListener(this);
 
         historyPresenter = new HistoryPresenterImpl(this);
-        giftCardHistoryPresenter = new GiftCardHistoryPresenterImpl(this);
+        giftCardHistoryPresenter = new GiftCardHistoryPresenter(this);
 
         // Requests the first page. With no network it shows the full-screen retry layout instead.
         if (networkChecker.isNetworkAvailable()) {
@@ -189,7 +188,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                         vendorId));
 
             } else {
-                giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo9.getAuth_key(),
+                giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
                         userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
             }
         } else {
@@ -348,7 +347,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                         onScrollNoNetworkLayout.setVisibility(View.GONE);
 
                     } else {
-                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo9.getAuth_key(),
+                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
                                 userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                     }
                 } else {
@@ -372,7 +371,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                         onScrollNoNetworkLayout.setVisibility(View.GONE);
 
                     } else {
-                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo9.getAuth_key(),
+                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
                                 userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                     }
                 } else {
@@ -393,7 +392,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                         onScrollNoNetworkLayout.setVisibility(View.GONE);
 
                     } else {
-                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo9.getAuth_key(),
+                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
                                 userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                     }
                     onScrollNoNetworkLayout.setVisibility(View.GONE);
@@ -488,7 +487,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
 
                             } else {
                                 page++;
-                                giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo9.getAuth_key(),
+                                giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
                                         userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                             }
                             // Shows the loading row at the end of the list until the response
@@ -555,7 +554,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                             rewardCardId,
                             vendorId));
                 } else {
-                    giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo9.getAuth_key(),
+                    giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
                             userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                 }
             }

@@ -30,7 +30,6 @@ import app.rewards.model.UserProfile;
 import app.settings.BrandSettingsRequest;
 import app.util.AppContext;
 import app.util.NetworkChecker;
-import app.rewards.view.BrandSettingsView;
 
 import com.google.gson.Gson;
 import com.zaldalor.childrensorchard.R;
@@ -51,7 +50,7 @@ import java.util.List;
  * Screen for a brand's communication settings. Only application ids 1 to 3 load anything. Saving
  * sends originalSettings, the list the adapter shows, and only when it differs from settingsCopy.
  */
-public class BrandNotificationFragment extends Fragment implements BrandSettingListener, BrandSettingsView, View.OnClickListener{
+public class BrandNotificationFragment extends Fragment implements BrandSettingListener, app.callback.CommunicationSettingListener, View.OnClickListener{
     private int applicationId;
     private GlobalState globalState;
     private LinearLayout mainLayout;
@@ -115,9 +114,9 @@ public class BrandNotificationFragment extends Fragment implements BrandSettingL
                 brandSettingInteractor = new BrandSettingInteractorImpl(this);
                 brandSettingInteractor.request(new BrandSettingRequest(
                         userInfo.getAuth_key(),
-                        null,
+                        getActivity().getIntent().getStringExtra("brand_id"),
                         userInfo.getContact_id(),
-                        getActivity().getIntent().getStringExtra("brand_id")
+                        null
                 ));
             } else {
                 // No request is made without a connection. The retry button calls this method

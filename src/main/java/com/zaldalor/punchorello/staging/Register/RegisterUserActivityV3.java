@@ -41,12 +41,12 @@ import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.custom.LoadingDialog;
 import com.zaldalor.punchorello.staging.BaseDrawerActivity;
-import com.zaldalor.punchorello.staging.FCM.request.TokenRequest;
-import com.zaldalor.punchorello.staging.FCM.presenter.FirebaseTokenRegistrar;
-import com.zaldalor.punchorello.staging.FCM.presenter.TokenRegistrar;
-import com.zaldalor.punchorello.staging.FCM.callbacks.FirebaseTokenListener;
-import com.zaldalor.punchorello.staging.Login.PhoneLogin.request.PhoneLoginRequest;
-import com.zaldalor.punchorello.staging.Register.callbacks.RegisterFirebaseListener;
+import com.zaldalor.punchorello.staging.FCM.model.TokenRequest;
+import com.zaldalor.punchorello.staging.FCM.registrar.FirebaseTokenRegistrar;
+import com.zaldalor.punchorello.staging.FCM.registrar.TokenRegistrar;
+import com.zaldalor.punchorello.staging.FCM.listener.FirebaseTokenListener;
+import com.zaldalor.punchorello.staging.Login.PhoneLogin.model.PhoneLoginRequest;
+import com.zaldalor.punchorello.staging.Register.view.RegisterFirebaseListener;
 import com.zaldalor.punchorello.staging.Register.form.RegisterFormFactory;
 import com.zaldalor.punchorello.staging.Register.model.RegisterRequest;
 import com.zaldalor.punchorello.staging.Register.presenter.RegisterContract;
@@ -250,7 +250,7 @@ public class RegisterUserActivityV3 extends BaseDrawerActivity
                     case 1:
                     case 2:
                     case 3:
-                        String registrationType = registrationTicket.getRegistration_type();
+                        int registrationType = registrationTicket.getRegistration_type();
                         RegisterValidator registerValidator = new RegisterValidator(this);
                         // The rules depend on the ticket's registration type. The retyped password
                         // and the terms checkbox are checked here too.

@@ -23,6 +23,7 @@ import app.dialog.RedeemPointRuleDialog;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.RedeemRule;
 import app.rewards.model.RewardCard;
+import app.rewards.model.RewardPoints;
 import app.rewards.model.UserProfile;
 import app.rewards.model.VendorBrand;
 import app.request2.RequestType;
@@ -48,7 +49,7 @@ public class GiftCardSubmitFragment extends Fragment implements View.OnClickList
 		AddressAlertDialog.UpdateProfileCallback{
 
 	private ButtonClickListener listener;
-	private RewardCard rewardCard;
+	private RewardPoints rewardCard;
 	private EditText redeemRuleField;
 	private ImageView dropDownImage;
 	private UserProfile userInfo;
@@ -104,7 +105,7 @@ public class GiftCardSubmitFragment extends Fragment implements View.OnClickList
 					R.id.toolbar_device_pitstop_toolbar);
 		}
 		if (getArguments() != null) {
-			this.rewardCard = (RewardCard)getArguments().getSerializable("rewardCard");
+			this.rewardCard = (RewardPoints)getArguments().getSerializable("rewardCard");
 			// The first rule is the default, so redeem_points_rule must have at least one entry.
 			// Its amount is parsed as a double and truncated to whole units: "25.00" and "25.99"
 			// both become 25.
@@ -115,8 +116,6 @@ public class GiftCardSubmitFragment extends Fragment implements View.OnClickList
 			// it.
 			presenter = new RedeemPresenterImpl(this);
 		}
-		firstNameView.setText(getString(R.string.fragment_ngc_submit_toolbar_first_name, userInfo.getFirst_name()));
-		pointsView.setText(getString(R.string.fragment_ngc_submit_toolbar_grandpoints, this.rewardCard.getBalance_points()));
 	}
 
 	@Override
@@ -125,6 +124,11 @@ public class GiftCardSubmitFragment extends Fragment implements View.OnClickList
 
 		final View sView = inflater.inflate(R.layout.fragment_ngc_submit, container,
 				false);
+
+		firstNameView = (TextView) sView.findViewById(R.id.fragment_ngc_submit_toolbar_first_name);
+		pointsView = (TextView) sView.findViewById(R.id.fragment_ngc_submit_toolbar_grandpoints);
+		firstNameView.setText(getString(R.string.fragment_ngc_submit_toolbar_first_name, userInfo.getFirst_name()));
+		pointsView.setText(getString(R.string.fragment_ngc_submit_toolbar_grandpoints, this.rewardCard.getBalance_points()));
 
 		TextView description = (TextView) sView
 				.findViewById(R.id.fragment_ngc_submit_description);

@@ -66,8 +66,8 @@ import com.zaldalor.helper.PunchCardBuilder3;
 import com.zaldalor.helper.PunchCardView;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.repository.RedeemRepositoryImpl;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.listener.RedeemCardListener;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.requester.RedeemRepositoryImpl;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.view.RedeemCardListener;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.RedeemRuleListActivity;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.RewardCardList.RewardCardListActivity;
 import com.zaldalor.punchorello.staging.VisaCard.VisaActivity;
@@ -498,6 +498,8 @@ public class RewardCardHomeFragment extends Fragment implements AddToWalletView,
         // A true data flag opens VisaActivity. Otherwise the server message is shown.
         if (response.isData()) {
             Intent intent = new Intent(getActivity(), VisaActivity.class);
+            intent.putExtra("rewardCard", rewardCard);
+            intent.putExtra("vendor", vendor);
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();

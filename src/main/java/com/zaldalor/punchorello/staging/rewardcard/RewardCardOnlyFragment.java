@@ -66,10 +66,10 @@ import com.zaldalor.helper.PunchCardBuilder2;
 import com.zaldalor.helper.PunchCardBuilder3;
 import com.zaldalor.helper.PunchCardView;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.RedeemRuleListActivity;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.listener.RedeemCardListener;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.view.RedeemCardListener;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.repository.RedeemRepositoryImpl;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.requester.RedeemRepositoryImpl;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.RewardCardList.RewardCardListActivity;
 import com.zaldalor.punchorello.staging.VisaCard.VisaActivity;
 import com.zaldalor.punchorello.staging.rewardcard2.InitialRuleApplier;
@@ -222,6 +222,8 @@ public class RewardCardOnlyFragment extends Fragment implements AddToWalletView,
     public void checkRedeemablePointsSuccess(CheckRedeemablePointsResponse response) {
         if (response.isData()) {
             Intent intent = new Intent(getActivity(), VisaActivity.class);
+            intent.putExtra("rewardCard", rewardCard);
+            intent.putExtra("vendor", vendor);
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.BaseDrawerActivity;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapAndListActivity;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.response.SearchedStoreRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchRewardStoreRequest;
 import com.zaldalor.punchorello.staging.matchingcities.presenter.MatchingCitiesPresenter;
 import com.zaldalor.punchorello.staging.matchingcities.presenter.MatchingCitiesRequester;
 import com.zaldalor.punchorello.staging.matchingcities.request.MatchingCitiesRequest;
@@ -583,7 +583,7 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
                     latitude = null;
                     longitude = null;
                 }
-                intent.putExtra("searchRewardStoreRequest", new SearchedStoreRequest(this.cityEditText.getText().toString(), "RPSC", null, null, "80.46720000000001", this.userInfo.getContact_id(), this.selectedCategoryId, this.selectedBrandName, null, null, searchString, latitude, longitude, this.isFirstTime));
+                intent.putExtra("searchRewardStoreRequest", new SearchRewardStoreRequest(this.cityEditText.getText().toString(), "RPSC", null, null, "80.46720000000001", this.userInfo.getContact_id(), this.selectedCategoryId, this.selectedBrandName, null, null, searchString, latitude, longitude, this.isFirstTime));
                 getActivity().startActivityForResult(intent, 1);
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null && getActivity().getCurrentFocus() != null) {
@@ -606,7 +606,7 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
                     if (this.selectedDistance.equals("0")) {
                         this.selectedDistance = "5";
                     }
-                    intent.putExtra("searchRewardStoreRequest", new SearchedStoreRequest(null, "RPSN", "" + lastLocation.getLatitude(), "" + lastLocation.getLongitude(), this.selectedDistance, this.userInfo.getContact_id(), this.selectedCategoryId, this.selectedBrandName, minDistance, maxDistance, "", null, null, this.isFirstTime));
+                    intent.putExtra("searchRewardStoreRequest", new SearchRewardStoreRequest(null, "RPSN", "" + lastLocation.getLatitude(), "" + lastLocation.getLongitude(), this.selectedDistance, this.userInfo.getContact_id(), this.selectedCategoryId, this.selectedBrandName, minDistance, maxDistance, "", null, null, this.isFirstTime));
                     getActivity().startActivityForResult(intent, 1);
                 } else {
                     // Without a stored location the search is not sent. Tracking is restarted, and

@@ -3,7 +3,7 @@ package com.zaldalor.punchorello.staging.GiftCard.connect;
 import app.progress.ProgressListener;
 import app.rewards.model.ErrorInfo;
 
-import com.zaldalor.punchorello.staging.GiftCard.connect.request.GiftCardResponse;
+import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardResponse;
 
 public interface GiftCardConnectView extends ProgressListener {
     /**

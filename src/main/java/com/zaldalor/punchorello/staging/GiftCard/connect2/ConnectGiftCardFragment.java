@@ -15,10 +15,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.util.AppContext;
-import common.core.model.ContactInfo;
-import common.core.model.GiftCardInfo;
-import common.core.model.StatusMessage;
-import common.core.model.Vendor;
+import app.rewards.model.ErrorInfo;
+import app.rewards.model.GiftCard2;
+import app.rewards.model.UserProfile;
+import app.rewards.model.VendorBrand;
 import app.request2.RequestType;
 
 import com.google.gson.Gson;
@@ -30,8 +30,8 @@ import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardResponse;
 import com.zaldalor.punchorello.staging.GiftCard.connect.presenter.ConnectGiftCardPresenter;
 import com.zaldalor.punchorello.staging.GiftCard.connect.presenter.ConnectGiftCardPresenterImpl;
 import com.zaldalor.punchorello.staging.GiftCard.connect.rule.InitialRuleCreator;
-import com.zaldalor.punchorello.staging.GiftCard.connect.validation.CardValidator;
-import com.zaldalor.punchorello.staging.GiftCard.connect.view.GiftCardConnectView;
+import com.zaldalor.punchorello.staging.GiftCard.validation.CardValidator;
+import com.zaldalor.punchorello.staging.GiftCard.connect.GiftCardConnectView;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -50,7 +50,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
     private LoadingDialog progressDialog;
 
     //vendor object
-    private Vendor vendor;
+    private VendorBrand vendor;
 
     public ConnectGiftCardFragment() {
         // Required empty public constructor
@@ -60,7 +60,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
      * Both objects travel as Serializable arguments under the keys "gift_card" and "vendor".
      * onCreate reads the same keys, so renaming either side breaks the lookup.
      */
-    public static ConnectGiftCardFragment newInstance(GiftCardInfo giftCard, Vendor vendor){
+    public static ConnectGiftCardFragment newInstance(GiftCard2 giftCard, VendorBrand vendor){
         ConnectGiftCardFragment fragment = new ConnectGiftCardFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("gift_card", giftCard);
@@ -77,8 +77,8 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
 
         //getting arguments
         if(getArguments() != null){
-            GiftCardInfo giftCardReceived = (GiftCardInfo) getArguments().getSerializable("gift_card");
-            vendor = (Vendor) getArguments().getSerializable("vendor");
+            GiftCard2 giftCardReceived = (GiftCard2) getArguments().getSerializable("gift_card");
+            vendor = (VendorBrand) getArguments().getSerializable("vendor");
         }
     }
 
@@ -117,7 +117,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
                 GlobalState globalStateInstance = GlobalState.G;
                 // Auth key and contact id come from the stored user JSON, parsed again on each
                 // submit.
-                ContactInfo contact = new Gson().fromJson(globalStateInstance.getValidUserInfo(), ContactInfo.class);
+                UserProfile contact = new Gson().fromJson(globalStateInstance.getValidUserInfo(), UserProfile.class);
                 GiftCardRequest giftCardRequest = new GiftCardRequest(contact.getAuth_key(), contact.getContact_id(), cardNumberEdit.getText().toString(),
                         pinEdit.getText().toString(), vendor.getVendor_id());
 
@@ -148,12 +148,12 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
     }
 
     @Override
-    public void onInvalidResponse(RequestType requestType, StatusMessage errorInfo) {
+    public void onInvalidResponse(RequestType requestType, ErrorInfo errorInfo) {
         Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onServerNetworkIssue(RequestType requestType, StatusMessage errorInfo) {
+    public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
         Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -172,7 +172,7 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
     }
 
     @Override
-    public void connectToAGiftCardSuccess(GiftCardResponse response, StatusMessage errorInfo) {
+    public void connectToAGiftCardSuccess(GiftCardResponse response, ErrorInfo errorInfo) {
         // Both fields are cleared, the server's message is shown, and result code 5 is returned
         // before finishing. The screen that receives the result must check for that same code.
         cardNumberEdit.setText("");

@@ -49,7 +49,7 @@ public class GiftCardInitialRule extends ContextWrapper {
             // A card plus loaded merchant settings shows the balance. Otherwise the balance reads
             // zero and the card controls are hidden.
             if (rpgsData.getGift_card() != null && G.getMerchantSetting() != null) {
-                payWithGiftCard.setVisibility(View.GONE);
+                payWithGiftCard.setVisibility(View.VISIBLE);
                 //update balance amount with two digits behind decimal
                 GiftCard2 giftCardObject = rpgsData.getGift_card();
                 // Combines the currency symbol with a two-decimal balance, for example "$" and

@@ -27,8 +27,8 @@ import com.zaldalor.custom.LoadingDialog;
 import com.zaldalor.punchorello.staging.GiftCard.transfer.presenter.TransferBalancePresenter;
 import com.zaldalor.punchorello.staging.GiftCard.transfer.presenter.TransferBalancePresenterImpl;
 import com.zaldalor.punchorello.staging.GiftCard.transfer.request.TransferBalanceRequest;
-import com.zaldalor.punchorello.staging.GiftCard.transfer.validation.TransferBalanceValidator;
-import com.zaldalor.punchorello.staging.GiftCard.transfer.view.TransferBalanceView;
+import com.zaldalor.punchorello.staging.GiftCard.transfer.validation.TransferValidator;
+import com.zaldalor.punchorello.staging.GiftCard.transfer.callback.TransferCallback;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * cards and both start at 0, so until a picker is used the source and destination are the same
  * card.
  */
-public class TransferBalanceFragment extends Fragment implements TransferBalanceView, View.OnClickListener, GiftCardAdapter.OnCardSelectedListener {
+public class TransferBalanceFragment extends Fragment implements TransferCallback, View.OnClickListener, GiftCardAdapter.OnCardSelectedListener {
     private EditText fromCardField, toCardField;
     private GiftCard2 giftCardList;
     private Button cancelButton, submitButton;
@@ -108,7 +108,7 @@ public class TransferBalanceFragment extends Fragment implements TransferBalance
                 // in the fragment.
                 UserProfile p = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 TransferBalanceRequest request = new TransferBalanceRequest(p.getAuth_key(), p.getContact_id(), giftCardList.getCards().get(fromIndex).getGift_card_no(), giftCardList.getCards().get(toIndex).getGift_card_no(), vendor.getVendor_id());
-                TransferBalanceValidator validator = new TransferBalanceValidator(getActivity());
+                TransferValidator validator = new TransferValidator(getActivity());
                 // The transfer is sent only when the validator accepts the request and both
                 // selected cards; otherwise nothing is sent and no progress is shown.
                 if (validator.validate(request, giftCardList.getCards().get(fromIndex), giftCardList.getCards().get(toIndex))) {

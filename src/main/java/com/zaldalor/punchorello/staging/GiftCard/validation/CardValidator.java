@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import app.dialog.AlertHelper;
 
-import com.zaldalor.punchorello.staging.GiftCard.connect.request.GiftCardRequest;
+import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardRequest;
 
 /**
  * Checks a gift card request and shows an alert for the first rule it fails. It extends

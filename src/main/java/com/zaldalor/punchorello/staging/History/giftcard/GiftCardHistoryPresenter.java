@@ -6,9 +6,9 @@ import app.rewards.model.UserProfile;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
-import com.zaldalor.punchorello.staging.History.giftcard.view.GiftCardHistoryView;
-import com.zaldalor.punchorello.staging.History.giftcard.model.HistoryRequest;
-import com.zaldalor.punchorello.staging.History.giftcard.model.HistoryResponse;
+import com.zaldalor.punchorello.staging.History.giftcardview.GiftCardHistoryView;
+import com.zaldalor.punchorello.staging.History.model.HistoryRequest;
+import com.zaldalor.punchorello.staging.History.model.HistoryResponse;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;

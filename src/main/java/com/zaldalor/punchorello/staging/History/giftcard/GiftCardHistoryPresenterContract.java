@@ -1,6 +1,6 @@
 package com.zaldalor.punchorello.staging.History.giftcard;
 
-import com.zaldalor.punchorello.staging.History.giftcard.model.HistoryRequest;
+import com.zaldalor.punchorello.staging.History.model.HistoryRequest;
 
 import app.progress.ScreenPauseListener;
 

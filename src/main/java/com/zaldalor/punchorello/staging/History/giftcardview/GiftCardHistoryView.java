@@ -1,7 +1,7 @@
 package com.zaldalor.punchorello.staging.History.giftcardview;
 
 import com.zaldalor.punchorello.staging.History.reward.model.HistoryItem;
-import com.zaldalor.punchorello.staging.History.reward.view.HistoryCallback;
+import com.zaldalor.punchorello.staging.History.callback.HistoryCallback;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import app.request2.RequestType;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.settings.BrandInterestsRequest;
-import app.rewards.view.CustomerInterestView;
+import app.callback.CustomerInterestListener;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
@@ -30,11 +30,11 @@ import retrofit2.Retrofit;
  */
 public class CustomerInterestInteractorImpl implements CustomerInterestInteractor,ExtendLoginListener, Callback<SetCustomerInterestResponse> {
     private BrandInterestsRequest settings;
-    private CustomerInterestView view;
+    private CustomerInterestListener view;
     private Call<SetCustomerInterestResponse> call;
     private ApiService apiService;
 
-    public CustomerInterestInteractorImpl(CustomerInterestView view) {
+    public CustomerInterestInteractorImpl(CustomerInterestListener view) {
         this.view = view;
     }
 

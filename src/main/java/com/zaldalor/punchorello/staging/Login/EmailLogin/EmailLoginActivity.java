@@ -37,10 +37,10 @@ import com.zaldalor.custom.LoadingDialog;
 import com.zaldalor.helper.AuthNavigator;
 import com.zaldalor.punchorello.staging.BaseDrawerActivity;
 import com.zaldalor.punchorello.staging.FCM.model.TokenRequest;
-import com.zaldalor.punchorello.staging.FCM.service.FirebaseTokenRegistrar;
-import com.zaldalor.punchorello.staging.FCM.service.TokenRegistrar;
-import com.zaldalor.punchorello.staging.FCM.view.FirebaseTokenListener;
-import com.zaldalor.punchorello.staging.Login.EmailLogin.view.LoginView;
+import com.zaldalor.punchorello.staging.FCM.registrar.FirebaseTokenRegistrar;
+import com.zaldalor.punchorello.staging.FCM.registrar.TokenRegistrar;
+import com.zaldalor.punchorello.staging.FCM.listener.FirebaseTokenListener;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.callbacks.EmailLoginCallback;
 import com.zaldalor.punchorello.staging.Login.EmailLogin.model.LoginRequest;
 import com.zaldalor.punchorello.staging.Login.EmailLogin.service.LoginApiClient;
 import com.zaldalor.punchorello.staging.Login.EmailLogin.service.LoginPresenter;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Email login screen. It sends the password for the user in the "ticket" extra, then opens either
  * a promotion detail or the reward card screen.
  */
-public class EmailLoginActivity extends BaseDrawerActivity implements LoginView, View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, FirebaseTokenListener {
+public class EmailLoginActivity extends BaseDrawerActivity implements EmailLoginCallback, View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, FirebaseTokenListener {
     private LoadingDialog progressDialog;
     private EditText emailEdit, passwordEdit;
     private TextView forgotPasswordText;

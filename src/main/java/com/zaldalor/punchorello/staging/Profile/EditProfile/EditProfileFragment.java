@@ -32,32 +32,31 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.request2.RequestType;
-import app.common.callback.MonthSelectionCallback;
-import app.common.contract.UserContactPresenter;
-import app.common.dialog.CityDialog;
-import app.common.dialog.CountryDialog;
+import app.response.MonthListener;
+import app.presenter.contract2.UserContactListener;
+import app.dialog.CityListDialog;
+import app.dialog.CountryPickerDialog;
 import app.dialog.CountryWarningDialog;
 import app.dialog.ImageUploadDialog;
 import app.dialog.MonthPickerDialog;
-import app.common.dialog.StateDialog;
+import app.dialog.StateListDialog;
 import app.dialog.StateWarningDialog;
 import app.callbacks.CitySelectionListener;
-import app.common.listener.CountrySelectionListener;
-import app.common.listener.ImageUploadListener;
-import app.common.listener.ImageUploaderSelectionListener;
+import app.callbacks.CountryCodeListener;
+import app.callbacks.ImageUploadFinishListener;
+import app.callbacks.ImageUploaderListener;
 import app.callbacks.StateSelectionListener;
-import app.common.model.City;
-import app.common.model.Country;
-import app.common.model.ResponseMessage;
-import app.common.model.State;
-import app.common.model.UserInfo;
-import app.common.presenter.UserContactPresenterImpl;
-import app.common.request.UserContactRequest;
+import app.rewards.model.CityLocation;
+import app.rewards.model.CountryInfo;
+import app.rewards.model.ErrorInfo;
+import app.rewards.model.StateInfo;
+import app.rewards.model.UserProfile;
+import app.api.presenter.UserContactRequestPresenter;
+import app.settings.SessionRequest;
 import app.util.AppContext;
-import app.common.util.ImageConverter;
-import app.common.util.NetworkUtil;
+import app.util.ProfileImageUploader;
+import app.util.NetworkChecker;
 import app.util.PhoneNumberFormatter;
-import app.common.view.UserContactView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -70,17 +69,16 @@ import com.zaldalor.custom.GlobalState;
 import com.zaldalor.custom.LoadingDialog;
 import com.zaldalor.punchorello.staging.Login.PhoneLogin.model.PhoneLoginRequest;
 import com.zaldalor.punchorello.staging.MainActivity;
-import com.zaldalor.punchorello.staging.Profile.EditProfile.model.EditAddressRequestModel;
+import com.zaldalor.punchorello.staging.Profile.EditProfile.model.EditContactRequest;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.presenter.EditContactPresenter;
-import com.zaldalor.punchorello.staging.Profile.EditProfile.presenter.EditContactPresenterImpl;
-import com.zaldalor.punchorello.staging.Profile.EditProfile.validator.EditProfileValidator;
+import com.zaldalor.punchorello.staging.Profile.EditProfile.validator.NameEmailValidator;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.view.EditContactView;
 import com.zaldalor.punchorello.staging.password.model.ChangePasswordRequest;
 import com.zaldalor.punchorello.staging.changepassword.presenter.ChangePasswordPresenter;
 import com.zaldalor.punchorello.staging.changepassword.presenter.ChangePasswordPresenterImpl;
-import com.zaldalor.punchorello.staging.account.password.validator.ChangePasswordValidator;
+import com.zaldalor.punchorello.staging.changepassword.validation.PasswordValidator;
 import com.zaldalor.punchorello.staging.changepassword.view.ChangePasswordView;
-import com.zaldalor.punchorello.staging.phone.validator.PhoneValidator;
+import com.zaldalor.punchorello.staging.phone.validation.PhoneNumberValidator;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.HashMap;
@@ -91,32 +89,32 @@ import java.util.HashMap;
  * contact, edit and password presenters, so their callbacks arrive here. Behaviour branches on the
  * application id from AppContext (1, 2, 3 or other).
  */
-public class EditProfileFragment extends Fragment implements UserContactView, CountrySelectionListener, StateSelectionListener,
+public class EditProfileFragment extends Fragment implements app.callback.UserContactListener, CountryCodeListener, StateSelectionListener,
         CitySelectionListener, EditContactView, ChangePasswordView, View.OnClickListener, View.OnTouchListener,
-        ImageUploaderSelectionListener, ImageUploadListener {
+        ImageUploaderListener, ImageUploadFinishListener {
 
     /**
      * Keys run 1 through 12 with no gaps. getMonth walks the keys in order and relies on that, and
      * the month index received from the server is looked up here directly.
      */
     public HashMap<Integer, String> months = new HashMap();
-    private UserInfo currentUser, contactInfo;
+    private UserProfile currentUser, contactInfo;
     private LinearLayout progressLayout, noNetworkLayout;
     private Button noNetworkRetryButton;
     private LinearLayout connectionIssueLayout;
     private Button connectionIssueRetryButton;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayImageOptions;
-    private CountryDialog countryDialog;
-    private StateDialog stateDialog;
+    private CountryPickerDialog countryDialog;
+    private StateListDialog stateDialog;
     private LoadingDialog progressDialog;
-    private State selectedState;
-    private Country selectedCountry;
-    private UserInfo updatedUserInfo;
-    private NetworkUtil networkUtil;
-    private CityDialog cityDialog;
+    private StateInfo selectedState;
+    private CountryInfo selectedCountry;
+    private UserProfile updatedUserInfo;
+    private NetworkChecker networkUtil;
+    private CityListDialog cityDialog;
     private int appId, selectedMonth;
-    private UserContactPresenter userContactPresenter;
+    private UserContactListener userContactPresenter;
     private EditContactPresenter editContactPresenter;
     private ChangePasswordPresenter changePasswordPresenter;
     private ProfileImageChangeListener profileImageChangeListener;
@@ -176,7 +174,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     }
 
     @Override
-    public void defaultCountryCode(Country country) {
+    public void defaultCountryCode(CountryInfo country) {
         // Picking a different country clears state and city, because they belong to the previous
         // country. Re-picking the same code, or passing null, keeps them.
         if (country != null && !selectedCountry.getCountry_code().equalsIgnoreCase(country.getCountry_code())) {
@@ -243,7 +241,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     }
 
     @Override
-    public void getSelectedCity(City city) {
+    public void getSelectedCity(CityLocation city) {
         this.cityInput.setText(city.getCity_name());
         cityDialog.dismiss();
     }
@@ -273,7 +271,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     }
 
     @Override
-    public void getSelectedState(State state) {
+    public void getSelectedState(StateInfo state) {
         // Keeps the whole State because the city lookup needs its code. Any earlier city is
         // cleared, since it belonged to the previous state.
         selectedState = state;
@@ -291,10 +289,10 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
         // superclass.
         if (requestCode == 1
                 && resultCode == Activity.RESULT_OK) {
-            ImageConverter converter = new ImageConverter(getActivity(), this);
+            ProfileImageUploader converter = new ProfileImageUploader(getActivity(), this);
             converter.convertGalleryImageToBase64(currentUser, data, profileImage);
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            ImageConverter converter = new ImageConverter(getActivity(), this);
+            ProfileImageUploader converter = new ProfileImageUploader(getActivity(), this);
             converter.convertCameraImageToBase64(currentUser, data, imageFileName, profileImage);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -334,7 +332,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
                 imageUploadDialog.createImageUploadDialog2(this).show();
                 break;
             case R.id.activity_edit_user_profile_dob:
-                MonthPickerDialog mc = new MonthPickerDialog(getActivity(), new MonthSelectionCallback() {
+                MonthPickerDialog mc = new MonthPickerDialog(getActivity(), new MonthListener() {
                     @Override
                     public void getMonth(int position, String month) {
                         monthOfBirthInput.setText(month);
@@ -350,7 +348,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
                 // Created once and reused for later taps. onUserContactSuccess may already have
                 // created it with the user's country preset.
                 if (countryDialog == null) {
-                    countryDialog = new CountryDialog(getActivity());
+                    countryDialog = new CountryPickerDialog(getActivity());
                     countryDialog.setUp(this);
                     countryDialog.getCountries(this);
                 }
@@ -390,7 +388,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
                 if (networkUtil.isNetworkAvailable()) {
                     String zipCode = null;
                     String mobile = null;
-                    PhoneValidator validator = new PhoneValidator(getActivity());
+                    PhoneNumberValidator validator = new PhoneNumberValidator(getActivity());
                     // The phone number is checked before anything is built. A failed check sends
                     // nothing, and the validator handles any feedback.
                     if (validator.requestValidate(new PhoneLoginRequest(null, null, phoneInput.getText().toString()))) {
@@ -417,7 +415,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
                         // Country and state codes come from the selected objects, not from the
                         // text fields. The auth key, contact id and other fields the screen does
                         // not edit are carried over from currentUser.
-                        updatedUserInfo = new UserInfo(address1Input.getText().toString(),
+                        updatedUserInfo = new UserProfile(address1Input.getText().toString(),
                                 address2Input.getText().toString(),
                                 currentUser.getAuth_key(),
                                 cityInput.getText().toString(),
@@ -443,7 +441,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
                             case 1:
                             case 2:
                             case 3:
-                                EditProfileValidator validator2 = new EditProfileValidator(getActivity());
+                                NameEmailValidator validator2 = new NameEmailValidator(getActivity());
                                 boolean isValidated = validator2.requestValidation(updatedUserInfo);
                                 if (isValidated) {
                                     String country_code = null;
@@ -451,7 +449,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
                                         country_code = updatedUserInfo.getMob();
                                     }
 
-                                    EditAddressRequestModel model2 = new EditAddressRequestModel(updatedUserInfo.getAuth_key(),
+                                    EditContactRequest model2 = new EditContactRequest(updatedUserInfo.getAuth_key(),
                                             updatedUserInfo.getContact_id(),
                                             updatedUserInfo.getEmail(),
                                             updatedUserInfo.getFirst_name(),
@@ -485,7 +483,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
                 break;
             case R.id.activity_edit_user_profile_change_password_button:
                 if (networkUtil.isNetworkAvailable()) {
-                    ChangePasswordValidator validator = new ChangePasswordValidator(getActivity());
+                    PasswordValidator validator = new PasswordValidator(getActivity());
                     // Fields go to the validator in the order old, new, confirm. The request
                     // constructor then takes the new password before the old one.
                     boolean isValidated = validator.setUpData(oldPasswordInput.getText().toString(),
@@ -509,7 +507,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
             case R.id.common_no_network_layout_retry_image:
                 if (networkUtil.isNetworkAvailable()) {
                     progressLayout.setVisibility(View.VISIBLE);
-                    UserContactRequest model = new UserContactRequest(currentUser.getAuth_key(),
+                    SessionRequest model = new SessionRequest(currentUser.getAuth_key(),
                             currentUser.getContact_id());
                     userContactPresenter.request(model);
                 } else {
@@ -520,7 +518,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
             case R.id.common_no_network_layout_retry_button:
                 if (networkUtil.isNetworkAvailable()) {
                     progressLayout.setVisibility(View.VISIBLE);
-                    UserContactRequest model = new UserContactRequest(currentUser.getAuth_key(),
+                    SessionRequest model = new SessionRequest(currentUser.getAuth_key(),
                             currentUser.getContact_id());
                     userContactPresenter.request(model);
                 } else {
@@ -531,7 +529,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
             case R.id.common_connection_issue_layout_retry_button:
                 if (networkUtil.isNetworkAvailable()) {
                     progressLayout.setVisibility(View.VISIBLE);
-                    UserContactRequest model = new UserContactRequest(currentUser.getAuth_key(),
+                    SessionRequest model = new SessionRequest(currentUser.getAuth_key(),
                             currentUser.getContact_id());
                     userContactPresenter.request(model);
                 } else {
@@ -557,9 +555,9 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
         // The stored user is JSON written by this screen and others. Later requests need its auth
         // key and contact id.
         String userInfo = GlobalState.G.getValidUserInfo();
-        currentUser = new Gson().fromJson(userInfo, UserInfo.class);
+        currentUser = new Gson().fromJson(userInfo, UserProfile.class);
         appId = new AppContext(getActivity()).getApplicationId();
-        networkUtil = new NetworkUtil(getActivity());
+        networkUtil = new NetworkChecker(getActivity());
 
         // ImageLoader is a process-wide singleton. A second init() on an already initialised
         // loader is ignored, so it is destroyed first so that this configuration applies.
@@ -701,10 +699,10 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
         connectionIssueRetryButton.setOnClickListener(this);
         // The presenters and the state and city dialogs must exist before the initial request
         // below and before any tap can reach onClick.
-        userContactPresenter = new UserContactPresenterImpl(this);
-        stateDialog = new StateDialog(getActivity(), this);
-        cityDialog = new CityDialog(getActivity(), this);
-        editContactPresenter = new EditContactPresenterImpl(this);
+        userContactPresenter = new UserContactRequestPresenter(this);
+        stateDialog = new StateListDialog(getActivity(), this);
+        cityDialog = new CityListDialog(getActivity(), this);
+        editContactPresenter = new EditContactPresenter(this);
 
         switch (applicationId) {
             // Case 1 falls through on purpose, so apps 1–3 all get the 10-character phone limit
@@ -723,7 +721,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
         // Without a network, only the no-network layout is shown. Its retry controls make the same
         // request later.
         if (networkUtil.isNetworkAvailable()) {
-            UserContactRequest model = new UserContactRequest(currentUser.getAuth_key(),
+            SessionRequest model = new SessionRequest(currentUser.getAuth_key(),
                     currentUser.getContact_id());
             userContactPresenter.request(model);
         } else {
@@ -742,7 +740,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     }
 
     @Override
-    public void onEditContactInformationSuccess(UserInfo info) {
+    public void onEditContactInformationSuccess(UserProfile info) {
         currentUser.setEmail(info.getEmail());
         currentUser.setFirst_name(info.getFirst_name());
         currentUser.setLast_name(info.getLast_name());
@@ -768,7 +766,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     }
 
     @Override
-    public void onInvalidResponse(RequestType request, ResponseMessage error) {
+    public void onInvalidResponse(RequestType request, ErrorInfo error) {
         // All three request types show the server's message for the same long duration.
         switch (request) {
             case CHANGE_PASSWORD:
@@ -819,7 +817,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     }
 
     @Override
-    public void onServerNetworkIssue(RequestType request, ResponseMessage error) {
+    public void onServerNetworkIssue(RequestType request, ErrorInfo error) {
         switch (request) {
             case CHANGE_PASSWORD:
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -850,7 +848,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     }
 
     @Override
-    public void onUploadImageFinish(String imageURL, ResponseMessage error) {
+    public void onUploadImageFinish(String imageURL, ErrorInfo error) {
         // The server returns a path relative to the media base URL. It is stored as is and
         // prefixed only when loading.
         currentUser.setProfile_image(imageURL);
@@ -898,7 +896,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     // RESPONSE CALLBACKS
 
     @Override
-    public void onUserContactSuccess(UserInfo info) {
+    public void onUserContactSuccess(UserProfile info) {
         // Only the image, email and names are copied into currentUser. The full response is kept
         // separately in contactInfo, which the state dialog uses.
         currentUser.setProfile_image(info.getProfile_image());
@@ -909,8 +907,8 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
         // A minimal Country and State are built from the response codes, so the state and city
         // pickers work before anything is chosen. The country's dialing code and other fields stay
         // empty.
-        selectedCountry = new Country(info.getCountry(), info.getCountry_name(), "", "", "", "");
-        selectedState = new State(info.getCountry(), info.getState(), info.getState_name());
+        selectedCountry = new CountryInfo(info.getCountry(), info.getCountry_name(), "", "", "", "");
+        selectedState = new StateInfo(info.getCountry(), info.getState(), info.getState_name());
         if (GlobalState.G.getValidFacebookLogin()) {
             // For social-login users, an image that is already an absolute social-graph URL is
             // used directly. Every other path is prefixed with the media base URL.
@@ -931,7 +929,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
             // The dialog is preset with the user's country code only if it does not exist yet. An
             // earlier tap on the country field would have created it without the preset.
             if (countryDialog == null) {
-                countryDialog = new CountryDialog(getActivity());
+                countryDialog = new CountryPickerDialog(getActivity());
                 countryDialog.setCountryCode(info.getCountry());
                 countryDialog.setUp(this);
                 countryDialog.getCountries(this);
@@ -972,7 +970,7 @@ public class EditProfileFragment extends Fragment implements UserContactView, Co
     // CALLBACKS FROM SELECTIONS
 
     @Override
-    public void selectedCountryCode(Country info) {
+    public void selectedCountryCode(CountryInfo info) {
         // Same rules as defaultCountryCode: a different country clears state and city, and the
         // display format depends on the app id.
         if (info != null && !selectedCountry.getCountry_code().equalsIgnoreCase(info.getCountry_code())) {

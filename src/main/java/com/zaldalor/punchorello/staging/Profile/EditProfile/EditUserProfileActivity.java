@@ -44,7 +44,6 @@ import app.util.DateUtils;
 import app.util.NetworkChecker;
 import app.util.PhoneNumberFormatter;
 import app.util.ProfileImageUploader;
-import app.common.view.ProfileView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -60,7 +59,7 @@ import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.model.EditContactRequest;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.presenter.EditContactInteractor;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.presenter.EditContactPresenter;
-import com.zaldalor.punchorello.staging.Profile.EditProfile.validation.NameEmailValidator;
+import com.zaldalor.punchorello.staging.Profile.EditProfile.validator.NameEmailValidator;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.view.EditContactView;
 import com.zaldalor.punchorello.staging.password.model.ChangePasswordRequest;
 import com.zaldalor.punchorello.staging.changepassword.presenter.ChangePasswordPresenter;
@@ -70,7 +69,7 @@ import com.zaldalor.punchorello.staging.changepassword.view.ChangePasswordView;
 
 import java.util.Calendar;
 
-public class EditUserProfileActivity extends BaseDrawerActivity implements ProfileView, ImageUploadFinishListener, StateSelectionListener,
+public class EditUserProfileActivity extends BaseDrawerActivity implements app.callback.UserContactListener, ImageUploadFinishListener, StateSelectionListener,
 		CitySelectionListener, EditContactView, ChangePasswordView,
 		View.OnClickListener, View.OnTouchListener, CountryCodeListener {
 
@@ -140,7 +139,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements Profi
 		userInfo3 = (UserProfile) getIntent().getSerializableExtra("userInfo");
 
 		AppContext appContext = new AppContext(this);
-		String appId = appContext.getApplicationId();
+		int appId = appContext.getApplicationId();
 
 		networkChecker = new NetworkChecker(this);
 

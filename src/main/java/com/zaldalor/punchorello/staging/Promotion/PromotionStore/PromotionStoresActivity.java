@@ -24,7 +24,7 @@ import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.BaseDrawerActivity;
 import com.zaldalor.punchorello.staging.Promotion.PromotionStore.model.PromotionStoreRequest;
 import com.zaldalor.punchorello.staging.Promotion.PromotionStore.model.StoreItem;
-import com.zaldalor.punchorello.staging.Promotion.PromotionStore.presenter.PromotionStoreFetcher;
+import com.zaldalor.punchorello.staging.Promotion.PromotionStore.service.PromotionStoreFetcher;
 import com.zaldalor.punchorello.staging.Promotion.PromotionStore.view.PromotionStoreView;
 import com.wang.avi.AVLoadingIndicatorView;
 

@@ -1,7 +1,7 @@
 package com.zaldalor.punchorello.staging.Promotion.redeem;
 
 import app.progress.ScreenPauseListener;
-import app.rewards.settings.PromotionStoreRequest;
+import app.settings.PromotionStoreRequest;
 
 /**
  * request takes a PromotionStoreRequest; onScreenPause comes from ScreenPauseListener.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.rewards.model.RegistrationRequest;
 import app.util.AppContext;
-import app.rewards.util.ClickableSpannableMaker;
+import app.util.SpannableTextBuilder;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
@@ -56,7 +56,7 @@ class MerchantRegisterForm extends ContextWrapper {
         switch (merchantId) {
             case 2:
                 regis.setText(
-                        new ClickableSpannableMaker().clickableSpannableText(
+                        new SpannableTextBuilder().clickableSpannableText(
                                 activity,
                                 R.string.activity_register_user_agreement_text,
                                 "Little Sprouts Rewards",
@@ -67,7 +67,7 @@ class MerchantRegisterForm extends ContextWrapper {
                 break;
             case 3:
                 regis.setText(
-                        new ClickableSpannableMaker().clickableSpannableText(
+                        new SpannableTextBuilder().clickableSpannableText(
                                 activity,
                                 R.string.activity_register_user_agreement_text,
                                 "Threadline Swap Rewards",

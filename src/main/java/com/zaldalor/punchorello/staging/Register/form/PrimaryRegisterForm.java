@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.rewards.model.RegistrationRequest;
-import app.rewards.util.ClickableSpannableMaker;
+import app.util.SpannableTextBuilder;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
@@ -50,7 +50,7 @@ public class PrimaryRegisterForm extends ContextWrapper {
 
         String promotionViewText = GlobalState.G.getMerchantSetting().getPromotion_email_label();
 
-        SpannableString ss = new ClickableSpannableMaker().clickableSpannableText(
+        SpannableString ss = new SpannableTextBuilder().clickableSpannableText(
                 activity,
                 R.string.activity_register_user_agreement_text,
                 "Gadget Garage Rewards",

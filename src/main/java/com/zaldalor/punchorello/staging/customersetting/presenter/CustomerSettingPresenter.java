@@ -6,7 +6,7 @@ import app.rewards.model.UserProfile;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
-import com.zaldalor.punchorello.staging.customersetting.request.CustomerSettingFailure;
+import com.zaldalor.punchorello.staging.customersetting.model.CustomerSettingResponse;
 import com.zaldalor.punchorello.staging.customersetting.request.CustomerSettingRequest;
 import com.zaldalor.punchorello.staging.customersetting.view.CustomerSettingView;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Runs one setting change. It is its own Retrofit callback and its own extend-login listener, so
  * an AUTH_FAIL reply can renew the session and then resend the same request.
  */
-public class CustomerSettingPresenter implements CustomerSettingRequester, ExtendLoginListener, Callback<CustomerSettingFailure> {
+public class CustomerSettingPresenter implements CustomerSettingRequester, ExtendLoginListener, Callback<CustomerSettingResponse> {
     /**
      * Kept so that onExtendLoginSuccess can resend the last request unchanged.
      */
@@ -36,7 +36,7 @@ public class CustomerSettingPresenter implements CustomerSettingRequester, Exten
 
 
     private ApiService apiService;
-    private Call<CustomerSettingFailure> call;
+    private Call<CustomerSettingResponse> call;
 
     public CustomerSettingPresenter(CustomerSettingView customerSettingView) {
         this.customerSettingView = customerSettingView;
@@ -60,13 +60,13 @@ public class CustomerSettingPresenter implements CustomerSettingRequester, Exten
     }
 
     @Override
-    public void onFailure(Call<CustomerSettingFailure> call, Throwable t) {
+    public void onFailure(Call<CustomerSettingResponse> call, Throwable t) {
         customerSettingView.dismissProgress(RequestType.SET_CUSTOMER_SETTING);
         customerSettingView.onServerNetworkIssue(RequestType.SET_CUSTOMER_SETTING, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
-    public void onResponse(Call<CustomerSettingFailure> call, Response<CustomerSettingFailure> response) {
+    public void onResponse(Call<CustomerSettingResponse> call, Response<CustomerSettingResponse> response) {
         // Any non-2xx reply is reported the same way as a network failure.
         if (response.isSuccessful()) {
             if (response.body().getStatus().equalsIgnoreCase("OK")) {

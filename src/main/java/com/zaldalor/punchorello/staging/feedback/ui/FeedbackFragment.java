@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.StoreFeedbackAdapter;
 import app.api.presenter.FeedbackRequestPresenter;
-import app.contract.ApiListener;
 import app.presenter.contract2.FeedbackListener;
 import app.presenter.contract2.OtherStoreListener;
 import app.request2.RequestType;
@@ -45,8 +44,8 @@ import com.zaldalor.custom.CustomLinearLayoutManager2;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.custom.LoadingDialog;
 import com.zaldalor.punchorello.staging.BaseDrawerActivity;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.presenter.OtherStorePresenter;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.view.OtherStoreSelectionListener;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.api.RewardStoresPresenter;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.view.RewardStoresView;
 import com.zaldalor.punchorello.staging.feedback.model.FeedbackRewardStoresRequest;
 import com.zaldalor.punchorello.staging.feedback.presenter.FeedbackRewardStoresContract;
 import com.zaldalor.punchorello.staging.feedback.presenter.FeedbackRewardStoresPresenter;
@@ -60,7 +59,7 @@ import java.util.List;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class FeedbackFragment extends Fragment implements ApiListener, OtherStoreSelectionListener, FeedbackRewardStoresListener, View.OnClickListener, StoreFeedbackAdapter.StoreSelectionListener {
+public class FeedbackFragment extends Fragment implements app.callback.FeedbackListener, RewardStoresView, FeedbackRewardStoresListener, View.OnClickListener, StoreFeedbackAdapter.StoreSelectionListener {
     private EditText storeEditText;
     private RatingBar ratingBar;
     private EditText messageEditText;
@@ -96,7 +95,7 @@ public class FeedbackFragment extends Fragment implements ApiListener, OtherStor
      * the network is up. Otherwise storeList stays empty.
      */
     private void initPresenters() {
-        otherStorePresenter = new OtherStorePresenter(this);
+        otherStorePresenter = new RewardStoresPresenter(this);
         feedbackRewardStoresPresenter = new FeedbackRewardStoresPresenter(this);
         // applicationId is already set here, because bindViews runs in onCreateView before
         // onViewCreated calls this.

@@ -1,6 +1,6 @@
 package com.zaldalor.punchorello.staging.sociallogin.model;
 
-import app.core.model.LoginUserData;
+import app.rewards.model.ContactProfile;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -17,9 +17,9 @@ public class SocialLoginResponse {
     private String message;
 
     @SerializedName(value = "data")
-    LoginUserData data;
+    ContactProfile data;
 
-    public LoginUserData getData() {
+    public ContactProfile getData() {
         return data;
     }
 

@@ -1,6 +1,6 @@
 package com.zaldalor.punchorello.staging.GiftCard.connect.model;
 
-import common.core.model.GiftCardData;
+import app.rewards.model.GiftCard2;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -13,7 +13,7 @@ public class GiftCardResponse {
     @SerializedName("status")
     private String status;
     @SerializedName("data")
-    private GiftCardData data;
+    private GiftCard2 data;
 
     public String getMessage() {
         return message;

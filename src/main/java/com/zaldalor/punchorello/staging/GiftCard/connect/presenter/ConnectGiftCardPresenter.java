@@ -2,12 +2,12 @@ package com.zaldalor.punchorello.staging.GiftCard.connect.presenter;
 
 import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardRequest;
 
-import common.core.presenter.BasePresenter;
+import app.progress.ScreenPauseListener;
 
 /**
- * Adds the gift card connect request to BasePresenter.
+ * Adds the gift card connect request to ScreenPauseListener.
  */
-public interface ConnectGiftCardPresenter extends BasePresenter{
+public interface ConnectGiftCardPresenter extends ScreenPauseListener{
     /**
      This method sends the request to connect a gift card
      */

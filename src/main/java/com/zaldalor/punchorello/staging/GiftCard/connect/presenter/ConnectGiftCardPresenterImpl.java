@@ -1,14 +1,14 @@
 package com.zaldalor.punchorello.staging.GiftCard.connect.presenter;
 
-import common.core.model.ContactInfo;
-import common.core.model.StatusMessage;
+import app.rewards.model.ErrorInfo;
+import app.rewards.model.UserProfile;
 import app.request2.RequestType;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardRequest;
 import com.zaldalor.punchorello.staging.GiftCard.connect.model.GiftCardResponse;
-import com.zaldalor.punchorello.staging.GiftCard.connect.view.GiftCardConnectView;
+import com.zaldalor.punchorello.staging.GiftCard.connect.GiftCardConnectView;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
@@ -60,7 +60,7 @@ public class ConnectGiftCardPresenterImpl implements ConnectGiftCardPresenter, C
     @Override
     public void onFailure(Call<GiftCardResponse> call, Throwable t) {
         view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
-        view.onServerNetworkIssue(RequestType.CONNECT_TO_GIFT_CARD, new StatusMessage("Server/Network Issue", "Server/Network Issue"));
+        view.onServerNetworkIssue(RequestType.CONNECT_TO_GIFT_CARD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
@@ -68,26 +68,26 @@ public class ConnectGiftCardPresenterImpl implements ConnectGiftCardPresenter, C
         if(response.isSuccessful()){
             view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
             if(response.body().getStatus().equalsIgnoreCase("OK")){
-                view.connectToAGiftCardSuccess(response.body(), new StatusMessage(response.body().getMessage(), response.body().getStatus()));
+                view.connectToAGiftCardSuccess(response.body(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }
             else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
                 // On AUTH_FAIL the progress dialog stays up. Login is extended with the stored
                 // auth key and contact id, and success resends the kept request.
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);
                 GlobalState globalStateInstance = GlobalState.G;
-                ContactInfo contact = new Gson().fromJson(globalStateInstance.getValidUserInfo(), ContactInfo.class);
+                UserProfile contact = new Gson().fromJson(globalStateInstance.getValidUserInfo(), UserProfile.class);
                 presenter.extendLogin(new ExtendLoginRequest(contact.getAuth_key(), contact.getContact_id()));
             }
             else{
                 view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
-                view.onInvalidResponse(RequestType.CONNECT_TO_GIFT_CARD, new StatusMessage(response.body().getMessage(), response.body().getStatus()));
+                view.onInvalidResponse(RequestType.CONNECT_TO_GIFT_CARD, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }
         }
         else{
             // A non-2xx HTTP status is handled the same as a network failure, with the same fixed
             // message.
             view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
-            view.onServerNetworkIssue(RequestType.CONNECT_TO_GIFT_CARD, new StatusMessage("Server/Network Issue", "Server/Network Issue"));
+            view.onServerNetworkIssue(RequestType.CONNECT_TO_GIFT_CARD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
     }
 
@@ -96,7 +96,7 @@ public class ConnectGiftCardPresenterImpl implements ConnectGiftCardPresenter, C
         view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
         // When login extension fails, the user is asked to log out and in again instead of
         // retrying.
-        view.onServerNetworkIssue(RequestType.CONNECT_TO_GIFT_CARD, new StatusMessage("Please Logout and login again", "Please Logout and login again"));
+        view.onServerNetworkIssue(RequestType.CONNECT_TO_GIFT_CARD, new ErrorInfo("Please Logout and login again", "Please Logout and login again"));
     }
 
     @Override

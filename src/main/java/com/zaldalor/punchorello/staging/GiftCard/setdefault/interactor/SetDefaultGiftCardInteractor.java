@@ -5,7 +5,7 @@ import app.rewards.model.UserProfile;
 
 import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
-import com.zaldalor.punchorello.staging.GiftCard.setdefault.view.DefaultGiftCardView;
+import com.zaldalor.punchorello.staging.GiftCard.defaultcard.DefaultGiftCardView;
 import com.zaldalor.punchorello.staging.GiftCard.setdefault.request.SetDefaultGiftCardRequest;
 import com.zaldalor.punchorello.staging.GiftCard.setdefault.request.SetDefaultGiftCardResponse;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;

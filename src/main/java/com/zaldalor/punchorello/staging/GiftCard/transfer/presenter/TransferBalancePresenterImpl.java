@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.GiftCard.transfer.request.TransferBalanceRequest;
 import com.zaldalor.punchorello.staging.GiftCard.transfer.request.TransferBalanceResponse;
-import com.zaldalor.punchorello.staging.GiftCard.transfer.view.TransferBalanceView;
+import com.zaldalor.punchorello.staging.GiftCard.transfer.callback.TransferCallback;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
@@ -29,7 +29,7 @@ import retrofit2.Response;
  */
 public class TransferBalancePresenterImpl implements TransferBalancePresenter, Callback<TransferBalanceResponse>, ExtendLoginListener {
 
-    private TransferBalanceView view;
+    private TransferCallback view;
     private ApiService apiService;
     Call<TransferBalanceResponse> call;
     /**
@@ -95,7 +95,7 @@ public class TransferBalancePresenterImpl implements TransferBalancePresenter, C
 
     }
 
-    public TransferBalancePresenterImpl(TransferBalanceView view) {
+    public TransferBalancePresenterImpl(TransferCallback view) {
         this.view = view;
     }
 

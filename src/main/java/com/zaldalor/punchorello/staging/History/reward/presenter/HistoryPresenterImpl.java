@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.History.reward.model.HistoryRequest;
 import com.zaldalor.punchorello.staging.History.reward.model.HistoryResponse;
-import com.zaldalor.punchorello.staging.History.reward.view.HistoryView;
+import com.zaldalor.punchorello.staging.History.callback.HistoryCallback;
 import com.zaldalor.punchorello.staging.login.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginContract;
 import com.zaldalor.punchorello.staging.login.presenter.ExtendLoginPresenter;
@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
  */
 public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryResponse>, ExtendLoginListener {
 
-    private HistoryView view;
+    private HistoryCallback view;
 
     private HistoryRequest request;
 
@@ -41,7 +41,7 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
      */
     private ApiService apiService;
 
-    public HistoryPresenterImpl(HistoryView view) {
+    public HistoryPresenterImpl(HistoryCallback view) {
         this.view = view;
     }
 

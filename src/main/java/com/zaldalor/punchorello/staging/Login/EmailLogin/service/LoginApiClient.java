@@ -4,7 +4,7 @@ import app.rewards.model.ErrorInfo;
 import app.rewards.model.UserProfile;
 import app.request2.RequestType;
 
-import com.zaldalor.punchorello.staging.Login.EmailLogin.view.LoginView;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.callbacks.EmailLoginCallback;
 import com.zaldalor.punchorello.staging.Login.EmailLogin.model.LoginRequest;
 import com.zaldalor.punchorello.staging.Login.EmailLogin.model.LoginResponse;
 import com.zaldalor.wiring.ApiService;
@@ -22,11 +22,11 @@ import retrofit2.Response;
  * own callback.
  */
 public class LoginApiClient implements LoginPresenter, Callback<LoginResponse> {
-    private LoginView view;
+    private EmailLoginCallback view;
     Call<LoginResponse> loginCall;
     ApiService apiService;
 
-    public LoginApiClient(LoginView view) {
+    public LoginApiClient(EmailLoginCallback view) {
         this.view = view;
     }
 

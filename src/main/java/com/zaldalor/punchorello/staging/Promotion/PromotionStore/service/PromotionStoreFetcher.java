@@ -3,7 +3,7 @@ package com.zaldalor.punchorello.staging.Promotion.PromotionStore.service;
 import app.rewards.model.ErrorInfo;
 import app.request2.RequestType;
 
-import com.zaldalor.punchorello.staging.Promotion.PromotionStore.model.StoreListRequest;
+import com.zaldalor.punchorello.staging.Promotion.PromotionStore.model.PromotionStoreRequest;
 import com.zaldalor.punchorello.staging.Promotion.PromotionStore.model.StoreListResponse;
 import com.zaldalor.punchorello.staging.Promotion.PromotionStore.view.PromotionStoreView;
 import com.zaldalor.wiring.ApiService;
@@ -67,7 +67,7 @@ public class PromotionStoreFetcher implements PromotionStorePresenter, Callback<
      * A new HTTP client and Retrofit instance are built on every call. The call field keeps only
      * the latest request, so onScreenPause cancels only that one.
      */
-    public void onRequest(StoreListRequest request) {
+    public void onRequest(PromotionStoreRequest request) {
         view.showProgress(RequestType.PROMOTION_STORES);
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();
         OkHttpClient client = httpClientFactory.build();

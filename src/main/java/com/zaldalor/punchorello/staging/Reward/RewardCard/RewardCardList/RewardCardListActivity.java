@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapters.RewardCardAdapter;
+import app.adapters.RewardCardAdapter2;
 import app.request2.RequestType;
 import app.rewards.model.ErrorInfo;
 import app.rewards.model.LinkedCard;
@@ -70,7 +70,7 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
     private UserProfile userInfo;
     private NetworkChecker networkChecker;
     private RewardCardListPresenter presenter;
-    private RewardCardAdapter adapter;
+    private RewardCardAdapter2 adapter;
 
     @Override
     public void dismissProgress(RequestType requestType) {
@@ -346,12 +346,12 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
         // On a first load, or after a refresh, the list is replaced. Later pages are appended to
         // the adapter's existing data.
         if (isFirstLoad) {
-            adapter = new RewardCardAdapter(RewardCardListActivity.this, this.cardList,this);
+            adapter = new RewardCardAdapter2(RewardCardListActivity.this, this.cardList,this);
             if(!cardList.isEmpty()) {
                 cardContentLayout.setVisibility(View.VISIBLE);
                 this.cardList = cardList;
 
-                adapter = new RewardCardAdapter(RewardCardListActivity.this, this.cardList, this);
+                adapter = new RewardCardAdapter2(RewardCardListActivity.this, this.cardList, this);
                 cardRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 // A first page shorter than the page size of 10 means there are no more pages. For

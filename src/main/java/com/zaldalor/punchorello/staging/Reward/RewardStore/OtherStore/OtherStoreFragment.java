@@ -156,7 +156,7 @@ public class OtherStoreFragment extends Fragment implements
 
     @Override
     public void getMyDirection(StoreDetail storeDetail, List<StoreDetail> storeList) {
-        ((RewardStoreActivity) BaseDrawerActivity.getInstance()).setViewPager(storeDetail, storeList);
+        ((OtherStoreNavigator) BaseDrawerActivity.getInstance()).setViewPager(storeDetail, storeList);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class OtherStoreFragment extends Fragment implements
 
     @Override
     public void onPreferredLocationSuccess(ErrorInfo errorInfo) {
-        ((RewardStoreActivity) BaseDrawerActivity.getInstance()).navigateToHome();
+        ((OtherStoreNavigator) BaseDrawerActivity.getInstance()).navigateToHome();
     }
 
     @Override

@@ -331,9 +331,9 @@ public class RewardStoreMapFragment extends Fragment implements View.OnClickList
     }
     @Override
     public void onPreferredLocationSuccess(ErrorInfo errorInfo) {
-        // The host activity must implement DialogFragmentDismissListener, or this cast throws
+        // The host activity must implement OtherStoreNavigator, or this cast throws
         // ClassCastException.
-        DialogFragmentDismissListener otherStoreNavigator = (DialogFragmentDismissListener) activity;
+        OtherStoreNavigator otherStoreNavigator = (OtherStoreNavigator) activity;
         otherStoreNavigator.navigateToHome();
     }
 

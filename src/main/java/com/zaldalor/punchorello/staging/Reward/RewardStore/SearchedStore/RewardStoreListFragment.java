@@ -91,11 +91,11 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
     }
 
     /**
-     * The host activity must implement SearchedStoreHost, otherwise this cast throws.
+     * The host activity must implement RewardStoreNavigator, otherwise this cast throws.
      */
     @Override
     public void getMyDirection(RewardStore store) {
-        ((SearchedStoreHost) activity).setViewPager(store);
+        ((RewardStoreNavigator) activity).setViewPager(store);
     }
 
     @Override
@@ -191,11 +191,11 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
 
     /**
      * Navigates with the store from the most recent subscribe or usePreferredLocation call; the
-     * host must implement SearchedStoreHost.
+     * host must implement RewardStoreNavigator.
      */
     @Override
     public void onPreferredLocationSuccess(ErrorInfo errorInfo) {
-        ((SearchedStoreHost) activity).navigateToHome(selectedStore);
+        ((RewardStoreNavigator) activity).navigateToHome(selectedStore);
     }
 
     @Override

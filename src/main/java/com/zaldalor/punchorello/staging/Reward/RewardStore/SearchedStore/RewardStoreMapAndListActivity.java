@@ -38,7 +38,6 @@ import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.present
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.presenter.ListSearchPresenterImpl;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.presenter.MapSearchPresenter;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.presenter.SearchPresenterBase;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.view.AddressListener;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.view.StoreSearchResultView;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -51,7 +50,7 @@ import java.util.List;
  * Bottom navigation and pager selection are kept in step.
  */
 public class RewardStoreMapAndListActivity extends BaseDrawerActivity implements StoreSearchResultView,
-        AddressListener, View.OnClickListener, ViewPager.OnPageChangeListener, GeocodingHelper.AddressCallback, RewardStoreNavigator,
+        View.OnClickListener, ViewPager.OnPageChangeListener, GeocodingHelper.AddressCallback, RewardStoreNavigator,
         BottomNavigationView.OnNavigationItemSelectedListener {
 
     BottomNavigationView bottomNavigation;

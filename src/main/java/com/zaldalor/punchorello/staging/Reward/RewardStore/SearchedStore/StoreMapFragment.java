@@ -405,9 +405,9 @@ public class StoreMapFragment extends Fragment implements GoogleMap.OnMarkerClic
     public void getMyDirection(RewardStore rewardStore) {
 
 
-        // The host activity must be a BaseDrawerActivity. Directions are shown by that activity,
+        // The host activity must be a RewardStoreNavigator. Directions are shown by that activity,
         // not drawn here.
-        BaseDrawerActivity baseDrawerActivity = (BaseDrawerActivity) activity;
+        RewardStoreNavigator baseDrawerActivity = (RewardStoreNavigator) activity;
         baseDrawerActivity.setViewPager(rewardStore);
     }
 
@@ -435,7 +435,7 @@ public class StoreMapFragment extends Fragment implements GoogleMap.OnMarkerClic
 
     @Override
     public void onPreferredLocationSuccess(ErrorInfo info) {
-        ((BaseDrawerActivity) activity).navigateToHome(selectedStore);
+        ((RewardStoreNavigator) activity).navigateToHome(selectedStore);
     }
 
     @Override

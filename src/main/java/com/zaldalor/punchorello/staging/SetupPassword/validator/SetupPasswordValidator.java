@@ -13,8 +13,8 @@ import com.zaldalor.punchorello.staging.SetupPassword.model.SetupPasswordRequest
  * Checks run in a fixed order: format, then match with the retyped value, then the agreement box.
  * The first failure shows its warning and skips the rest, so at most one warning appears.
  */
-public class PasswordValidator extends ContextWrapper {
-    public PasswordValidator(Context base) {
+public class SetupPasswordValidator extends ContextWrapper {
+    public SetupPasswordValidator(Context base) {
         super(base);
     }
 
