@@ -7,40 +7,62 @@
  *
  * What a user would do is handed in as -Dstart.steps="STEP;STEP;...", each step one of
  *   tap:ID          click the view with that id name (in the screen or the dialog on top)
+ *   touch:ID        touch that view at its centre (down, then up), as a finger does
+ *   swipe:ID        swipe that ViewPager on to its next page
  *   type:ID=TEXT    put TEXT into that view
  *   item:ID=N       click row N of that list (AdapterView or RecyclerView)
  *   menu:ID         choose that action-bar item
  *   back            press back
  *   dialog:N        click dialog button N (-1 positive, -2 negative, -3 neutral)
+ *   tab:ID=N        select tab N of that TabLayout
+ *   scan:TEXT       the camera of the barcode scanner reads TEXT
+ *   push:K=V,K=V    the push service delivers a message with those data keys (body: its text)
+ *   notification    tap the last notification the app posted
  * -Dstart.user=FILE stores a signed-in user (the user JSON that sign-in stores, such as
- * stubs/start/user.json) before the start; -Dstart.token=TEXT hands in the push token that Firebase
- * would give; -Dstart.data names another data folder for the server.
+ * stubs/start/user.json) before the start; -Dstart.token=TEXT is the push token that Firebase
+ * gives (stand-in-token unless named); -Dstart.data names another data folder for the server; -Dstart.facebook=FILE is the
+ * account (its public profile JSON) with which the Facebook app answers a Facebook login request.
  */
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.facebook.login.LoginManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.zaldalor.custom.GlobalState;
 
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -68,11 +91,11 @@ public class StartApp {
         StandInServer server = new StandInServer(0, Paths.get(System.getProperty("start.data", "stubs/server/data")));
         int port = server.start();
         System.setProperty("service.url", "http://127.0.0.1:" + port + "/Services/1.0.0.3/service.svc/json/");
-        if (System.getProperty("start.token") != null) {
-            FirebaseInstanceId.setToken(System.getProperty("start.token"));
-        }
+        FirebaseInstanceId.setToken(System.getProperty("start.token", "stand-in-token"));
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // The device creates the providers the manifest declares before the app runs; Robolectric does not.
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
             if (System.getProperty("start.user") != null) {
                 GlobalState.G.setValidUserInfo(new String(Files.readAllBytes(Paths.get(System.getProperty("start.user"))), StandardCharsets.UTF_8), 1);
             }
@@ -107,6 +130,12 @@ public class StartApp {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
+        } else if (next != null && LoginManager.ACTION_LOGIN.equals(next.getAction()) && System.getProperty("start.facebook") != null) {
+            // The Facebook app answers its login request with the account handed in.
+            System.out.println("facebook " + System.getProperty("start.facebook"));
+            JSONObject profile = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("start.facebook"))), StandardCharsets.UTF_8));
+            shadowOf(top()).receiveResult(next, Activity.RESULT_OK, LoginManager.accountResult("standin-token", profile));
+            follow();
         } else {
             if (next != null) {
                 System.out.println("intent " + next);
@@ -132,6 +161,10 @@ public class StartApp {
         }
     }
 
+    private NotificationManager notifications() {
+        return (NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -148,13 +181,24 @@ public class StartApp {
         return view;
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         String[] parts = step.split(":", 2);
         String argument = parts.length > 1 ? parts[1] : "";
         String[] pair = argument.split("=", 2);
         switch (parts[0]) {
             case "tap":
                 find(argument).performClick();
+                break;
+            case "touch":
+                View target = find(argument);
+                long now = android.os.SystemClock.uptimeMillis();
+                float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+                target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            case "swipe":
+                ViewPager pager = (ViewPager) find(argument);
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
                 break;
             case "type":
                 ((TextView) find(pair[0])).setText(pair.length > 1 ? pair[1] : "");
@@ -181,6 +225,28 @@ public class StartApp {
                 break;
             case "dialog":
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Integer.parseInt(argument)).performClick();
+                break;
+            case "tab":
+                ((TabLayout) find(pair[0])).getTabAt(Integer.parseInt(pair[1])).select();
+                break;
+            case "scan":
+                ZBarScannerView.scan(argument);
+                break;
+            case "push":
+                Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(top().getPackageName());
+                for (String entry : argument.split(",")) {
+                    String[] keyValue = entry.split("=", 2);
+                    message.putExtra(keyValue[0].equals("body") ? "gcm.notification.body" : keyValue[0], keyValue[1]);
+                }
+                String service = top().getPackageManager().resolveService(message, 0).serviceInfo.name;
+                Robolectric.buildService(Class.forName(service).asSubclass(Service.class), message).create().startCommand(0, 1);
+                for (Notification posted : shadowOf(notifications()).getAllNotifications()) {
+                    System.out.println("notification " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+                break;
+            case "notification":
+                List<Notification> all = shadowOf(notifications()).getAllNotifications();
+                all.get(all.size() - 1).contentIntent.send();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

@@ -488,7 +488,6 @@ public class BaseDrawerActivity extends BaseActivity
                 intent.removeExtra("ServiceCase");
                 intent.putExtra("ServiceCase", "CurrentTransaction");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
                 finish();
                 overridePendingTransition(0,0);
                 startActivity(intent);

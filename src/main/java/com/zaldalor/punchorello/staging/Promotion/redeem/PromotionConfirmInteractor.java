@@ -68,7 +68,7 @@ public class PromotionConfirmInteractor implements PromotionConfirmPresenter, Ca
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.onPromotionConfirmSuccess(response.body().getData(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
-                view.onInvalidResponse(RequestType.ADD_TO_WALLET, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
+                view.onInvalidResponse(RequestType.PROMOTION_CONFIRM, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // Session expired: extend the login, the request is sent again in onExtendLoginSuccess
                 ExtendLoginContract contract = new ExtendLoginPresenter(this);
@@ -80,7 +80,7 @@ public class PromotionConfirmInteractor implements PromotionConfirmPresenter, Ca
                 String contactId = profile.getContact_id();
                 contract.extendLogin(new ExtendLoginRequest(authkey, contactId));
             } else {
-                view.onServerNetworkIssue(RequestType.ADD_TO_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
+                view.onServerNetworkIssue(RequestType.PROMOTION_CONFIRM, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
 
             }
         } else {

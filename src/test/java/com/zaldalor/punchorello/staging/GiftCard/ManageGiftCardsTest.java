@@ -1,0 +1,131 @@
+package com.zaldalor.punchorello.staging.GiftCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.rewards.model.LoyaltyProgram;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.zaldalor.childrensorchard.R;
+import com.zaldalor.testing.ServiceRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Manage gift cards (ManageCardsActivity): transfer a balance, connect a card, set the default card. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageGiftCardsTest {
+
+    @Rule
+    public ServiceRule service = new ServiceRule();
+
+    private ManageCardsActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        ServiceRule.signIn();
+        // The cards and vendor that the gift card tab hands over, as the home screen's reply holds them.
+        String reply = new String(Files.readAllBytes(Paths.get("stubs/server/data/currentTransaction.json")), "UTF-8");
+        LoyaltyProgram program = new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), LoyaltyProgram.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageCardsActivity.class)
+                .putExtra("gift_card", program.getGift_card()).putExtra("vendor", program.getVendor());
+        activity = Robolectric.buildActivity(ManageCardsActivity.class, intent).setup().get();
+    }
+
+    private void tap(int id) {
+        activity.findViewById(id).performClick();
+        ServiceRule.settle();
+    }
+
+    /** Picks row N of the card list dialog that is showing. */
+    private void pick(int row) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gift_card_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ServiceRule.settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void transfersTheBalanceOfOneCardToAnother() {
+        tap(R.id.fragment_manage_gift_cards_transfer_balance_button);
+        tap(R.id.fragment_transfer_balance_from_gift_card_edittext);
+        pick(1);
+        assertEquals("6001100087654321  $10.00", text(R.id.fragment_transfer_balance_from_gift_card_edittext));
+        tap(R.id.fragment_transfer_balance_submit_button);
+
+        assertTrue(service.body("transferGiftCardBalance").contains("\"from_gift_card_no\":\"6001100087654321\",\"to_gift_card_no\":\"6001100012345678\",\"vendor_id\":\"2\""));
+        assertEquals("6001100087654321  $0.00", text(R.id.fragment_transfer_balance_from_gift_card_edittext));
+        assertEquals("6001100012345678  $35.00", text(R.id.fragment_transfer_balance_to_gift_card_edittext));
+        assertEquals("The balance was transferred", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void connectsACardAndReturnsToTheGiftCardTab() {
+        tap(R.id.fragment_manage_gift_cards_connect_a_gift_card_button);
+        ((TextView) activity.findViewById(R.id.fragment_connect_gift_card_gift_card_number_edittext)).setText("6001100055550000");
+        tap(R.id.fragment_connect_gift_card_submit_button);
+
+        assertTrue(service.body("connectToAGiftCard").contains("\"gift_card_no\":\"6001100055550000\""));
+        assertEquals("The gift card is now connected to your account", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(5, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void setsTheChosenCardAsDefault() {
+        tap(R.id.fragment_manage_gift_cards_set_default_gift_card_button);
+        assertEquals("6001100012345678  $25.00", text(R.id.fragment_set_default_gift_card_edittext));
+        tap(R.id.fragment_set_default_gift_card_edittext);
+        pick(1);
+        tap(R.id.fragment_set_default_gift_card_submit_button);
+
+        assertTrue(service.body("setDefaultGiftCard").contains("\"gift_card_no\":\"6001100087654321\""));
+        assertEquals("Your default gift card is set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedAndTheTransferResentWhileAFailedConnectStays() throws Exception {
+        service.reply("extendLogin", "{\"status\":\"OK\",\"message\":\"\",\"data\":\"\"}");
+        service.reply("transferGiftCardBalance", "{\"status\":\"AUTH_FAIL\",\"message\":\"Session expired\"}",
+                new String(Files.readAllBytes(Paths.get("stubs/server/data/transferGiftCardBalance.json")), "UTF-8"));
+        tap(R.id.fragment_manage_gift_cards_transfer_balance_button);
+        tap(R.id.fragment_transfer_balance_from_gift_card_edittext);
+        pick(1);
+        tap(R.id.fragment_transfer_balance_submit_button);
+        assertEquals("{\"auth_key\":\"a1b2c3d4e5\",\"contact_id\":\"1001\"}", service.body("extendLogin"));
+        assertEquals(2, service.count("transferGiftCardBalance"));
+        assertEquals("6001100012345678  $35.00", text(R.id.fragment_transfer_balance_to_gift_card_edittext));
+
+        activity.onBackPressed();
+        ServiceRule.settle();
+        service.reply("connectToAGiftCard", "{\"status\":\"FAIL\",\"message\":\"This gift card is already connected\"}");
+        tap(R.id.fragment_manage_gift_cards_connect_a_gift_card_button);
+        ((TextView) activity.findViewById(R.id.fragment_connect_gift_card_gift_card_number_edittext)).setText("6001100012345678");
+        tap(R.id.fragment_connect_gift_card_submit_button);
+        assertEquals("This gift card is already connected", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
