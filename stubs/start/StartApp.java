@@ -129,6 +129,7 @@ public class StartApp {
         settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
+            save();
             open(next);
         } else if (next != null && LoginManager.ACTION_LOGIN.equals(next.getAction()) && System.getProperty("start.facebook") != null) {
             // The Facebook app answers its login request with the account handed in.
