@@ -10,7 +10,7 @@
  *   touch:ID        touch that view at its centre (down, then up), as a finger does
  *   swipe:ID        swipe that ViewPager on to its next page
  *   type:ID=TEXT    put TEXT into that view
- *   item:ID=N       click row N of that list (AdapterView or RecyclerView)
+ *   item:ID=N       click row N of that list (AdapterView, RecyclerView or a text field's suggestions)
  *   menu:ID         choose that action-bar item
  *   back            press back
  *   dialog:N        click dialog button N (-1 positive, -2 negative, -3 neutral)
@@ -20,7 +20,9 @@
  *   notification    tap the last notification the app posted
  * -Dstart.user=FILE stores a signed-in user (the user JSON that sign-in stores, such as
  * stubs/start/user.json) before the start; -Dstart.token=TEXT is the push token that Firebase
- * gives (stand-in-token unless named); -Dstart.data names another data folder for the server; -Dstart.facebook=FILE is the
+ * gives (stand-in-token unless named); -Dstart.place=LAT,LNG is where the device is: its location,
+ * and where its geocoder places every name (Springfield, IL unless named). The user has allowed
+ * the permissions the manifest asks for. -Dstart.data names another data folder for the server; -Dstart.facebook=FILE is the
  * account (its public profile JSON) with which the Facebook app answers a Facebook login request.
  */
 
@@ -32,13 +34,21 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,6 +59,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.facebook.login.LoginManager;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.zaldalor.custom.GlobalState;
@@ -64,6 +80,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,14 +92,52 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartApp.DeviceLocation.class, StartApp.DeviceGeocoder.class},
+        instrumentedPackages = "com.google.android.gms.location")
 public class StartApp {
+
+    private static Location place() {
+        String[] latLng = System.getProperty("start.place", "39.7817,-89.6501").split(",");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(latLng[0]));
+        location.setLongitude(Double.parseDouble(latLng[1]));
+        return location;
+    }
+
+    /** The device's fused location service: it reports where the device is. */
+    @Implements(FusedLocationProviderClient.class)
+    public static class DeviceLocation {
+        @Implementation
+        protected Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
+            new Handler(looper).post(() -> callback.onLocationResult(LocationResult.create(Collections.singletonList(place()))));
+            return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> removeLocationUpdates(LocationCallback callback) {
+            return Tasks.forResult(null);
+        }
+    }
+
+    /** The device's geocoder: it places every name where the device is. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            Address address = new Address(Locale.US);
+            address.setLatitude(place().getLatitude());
+            address.setLongitude(place().getLongitude());
+            return Collections.singletonList(address);
+        }
+    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int screens;
@@ -94,6 +150,7 @@ public class StartApp {
         FirebaseInstanceId.setToken(System.getProperty("start.token", "stand-in-token"));
         try {
             Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             // The device creates the providers the manifest declares before the app runs; Robolectric does not.
             Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
             if (System.getProperty("start.user") != null) {
@@ -207,7 +264,12 @@ public class StartApp {
             case "item":
                 View list = find(pair[0]);
                 int position = Integer.parseInt(pair[1]);
-                if (list instanceof RecyclerView) {
+                if (list instanceof AutoCompleteTextView) {
+                    AutoCompleteTextView field = (AutoCompleteTextView) list;
+                    ListView suggestions = new ListView(top());
+                    suggestions.setAdapter(field.getAdapter());
+                    field.getOnItemClickListener().onItemClick(suggestions, null, position, position);
+                } else if (list instanceof RecyclerView) {
                     RecyclerView recycler = (RecyclerView) list;
                     recycler.scrollToPosition(position);
                     recycler.measure(0, 0);
