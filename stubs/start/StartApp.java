@@ -18,6 +18,7 @@
  *   scan:TEXT       the camera of the barcode scanner reads TEXT
  *   push:K=V,K=V    the push service delivers a message with those data keys (body: its text)
  *   notification    tap the last notification the app posted
+ *   picture:FILE    the camera app, which the app started, answers with the picture in FILE
  * -Dstart.user=FILE stores a signed-in user (the user JSON that sign-in stores, such as
  * stubs/start/user.json) before the start; -Dstart.token=TEXT is the push token that Firebase
  * gives (stand-in-token unless named); -Dstart.place=LAT,LNG is where the device is: its location,
@@ -34,8 +35,11 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Address;
@@ -44,6 +48,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -140,7 +145,13 @@ public class StartApp {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each screen on the stack, the intent that started it for a result, else null. */
+    private final List<Intent> forResult = new ArrayList<>();
     private int screens;
+    /** The last intent the app sent outside itself (to the camera, the dialer, ...). */
+    private Intent outside;
+    /** The notification the last push: step posted. */
+    private Notification posted;
 
     @Test
     public void start() throws Exception {
@@ -150,6 +161,12 @@ public class StartApp {
         FirebaseInstanceId.setToken(System.getProperty("start.token", "stand-in-token"));
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // The device has a camera app, which answers with the picture a picture: step hands in.
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
             shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             // The device creates the providers the manifest declares before the app runs; Robolectric does not.
             Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
@@ -157,7 +174,7 @@ public class StartApp {
                 GlobalState.G.setValidUserInfo(new String(Files.readAllBytes(Paths.get(System.getProperty("start.user"))), StandardCharsets.UTF_8), 1);
             }
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            open(launch);
+            open(launch, false);
             String steps = System.getProperty("start.steps", "");
             for (String step : steps.split(";")) {
                 if (!step.trim().isEmpty()) {
@@ -172,13 +189,14 @@ public class StartApp {
     }
 
     /** Starts an activity the way the system would, then follows whatever it starts in turn. */
-    private void open(Intent intent) throws Exception {
+    private void open(Intent intent, boolean wantsResult) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("activity " + type.getName());
         if (!stack.isEmpty() && !top().isFinishing()) {
             stack.get(stack.size() - 1).pause().stop();
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        forResult.add(wantsResult ? intent : null);
         follow();
     }
 
@@ -187,7 +205,7 @@ public class StartApp {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             save();
-            open(next);
+            open(next, shadowOf(top()).getNextStartedActivityForResult().requestCode >= 0);
         } else if (next != null && LoginManager.ACTION_LOGIN.equals(next.getAction()) && System.getProperty("start.facebook") != null) {
             // The Facebook app answers its login request with the account handed in.
             System.out.println("facebook " + System.getProperty("start.facebook"));
@@ -197,10 +215,19 @@ public class StartApp {
         } else {
             if (next != null) {
                 System.out.println("intent " + next);
+                outside = next;
             }
             while (top().isFinishing() && stack.size() > 1) {
-                stack.remove(stack.size() - 1).destroy();
+                Activity finished = top();
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                Intent request = forResult.remove(forResult.size() - 1);
+                if (request != null) {
+                    // The screen below gets the result the closed one set, as on a device.
+                    shadowOf(top()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                done.destroy();
                 stack.get(stack.size() - 1).restart().start().resume();
+                settle();
             }
             save();
         }
@@ -217,6 +244,11 @@ public class StartApp {
             }
             Thread.sleep(150);
         }
+    }
+
+    private static Bitmap picture(String file) throws Exception {
+        byte[] bytes = Files.readAllBytes(Paths.get(file));
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     private NotificationManager notifications() {
@@ -256,7 +288,7 @@ public class StartApp {
                 break;
             case "swipe":
                 ViewPager pager = (ViewPager) find(argument);
-                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                 break;
             case "type":
                 ((TextView) find(pair[0])).setText(pair.length > 1 ? pair[1] : "");
@@ -302,14 +334,20 @@ public class StartApp {
                     message.putExtra(keyValue[0].equals("body") ? "gcm.notification.body" : keyValue[0], keyValue[1]);
                 }
                 String service = top().getPackageManager().resolveService(message, 0).serviceInfo.name;
+                List<Notification> before = shadowOf(notifications()).getAllNotifications();
                 Robolectric.buildService(Class.forName(service).asSubclass(Service.class), message).create().startCommand(0, 1);
-                for (Notification posted : shadowOf(notifications()).getAllNotifications()) {
-                    System.out.println("notification " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+                for (Notification shown : shadowOf(notifications()).getAllNotifications()) {
+                    if (!before.contains(shown)) {
+                        posted = shown;
+                        System.out.println("notification " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+                    }
                 }
                 break;
             case "notification":
-                List<Notification> all = shadowOf(notifications()).getAllNotifications();
-                all.get(all.size() - 1).contentIntent.send();
+                posted.contentIntent.send();
+                break;
+            case "picture":
+                shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().putExtra("data", picture(argument)));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

@@ -689,7 +689,11 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
         Log.v("result+ request==", resultCode + " " + requestCode + " " + data);
         if (requestCode == 1) {
             Log.e("RewardCard", "onActivityResult");
-
+            // The gift card tab started ManageCardsActivity through this activity, so the card it
+            // returns is handed on to that tab here.
+            if (giftCardModule != null) {
+                giftCardModule.onActivityResult(requestCode, resultCode, data);
+            }
         }
         if(1 == requestCode){
             // Result codes 2 and 3 switch the drawer to items 8 and 1 through the base class.

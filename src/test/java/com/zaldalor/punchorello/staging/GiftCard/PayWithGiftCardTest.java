@@ -3,6 +3,7 @@ package com.zaldalor.punchorello.staging.GiftCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -124,5 +126,26 @@ public class PayWithGiftCardTest {
         assertTrue(service.body("getReceiptPinCode").contains("\"tips\":\"0\""));
         assertEquals("Gift card payments are paused at this store", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_gift_card_receipt_layout).getVisibility());
+    }
+
+    @Test
+    public void theTabShowsTheBalancesThatManagingTheCardsLeaves() throws Exception {
+        open(false);
+        tap(R.id.fragment_gift_card_main_layout_manage_gift_card_button);
+        Intent manage = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ManageCardsActivity cards = Robolectric.buildActivity(ManageCardsActivity.class, manage).setup().get();
+        cards.findViewById(R.id.fragment_manage_gift_cards_transfer_balance_button).performClick();
+        ServiceRule.settle();
+        cards.findViewById(R.id.fragment_transfer_balance_from_gift_card_edittext).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gift_card_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        cards.findViewById(R.id.fragment_transfer_balance_submit_button).performClick();
+        ServiceRule.settle();
+        cards.onBackPressed();
+
+        shadowOf(activity).receiveResult(manage, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("6001100012345678   $35.00", text(R.id.fragment_gift_card_gift_card_list));
     }
 }
