@@ -26,7 +26,6 @@ import java.util.Collection;
  * <ul>
  * <li>RESULT_OK with {@link #accountResult} – the account signed in, with its public profile
  * (id, first_name, last_name, email, gender, …) that the Graph "me" request then answers from;</li>
- * <li>RESULT_OK with {@link #errorResult} – the login was refused;</li>
  * <li>RESULT_CANCELED – the user backed out.</li>
  * </ul>
  * The activity forwards the result to its CallbackManager, which hands it to the callback
@@ -67,13 +66,6 @@ public class LoginManager {
         } catch (JSONException e) {
             throw new IllegalArgumentException("The profile needs an id", e);
         }
-    }
-
-    /**
-     * The data the Facebook app returns when it refuses the login, with its message.
-     */
-    public static Intent errorResult(String message) {
-        return new Intent().putExtra(EXTRA_ERROR, message);
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {

@@ -73,7 +73,7 @@ public class IndicatorSeekBar extends LinearLayout implements SeekBar.OnSeekBarC
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         showProgress();
         if (listener != null) {
-            listener.onSeeking(new SeekParams(getProgress()));
+            listener.onSeeking(new SeekParams());
         }
     }
 

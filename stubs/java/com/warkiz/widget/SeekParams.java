@@ -1,13 +1,11 @@
 package com.warkiz.widget;
 
 /**
- * Stand-in for the IndicatorSeekBar library: the value while the bar is moved.
+ * Stand-in for the IndicatorSeekBar library: handed to onSeeking while the bar is moved. Its
+ * listener reads nothing from it, so it carries nothing.
  */
 public class SeekParams {
 
-    public final int progress;
-
-    SeekParams(int progress) {
-        this.progress = progress;
+    SeekParams() {
     }
 }

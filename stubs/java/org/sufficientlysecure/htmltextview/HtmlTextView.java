@@ -7,22 +7,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Stand-in for the html-textview library (not served by any registry): a TextView for text that
- * the caller has already turned from HTML into spans. It keeps the spans that stand for tables.
+ * the caller has already turned from HTML into spans. The spans that stand for tables are taken
+ * and not used.
  */
 public class HtmlTextView extends AppCompatTextView {
-
-    private ClickableTableSpan clickableTableSpan;
-    private DrawTableLinkSpan drawTableLinkSpan;
 
     public HtmlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setClickableTableSpan(ClickableTableSpan clickableTableSpan) {
-        this.clickableTableSpan = clickableTableSpan;
     }
 
     public void setDrawTableLinkSpan(DrawTableLinkSpan drawTableLinkSpan) {
-        this.drawTableLinkSpan = drawTableLinkSpan;
     }
 }

@@ -14,16 +14,8 @@ public class CustomMapSlidingTabLayout extends SlidingTabLayout {
 
     private List<Integer> iconResourceList;
 
-    public CustomMapSlidingTabLayout(Context context) {
-        super(context);
-    }
-
     public CustomMapSlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomMapSlidingTabLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

@@ -15,11 +15,6 @@ public class ClickableViewPager extends ViewPager {
     private ViewPagerClickListener clickListener;
     private GestureDetector tapDetector;
 
-    public ClickableViewPager(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ClickableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

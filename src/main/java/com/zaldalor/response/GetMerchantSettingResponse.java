@@ -8,8 +8,6 @@ import com.google.gson.annotations.SerializedName;
 public class GetMerchantSettingResponse {
     @SerializedName("data")
     private GetMerchantSettingDataResponse data;
-    @SerializedName("message")
-    private String message;
     @SerializedName("status")
     private String status;
 

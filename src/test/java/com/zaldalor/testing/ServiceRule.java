@@ -36,6 +36,8 @@ public class ServiceRule extends ExternalResource {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Deque<String>> replies = new ConcurrentHashMap<>();
     private final List<String[]> requests = new CopyOnWriteArrayList<>();
+    /** When the last request arrived (System.nanoTime); its reply may still be on its way. */
+    private static volatile long lastRequest;
 
     @Override
     protected void before() throws IOException {
@@ -45,6 +47,7 @@ public class ServiceRule extends ExternalResource {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 requests.add(new String[]{name, request.getBody().readUtf8()});
+                lastRequest = System.nanoTime();
                 String reply = next(name);
                 return reply == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(reply);
             }
@@ -108,8 +111,8 @@ public class ServiceRule extends ExternalResource {
 
     /** Runs the main looper until the replies (on OkHttp's threads) have arrived and been handled. */
     public static void settle() {
-        for (int quiet = 0; quiet < 4; quiet++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        for (int quiet = 0; quiet < 5; quiet++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || System.nanoTime() - lastRequest < 300_000_000L;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             if (busy) {
                 quiet = 0;

@@ -7,7 +7,6 @@ package me.dm7.barcodescanner.zbar;
 public class BarcodeFormat {
 
     public static final BarcodeFormat QRCODE = new BarcodeFormat("QRCODE");
-    public static final BarcodeFormat CODE128 = new BarcodeFormat("CODE128");
 
     private final String name;
 

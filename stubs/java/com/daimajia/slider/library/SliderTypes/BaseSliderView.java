@@ -14,7 +14,7 @@ import com.squareup.picasso.RequestCreator;
  */
 public abstract class BaseSliderView {
 
-    public enum ScaleType { CenterCrop, CenterInside, Fit, FitCenterCrop }
+    public enum ScaleType { CenterCrop, CenterInside, Fit }
 
     public interface OnSliderClickListener {
         void onSliderClick(BaseSliderView slider);
