@@ -4,7 +4,10 @@ import android.os.Looper;
 
 import com.zaldalor.custom.GlobalState;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Plays the web service for a test: a MockWebServer that answers each path with the stand-in
+ * Plays the web service for a test (and sets up Picasso's provider, as the device would): a MockWebServer that answers each path with the stand-in
  * server's data file of that name (stubs/server/data), unless the test queues its own replies, and
  * that the app is pointed at through the service.url setting.
  */
@@ -41,6 +44,8 @@ public class ServiceRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        // The device creates the providers the manifest declares before the app runs; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

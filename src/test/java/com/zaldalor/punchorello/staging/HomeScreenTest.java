@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.PicassoProvider;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.punchorello.staging.Promotion.BusinessPromotionDetailActivity;
 import com.zaldalor.punchorello.staging.search.SearchFragment;
@@ -42,7 +41,6 @@ public class HomeScreenTest {
     @Before
     public void setUp() {
         // The device creates the providers the manifest declares (Picasso's hands it its context).
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.squareup.picasso.PicassoProvider;
 import com.zaldalor.FreshSliceOnly.OrderPizzaActivity;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.punchorello.staging.BarCodeScanner.BarCodeScanner;
@@ -34,7 +33,6 @@ public class ScanAndOrderTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test

@@ -18,8 +18,6 @@ public final class SignedInStart {
     }
 
     public static RewardCardActivity home() throws Exception {
-        // The device creates the providers the manifest declares before the app runs; Robolectric does not.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         ServiceRule.signIn();
         FirebaseInstanceId.setToken("tok-1001");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

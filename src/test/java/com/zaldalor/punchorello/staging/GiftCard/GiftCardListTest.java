@@ -16,6 +16,7 @@ import app.rewards.model.NavigationItem;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.punchorello.staging.MainActivity;
+import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
 
 import org.junit.Before;
@@ -47,9 +48,7 @@ public class GiftCardListTest {
     }
 
     private static String row(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) SignedInStart.row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test

@@ -15,6 +15,7 @@ import app.rewards.model.LoyaltyProgram;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zaldalor.childrensorchard.R;
+import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
 
 import org.junit.Before;
@@ -58,9 +59,7 @@ public class ManageGiftCardsTest {
     /** Picks row N of the card list dialog that is showing. */
     private void pick(int row) {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gift_card_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        SignedInStart.row(list, row).performClick();
         ServiceRule.settle();
     }
 

@@ -19,6 +19,7 @@ import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
 import com.zaldalor.response.GetMerchantSettingResponse;
+import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
 
 import org.junit.Before;
@@ -138,9 +139,7 @@ public class PayWithGiftCardTest {
         ServiceRule.settle();
         cards.findViewById(R.id.fragment_transfer_balance_from_gift_card_edittext).performClick();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gift_card_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SignedInStart.row(list, 1).performClick();
         cards.findViewById(R.id.fragment_transfer_balance_submit_button).performClick();
         ServiceRule.settle();
         cards.onBackPressed();

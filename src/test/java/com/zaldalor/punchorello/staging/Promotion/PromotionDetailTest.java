@@ -16,6 +16,7 @@ import app.settings.NotificationRequest;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.punchorello.staging.Promotion.PromotionStore.PromotionStoresActivity;
+import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
 
 import org.junit.Before;
@@ -142,7 +143,6 @@ public class PromotionDetailTest {
 
     @Test
     public void listsItsStores() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         BusinessPromotionDetailActivity detail = open();
         tap(detail, R.id.activity_business_promotion_details_location_button);
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -151,10 +151,8 @@ public class PromotionDetailTest {
         ServiceRule.settle();
         assertEquals("{\"promotion_id\":\"701\",\"auth_key\":\"a1b2c3d4e5\"}", service.body("PromotionStores"));
         RecyclerView list = activity.findViewById(R.id.activity_promotion_stores_recycle_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
         assertEquals(2, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = SignedInStart.row(list, 1);
         assertEquals("Children's Orchard Chatham", ((TextView) row.findViewById(R.id.recyclerview_promotion_store_business_name)).getText().toString());
         assertEquals("45 Plummer Blvd, Chatham, IL 62629", ((TextView) row.findViewById(R.id.recyclerview_promotion_store_primary_address)).getText().toString());
 

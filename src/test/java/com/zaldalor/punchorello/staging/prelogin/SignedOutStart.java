@@ -27,8 +27,6 @@ public final class SignedOutStart {
 
     /** Starts the app (from the given launch intent, or the launcher's) and taps through the intro slider. */
     public static PreLoginActivity preLogin(Intent launch) throws Exception {
-        // The device creates the providers the manifest declares before the app runs; Robolectric does not.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         FirebaseInstanceId.setToken("tok-1001");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         ServiceRule.settle();

@@ -16,6 +16,7 @@ import app.rewards.model.RewardCard2;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
+import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
 
 import org.junit.Before;
@@ -66,19 +67,13 @@ public class WalletTest {
         return open(3);
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return ((TextView) SignedInStart.row(list, position).findViewById(id)).getText().toString();
     }
 
     /** Clicks a view of a row, or the row itself for View.NO_ID. */
     static void tap(RecyclerView list, int position, int id) {
-        View row = row(list, position);
+        View row = SignedInStart.row(list, position);
         (id == View.NO_ID ? row : row.findViewById(id)).performClick();
         ServiceRule.settle();
     }
@@ -98,7 +93,7 @@ public class WalletTest {
         assertEquals(3 + 1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_reward_progress_layout).getVisibility());
 
-        row(list, 0).findViewById(R.id.recyclerview_reward_foreground_view).performClick();
+        SignedInStart.row(list, 0).findViewById(R.id.recyclerview_reward_foreground_view).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RewardCardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("reward_card_id"));
@@ -119,7 +114,7 @@ public class WalletTest {
         tap(list, 1, R.id.recyclerview_reward_fav_icon);
         String body = service.body("setFavReward");
         assertTrue(body, body.contains("\"is_favorite\":\"true\",\"reward_program_id\":\"43\""));
-        assertEquals("true", ((RewardCard2) row(list, 1).getTag()).getIs_favorite());
+        assertEquals("true", ((RewardCard2) SignedInStart.row(list, 1).getTag()).getIs_favorite());
     }
 
     @Test
@@ -185,7 +180,7 @@ public class WalletTest {
 
         tap(list, 1, R.id.recyclerview_archive_fav_icon);
         assertTrue(service.body("setFavReward").contains("\"reward_program_id\":\"45\""));
-        assertEquals("true", ((RewardCard2) row(list, 1).getTag()).getIs_favorite());
+        assertEquals("true", ((RewardCard2) SignedInStart.row(list, 1).getTag()).getIs_favorite());
 
         // A refused restore keeps the card; the restore area beneath it puts it back in the wallet.
         service.reply("restoreReward", "{\"status\":\"FAIL\",\"message\":\"The program has ended\"}");

@@ -27,7 +27,6 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.punchorello.staging.MainActivity;
@@ -79,7 +78,6 @@ public class StoreSearchTest {
     @Before
     public void openSearch() throws Exception {
         ServiceRule.signIn();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         GlobalState.G.setMerchantSetting(new Gson().fromJson("{\"distance_unit\":\"mi\",\"min_distance\":\"5\",\"max_distance\":\"50\"}", AppSettings.class), true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // The first fix is kept in a static field, which would outlive this test.
