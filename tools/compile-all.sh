@@ -1,10 +1,8 @@
 #!/usr/bin/env bash
-# Developer command: compiles every first-commit source (src/main/java, whatever the pom leaves
-# out) with stubs/ and the aapt-made R on the build's class path, and prints the compile errors
-# grouped per file, then a count. Usage: tools/compile-all.sh [PATH-PREFIX ...] to show only the
+# Developer command: compiles every first-commit source (src/main/java) with stubs/ and the
+# aapt-made R on the build's class path, and prints the compile errors grouped per file, then a
+# count. Usage: tools/compile-all.sh [PATH-PREFIX ...] to show only the
 # files under those prefixes (the count still covers all files).
-#   tools/compile-all.sh --excludes   prints the pom's exclude list that leaves out every file
-#                                     that does not compile, repeated until the rest compiles.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 # The libraries are unpacked once (again when the pom changes); R is made afresh for each run in a
@@ -22,19 +20,6 @@ compile() { # $1: file list; prints javac's output
   javac -nowarn -encoding UTF-8 --release 17 -proc:none -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW \
     -cp "$cp" -d "$tmp/out" @"$1" @"$tmp/extra" 2>&1 || true
 }
-errfiles() { { grep -oE '^src/main/java/[^:]+\.java:[0-9]+: error' || true; } | cut -d: -f1 | sort -u; }
-
-if [ "${1:-}" = "--excludes" ]; then
-  cp "$tmp/all" "$tmp/in"; : > "$tmp/out-list"
-  while :; do
-    compile "$tmp/in" | errfiles > "$tmp/bad"
-    [ -s "$tmp/bad" ] || break
-    cat "$tmp/bad" >> "$tmp/out-list"
-    grep -vxFf "$tmp/bad" "$tmp/in" > "$tmp/in2" || true; mv "$tmp/in2" "$tmp/in"
-  done
-  sort "$tmp/out-list" | sed 's|^src/main/java/||; s|.*|                        <exclude>&</exclude>|'
-  exit 0
-fi
 
 compile "$tmp/all" > "$tmp/log"
 awk -v filters="$*" '

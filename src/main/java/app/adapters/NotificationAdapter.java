@@ -193,8 +193,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             context.startActivity(intent4);
                             break;
                         case 5:
-                            // This type casts context to RewardCardActivity, so it works only when
-                            // the adapter lives in one. The result returns with request code 1.
+                            // The result returns with request code 1.
                             Intent intentMsg = new Intent(context,MessageActivity.class);
                             intentMsg.putExtra("message",notificationObj.getMessage());
                             // isViewed is "true" here, since setViewed("true") ran above.
@@ -203,7 +202,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                             Log.d("notificationId",notificationObj.getNotification_id());
-                            ((RewardCardActivity) context).startActivityForResult(intentMsg,1);
+                            ((Activity) context).startActivityForResult(intentMsg,1);
                             break;
 
 

@@ -690,8 +690,8 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
         if (requestCode == 1) {
             Log.e("RewardCard", "onActivityResult");
             // The gift card tab started ManageCardsActivity through this activity, so the card it
-            // returns is handed on to that tab here.
-            if (giftCardModule != null) {
+            // returns is handed on to that tab here; other request-code-1 results carry no card.
+            if (giftCardModule != null && data != null && data.hasExtra("gift_card")) {
                 giftCardModule.onActivityResult(requestCode, resultCode, data);
             }
         }

@@ -31,7 +31,6 @@ import com.zaldalor.punchorello.staging.search.SearchFragment;
 import com.zaldalor.punchorello.staging.settings.SettingsFragment;
 import com.zaldalor.testing.ServiceRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +47,6 @@ public class DrawerNavigationTest {
 
     @Rule
     public ServiceRule service = new ServiceRule();
-
-    @Before
-    public void setUp() {
-    }
 
     private static Fragment content(BaseDrawerActivity activity) {
         ServiceRule.settle();

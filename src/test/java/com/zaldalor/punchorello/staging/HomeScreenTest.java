@@ -19,7 +19,6 @@ import com.zaldalor.punchorello.staging.Promotion.BusinessPromotionDetailActivit
 import com.zaldalor.punchorello.staging.search.SearchFragment;
 import com.zaldalor.testing.ServiceRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class HomeScreenTest {
 
     @Rule
     public ServiceRule service = new ServiceRule();
-
-    @Before
-    public void setUp() {
-        // The device creates the providers the manifest declares (Picasso's hands it its context).
-    }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

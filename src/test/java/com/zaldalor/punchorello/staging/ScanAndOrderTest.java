@@ -14,7 +14,6 @@ import com.zaldalor.punchorello.staging.BarCodeScanner.BarCodeScanner;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.AddReward.RegisterPhysicalRewardCardActivity;
 import com.zaldalor.testing.ServiceRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +29,6 @@ public class ScanAndOrderTest {
 
     @Rule
     public ServiceRule service = new ServiceRule();
-
-    @Before
-    public void setUp() {
-    }
 
     @Test
     public void scannedCodeFillsTheCardNumber() throws Exception {

@@ -591,6 +591,9 @@ public class BusinessPromotionFragment extends Fragment implements MyPromotionsV
                     // The type code replaces the tab code for this and later requests, including
                     // refresh and paging.
                     promotionFilterCode = promotionFilter.getPromotionFilterCode();
+                    pageNumber = 1;
+                    firstPage = true;
+                    adapter = null;
                     new GetMyPromotionsInteractor(BusinessPromotionFragment.this).postDataToGetMyPromotions(new FilterPageRequest(userInfo.getContact_id(), promotionFilterCode,
                             String.valueOf("" + pageNumber), "10", userInfo.getAuth_key()));
                     recyclerView.setVisibility(View.GONE);

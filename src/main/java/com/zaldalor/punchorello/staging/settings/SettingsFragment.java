@@ -624,6 +624,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
                 }
             });
         }
+        Preference licenses = findPreference("licenses");
+        if (licenses != null) {
+            licenses.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
+                public boolean onPreferenceClick(Preference preference) {
+                    String clubWardLicenses = "https://fabrikam.example/Home/Licensesandroid?forApp=1";
+                    openWebPage(clubWardLicenses);
+                    return false;
+                }
+            });
+        }
 
         rewardCardPreference = (SwitchPreference) findPreference("reward_card_notification");
         if (rewardCardPreference != null) {

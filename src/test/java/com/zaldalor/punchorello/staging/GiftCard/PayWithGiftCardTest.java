@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
+import com.zaldalor.punchorello.staging.Promotion.BusinessPromotionDetailActivity;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
 import com.zaldalor.response.GetMerchantSettingResponse;
 import com.zaldalor.punchorello.staging.SignedInStart;
@@ -64,9 +65,13 @@ public class PayWithGiftCardTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardCardActivity.class).putExtra("ServiceCase", "CurrentTransaction");
         activity = Robolectric.buildActivity(RewardCardActivity.class, intent).setup().get();
         ServiceRule.settle();
+        show("Gift Card");
+    }
+
+    private void show(String tab) {
         ViewPager pager = activity.findViewById(R.id.activity_reward_card_view_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if ("Gift Card".contentEquals(pager.getAdapter().getPageTitle(i))) {
+            if (tab.contentEquals(pager.getAdapter().getPageTitle(i))) {
                 pager.setCurrentItem(i);
             }
         }
@@ -127,6 +132,23 @@ public class PayWithGiftCardTest {
         assertTrue(service.body("getReceiptPinCode").contains("\"tips\":\"0\""));
         assertEquals("Gift card payments are paused at this store", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_gift_card_receipt_layout).getVisibility());
+    }
+
+    @Test
+    public void aPromotionOpenedFromAnotherTabLeavesTheCardToPayWith() throws Exception {
+        open(false);
+        show("Promotion");
+        RecyclerView promotions = activity.findViewById(R.id.fragment_promotion_only_recyclerview);
+        SignedInStart.row(promotions, 1).findViewById(R.id.recyclerview_promotion_open_coupon_button).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BusinessPromotionDetailActivity promotion = Robolectric.buildActivity(BusinessPromotionDetailActivity.class, detail).setup().get();
+        ServiceRule.settle();
+        promotion.onBackPressed();
+        shadowOf(activity).receiveResult(detail, shadowOf(promotion).getResultCode(), shadowOf(promotion).getResultIntent());
+
+        show("Gift Card");
+        tap(R.id.fragment_gift_card_main_layout_pay_with_gift_card_button);
+        assertEquals("6001100012345678  $25.00", text(R.id.fragment_gift_card_qr_code_layout_card_no_and_amount));
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.zaldalor.punchorello.staging.Interest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +88,8 @@ public class InterestsAndPreferencesTest {
         assertTrue(service.body("setCustomerSetting").contains("\"enable\":\"true\",\"setting_code\":\"promotion\""));
         assertEquals("Your preference has been saved.", ShadowToast.getTextOfLatestToast());
         assertTrue(GlobalState.G.getUserPushNotificationSettings().contains("\"code\":\"promotion\",\"description\":\"New promotions from your stores\",\"category\":\"push\",\"enable\":\"true\""));
+
+        settings.findPreference("licenses").performClick();
+        assertTrue(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_license_webview)).getLastLoadedUrl().endsWith("/Licensesandroid?forApp=1"));
     }
 }

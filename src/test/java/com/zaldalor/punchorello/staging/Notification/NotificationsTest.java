@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.rewards.model.NavigationItem;
+
 import com.zaldalor.childrensorchard.R;
+import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
 import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -59,6 +63,17 @@ public class NotificationsTest {
         assertTrue(service.body("SetNotificationViewed").contains("\"notification_id\":\"501\""));
         assertEquals("Children's Orchard Springfield", ((TextView) screen.findViewById(R.id.store_name)).getText().toString());
         assertEquals("Spring sale this weekend: 20% off all outerwear.", ((TextView) screen.findViewById(R.id.activity_message_message_content)).getText().toString());
+    }
+
+    @Test
+    public void aMessageOpensFromTheDrawerOfTheSearchScreen() throws Exception {
+        SignedInStart.home();
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("navigation", new NavigationItem(2, true));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, search).setup().get();
+        activity.selectItem(9);
+        ServiceRule.settle();
+        SignedInStart.row(activity.findViewById(R.id.fragment_user_notification_recycler_list), 0).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +81,12 @@ public class PromotionListTest {
         ServiceRule.settle();
         assertTrue(service.body("getMyPromotions").contains("\"filter_by\":\"RPSRD\""));
         assertEquals("Redeemed on ", row(list(activity), 0, R.id.recycleview_user_promotion_expiry_date_text));
+
+        activity.findViewById(R.id.fragment_business_promotion_filter_edittext).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_promotion_filter_listview)).performItemClick(2);
+        ServiceRule.settle();
+        assertTrue(service.body("getMyPromotions").contains("\"filter_by\":\"PTCB\",\"page_no\":\"1\""));
+        assertEquals(3 + 1, list(activity).getAdapter().getItemCount());
     }
 
     @Test
