@@ -8,10 +8,11 @@
  * What a user would do is handed in as -Dstart.steps="STEP;STEP;...", each step one of
  *   tap:ID          click the view with that id name (in the screen or the dialog on top)
  *   touch:ID        touch that view at its centre (down, then up), as a finger does
- *   swipe:ID        swipe that ViewPager on to its next page
+ *   swipe:ID        swipe that ViewPager on to its next page, or that DrawerLayout open from its
+ *                   left edge
  *   type:ID=TEXT    put TEXT into that view
  *   item:ID=N       click row N of that list (AdapterView, RecyclerView or a text field's suggestions)
- *   menu:ID         choose that action-bar item
+ *   menu:ID         choose that action-bar item (home: the bar's drawer or up button)
  *   back            press back
  *   dialog:N        click dialog button N (-1 positive, -2 negative, -3 neutral)
  *   tab:ID=N        select tab N of that TabLayout
@@ -25,6 +26,12 @@
  * and where its geocoder places every name (Springfield, IL unless named). The user has allowed
  * the permissions the manifest asks for. -Dstart.data names another data folder for the server; -Dstart.facebook=FILE is the
  * account (its public profile JSON) with which the Facebook app answers a Facebook login request.
+ * -Dstart.link=URL opens the app from that link, as the system does (action VIEW, the URL as its
+ * data); -Dstart.pushed=K=V,K=V opens it from a push message that the push service showed in the
+ * tray while the app was not running (the launcher, with the message's data keys as extras).
+ * A step fails on a view or action-bar item that is not shown. After each step it prints what the
+ * screens can't show: a toast, a dialog's message, the URL a web view loads, and the extras of an
+ * intent sent outside the app.
  */
 
 import android.app.Activity;
@@ -46,17 +53,23 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -89,6 +102,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,8 +112,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +168,10 @@ public class StartApp {
     private Intent outside;
     /** The notification the last push: step posted. */
     private Notification posted;
+    /** What report() printed last: the toasts counted, the dialog, the URL each web view loaded. */
+    private int toasts;
+    private Dialog reported;
+    private final Map<View, String> loaded = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -174,13 +194,31 @@ public class StartApp {
                 GlobalState.G.setValidUserInfo(new String(Files.readAllBytes(Paths.get(System.getProperty("start.user"))), StandardCharsets.UTF_8), 1);
             }
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (System.getProperty("start.link") != null) {
+                // The system opens a link with the activity whose VIEW filter takes it.
+                launch = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("start.link"))).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+                ResolveInfo opener = app.getPackageManager().resolveActivity(launch, 0);
+                if (opener == null) {
+                    throw new IllegalStateException("no activity of the app opens " + launch.getData());
+                }
+                launch.setClassName(app.getPackageName(), opener.activityInfo.name);
+            }
+            if (System.getProperty("start.pushed") != null) {
+                // Tapping a message that the push service showed opens the launcher with its data keys.
+                for (String entry : System.getProperty("start.pushed").split(",")) {
+                    String[] keyValue = entry.split("=", 2);
+                    launch.putExtra(keyValue[0], keyValue[1]);
+                }
+            }
             open(launch, false);
+            report();
             String steps = System.getProperty("start.steps", "");
             for (String step : steps.split(";")) {
                 if (!step.trim().isEmpty()) {
                     System.out.println("step " + step.trim());
                     perform(step.trim());
                     follow();
+                    report();
                 }
             }
         } finally {
@@ -214,7 +252,7 @@ public class StartApp {
             follow();
         } else {
             if (next != null) {
-                System.out.println("intent " + next);
+                System.out.println("intent " + describe(next));
                 outside = next;
             }
             while (top().isFinishing() && stack.size() > 1) {
@@ -246,6 +284,67 @@ public class StartApp {
         }
     }
 
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(intent.toString());
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                Object value = intent.getExtras().get(key);
+                text.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+            }
+        }
+        return text.toString();
+    }
+
+    /** Prints what a screen's PNG can't show: a new toast, a new dialog's message, the URL a web view loads. */
+    private void report() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog != reported && message != null && message.getText().length() > 0) {
+                System.out.println("dialog " + message.getText());
+            }
+            reported = dialog;
+            webs(dialog.getWindow().getDecorView());
+        }
+        webs(top().getWindow().getDecorView());
+    }
+
+    private void webs(View view) {
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && !url.equals(loaded.put(view, url))) {
+                System.out.println("web " + url);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webs(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Whether an action bar on the screen shows that item (for home: its drawer or up button). */
+    private static boolean inActionBar(View view, int item) {
+        if (view instanceof Toolbar && view.isShown()) {
+            Toolbar bar = (Toolbar) view;
+            MenuItem found = bar.getMenu().findItem(item);
+            if (item == android.R.id.home ? bar.getNavigationIcon() != null : found != null && found.isVisible()) {
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (inActionBar(((ViewGroup) view).getChildAt(i), item)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static Bitmap picture(String file) throws Exception {
         byte[] bytes = Files.readAllBytes(Paths.get(file));
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -268,6 +367,9 @@ public class StartApp {
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " in " + activity.getClass().getName());
         }
+        if (!view.isShown()) {
+            throw new IllegalStateException("view " + idName + " is not shown");
+        }
         return view;
     }
 
@@ -287,7 +389,19 @@ public class StartApp {
                 target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
                 break;
             case "swipe":
-                ViewPager pager = (ViewPager) find(argument);
+                View swiped = find(argument);
+                if (swiped instanceof DrawerLayout) {
+                    // A finger drags from the left edge to the right, as far as the drawer allows.
+                    long down = android.os.SystemClock.uptimeMillis();
+                    float middle = swiped.getHeight() / 2f;
+                    swiped.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, middle, 0));
+                    for (int move = 1; move <= 10; move++) {
+                        swiped.dispatchTouchEvent(MotionEvent.obtain(down, down + move * 20, MotionEvent.ACTION_MOVE, swiped.getWidth() * move / 10f, middle, 0));
+                    }
+                    swiped.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, swiped.getWidth(), middle, 0));
+                    break;
+                }
+                ViewPager pager = (ViewPager) swiped;
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                 break;
             case "type":
@@ -313,13 +427,22 @@ public class StartApp {
                 }
                 break;
             case "menu":
-                shadowOf(top()).clickMenuItem(top().getResources().getIdentifier(argument, "id", top().getPackageName()));
+                int item = argument.equals("home") ? android.R.id.home : top().getResources().getIdentifier(argument, "id", top().getPackageName());
+                if (!inActionBar(top().getWindow().getDecorView(), item)) {
+                    throw new IllegalStateException("menu item " + argument + " is not shown");
+                }
+                shadowOf(top()).clickMenuItem(item);
                 break;
             case "back":
                 top().onBackPressed();
                 break;
             case "dialog":
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Integer.parseInt(argument)).performClick();
+                Dialog open = ShadowDialog.getLatestDialog();
+                View button = open != null && open.isShowing() ? ((AlertDialog) open).getButton(Integer.parseInt(argument)) : null;
+                if (button == null || !button.isShown()) {
+                    throw new IllegalStateException("dialog button " + argument + " is not shown");
+                }
+                button.performClick();
                 break;
             case "tab":
                 ((TabLayout) find(pair[0])).getTabAt(Integer.parseInt(pair[1])).select();
