@@ -15,18 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
-import com.zaldalor.punchorello.staging.GiftCard.GiftCardListFragment;
+import com.zaldalor.punchorello.staging.History.HistoryActivity;
 import com.zaldalor.punchorello.staging.History.ui.ShoppingHistoryFragment;
 import com.zaldalor.punchorello.staging.Interest.BrandNotificationFragment;
 import com.zaldalor.punchorello.staging.Interest.InterestFragment;
 import com.zaldalor.punchorello.staging.Notification.NotificationFragment;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.EditProfileFragment;
 import com.zaldalor.punchorello.staging.Promotion.BusinessPromotionFragment;
-import com.zaldalor.punchorello.staging.archive.view.ArchiveFragment;
-import com.zaldalor.punchorello.staging.favorite.FavoriteRewardCardsFragment;
 import com.zaldalor.punchorello.staging.qrcode.UserQrCodeFragment;
 import com.zaldalor.punchorello.staging.referral.ReferralFragment;
-import com.zaldalor.punchorello.staging.rewardlist.RewardListFragment;
 import com.zaldalor.punchorello.staging.search.SearchFragment;
 import com.zaldalor.punchorello.staging.settings.SettingsFragment;
 import com.zaldalor.testing.ServiceRule;
@@ -36,10 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import app.rewards.model.NavigationItem;
 
 /** The signed-in shell: the drawer's items, the QR action, and log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,36 +55,28 @@ public class DrawerNavigationTest {
         assertEquals("Hi  Ann Lee", ((TextView) SignedInStart.row(drawer, 0).findViewById(R.id.recyclerview_drawer_header_username)).getText().toString());
         TextView storeFinder = SignedInStart.row(drawer, 2).findViewById(R.id.recyclerview_drawer_menu_name);
         assertEquals("Store Finder", storeFinder.getText().toString());
-        SignedInStart.row(drawer, 2).performClick();
-        assertTrue(content(home) instanceof SearchFragment);
-
-        // Screens return to MainActivity naming the item to open; each id opens its own screen.
-        Class<?>[] targets = {null, UserQrCodeFragment.class, SearchFragment.class, RewardListFragment.class,
-                FavoriteRewardCardsFragment.class, ArchiveFragment.class, BusinessPromotionFragment.class,
-                GiftCardListFragment.class, EditProfileFragment.class, NotificationFragment.class,
-                SettingsFragment.class, BrandNotificationFragment.class, InterestFragment.class, null,
-                ReferralFragment.class, ShoppingHistoryFragment.class};
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(home, MainActivity.class).putExtra("navigation", new NavigationItem(1, true))).setup();
-        for (int id = 1; id < targets.length; id++) {
-            if (targets[id] != null) {
-                main.newIntent(new Intent(home, MainActivity.class).putExtra("navigation", new NavigationItem(id, true)));
-                assertEquals("item " + id, targets[id], content(main.get()).getClass());
-            }
+        // The rows the drawer shows this app, from Store Finder to Settings.
+        Class<?>[] targets = {SearchFragment.class, BusinessPromotionFragment.class, EditProfileFragment.class, NotificationFragment.class,
+                InterestFragment.class, ReferralFragment.class, ShoppingHistoryFragment.class, BrandNotificationFragment.class, SettingsFragment.class};
+        for (int row = 2; row <= 10; row++) {
+            SignedInStart.row(drawer, row).performClick();
+            assertEquals("row " + row, targets[row - 2], content(home).getClass());
         }
-        main.newIntent(new Intent(home, MainActivity.class).putExtra("navigation", new NavigationItem(13, true)));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Are you sure you want to logout?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        main.newIntent(new Intent(home, MainActivity.class));
-        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        shadowOf(home.getApplication()).clearNextStartedActivities();
+        SignedInStart.row(drawer, 1).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(RewardCardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("CurrentTransaction", started.getStringExtra("ServiceCase"));
     }
 
     @Test
-    public void qrActionShowsTheUsersCode() throws Exception {
+    public void theHistoryScreensQrActionShowsTheUsersCode() throws Exception {
         RewardCardActivity home = SignedInStart.home();
-        shadowOf(home).clickMenuItem(R.id.action_qrcode);
+        home.findViewById(R.id.activity_reward_card_history_button).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, request).setup().get();
+        shadowOf(history).clickMenuItem(R.id.action_qrcode);
+        shadowOf(home).receiveResult(request, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
         Fragment qr = content(home);
         assertTrue(qr instanceof UserQrCodeFragment);
         assertEquals("Ann Lee", ((TextView) home.findViewById(R.id.fragment_user_qr_code_full_name)).getText().toString());

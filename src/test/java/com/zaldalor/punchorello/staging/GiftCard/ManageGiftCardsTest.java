@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import app.rewards.model.LoyaltyProgram;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.zaldalor.childrensorchard.R;
+import com.zaldalor.punchorello.staging.RewardCardActivity;
 import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
 
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,15 +36,19 @@ public class ManageGiftCardsTest {
 
     private ManageCardsActivity activity;
 
+    /** Home, its "Gift Card" tab, then the tab's Manage button. */
     @Before
     public void open() throws Exception {
-        ServiceRule.signIn();
-        // The cards and vendor that the gift card tab hands over, as the home screen's reply holds them.
-        String reply = new String(Files.readAllBytes(Paths.get("stubs/server/data/currentTransaction.json")), "UTF-8");
-        LoyaltyProgram program = new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), LoyaltyProgram.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageCardsActivity.class)
-                .putExtra("gift_card", program.getGift_card()).putExtra("vendor", program.getVendor());
-        activity = Robolectric.buildActivity(ManageCardsActivity.class, intent).setup().get();
+        RewardCardActivity home = SignedInStart.home();
+        ViewPager pager = home.findViewById(R.id.activity_reward_card_view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("Gift Card".contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+        ServiceRule.settle();
+        home.findViewById(R.id.fragment_gift_card_main_layout_manage_gift_card_button).performClick();
+        activity = Robolectric.buildActivity(ManageCardsActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
     }
 
     private void tap(int id) {

@@ -139,6 +139,7 @@ public class PayWithGiftCardTest {
         open(false);
         show("Promotion");
         RecyclerView promotions = activity.findViewById(R.id.fragment_promotion_only_recyclerview);
+        SignedInStart.row(promotions, 1).findViewById(R.id.recyclerview_promotion_expand_image).performClick();
         SignedInStart.row(promotions, 1).findViewById(R.id.recyclerview_promotion_open_coupon_button).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
         BusinessPromotionDetailActivity promotion = Robolectric.buildActivity(BusinessPromotionDetailActivity.class, detail).setup().get();

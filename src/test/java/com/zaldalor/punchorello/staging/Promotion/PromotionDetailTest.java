@@ -122,14 +122,22 @@ public class PromotionDetailTest {
     @Test
     public void answersWhetherItWorked() throws Exception {
         promotionWith("promotion_only", "true");
+        // An expired session is extended and the answer sent again.
+        service.reply("setPromotionWorked", "{\"status\":\"AUTH_FAIL\",\"message\":\"Session expired\"}",
+                "{\"status\":\"OK\",\"message\":\"Thanks for letting us know it worked\"}");
         BusinessPromotionDetailActivity activity = open();
         assertEquals(View.VISIBLE, shown(activity, R.id.activity_business_promotion_details_thumb_up_image));
         tap(activity, R.id.activity_business_promotion_details_thumb_up_image);
         assertEquals("{\"contact_id\":\"1001\",\"promotion_id\":\"701\",\"auth_key\":\"a1b2c3d4e5\"}", service.body("setPromotionWorked"));
+        assertEquals(1, service.count("extendLogin"));
+        assertEquals(2, service.count("setPromotionWorked"));
         assertEquals("Thanks for letting us know it worked", ShadowToast.getTextOfLatestToast());
         tap(activity, R.id.activity_business_promotion_details_thumb_down_image);
         assertEquals("{\"contact_id\":\"1001\",\"promotion_id\":\"701\",\"auth_key\":\"a1b2c3d4e5\"}", service.body("setPromotionRejection"));
         assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
+        service.reply("setPromotionRejection");
+        tap(activity, R.id.activity_business_promotion_details_thumb_down_image);
+        assertEquals("Server/Network issue", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -172,8 +180,6 @@ public class PromotionDetailTest {
         service.reply("getPromotion", file("getPromotion"));
         service.reply("addToMyPromotion", "{\"status\":\"FAIL\",\"message\":\"Already added to your promotions\"}");
         service.reply("promotionConfirm", "{\"status\":\"FAIL\",\"message\":\"This promotion has ended\"}");
-        service.reply("setPromotionWorked", "{\"status\":\"AUTH_FAIL\",\"message\":\"Session expired\"}",
-                "{\"status\":\"OK\",\"message\":\"Thanks for letting us know it worked\"}");
         activity = open();
         tap(activity, R.id.activity_business_promotion_details_add_to_promotion_button);
         assertEquals("Already added to your promotions", ShadowToast.getTextOfLatestToast());
@@ -182,13 +188,6 @@ public class PromotionDetailTest {
         tap(activity, R.id.activity_business_promotion_details_accept_button);
         assertEquals("This promotion has ended", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, shown(activity, R.id.activity_business_promotion_details_accept_button));
-        tap(activity, R.id.activity_business_promotion_details_thumb_up_image);
-        assertEquals(1, service.count("extendLogin"));
-        assertEquals(2, service.count("setPromotionWorked"));
-        assertEquals("Thanks for letting us know it worked", ShadowToast.getTextOfLatestToast());
-        service.reply("setPromotionRejection");
-        tap(activity, R.id.activity_business_promotion_details_thumb_down_image);
-        assertEquals("Server/Network issue", ShadowToast.getTextOfLatestToast());
     }
 
     private static String file(String name) {

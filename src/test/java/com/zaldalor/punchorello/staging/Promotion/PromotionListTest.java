@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.rewards.model.NavigationItem;
-
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.testing.ServiceRule;
@@ -31,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** The user's promotions, the drawer's "My Promotions" item (menu id 6). */
+/** The user's promotions, the drawer's "My Promotions" item (menu id 6), as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionListTest {
 
@@ -45,7 +43,7 @@ public class PromotionListTest {
 
     private MainActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("navigation", new NavigationItem(6, true));
+                .putExtra("fragment", "promotion");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ServiceRule.settle();
         return activity;

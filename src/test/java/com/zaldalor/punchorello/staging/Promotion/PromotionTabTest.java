@@ -40,6 +40,8 @@ public class PromotionTabTest {
         assertEquals("Spring Sale", ((TextView) row.findViewById(R.id.recyclerview_promotion_promotion_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.recyclerview_promotion_add_to_promotion_button).getVisibility());
 
+        // The row's buttons show once its arrow is tapped.
+        row.findViewById(R.id.recyclerview_promotion_expand_image).performClick();
         row.findViewById(R.id.recyclerview_promotion_add_to_promotion_button).performClick();
         ServiceRule.settle();
         assertEquals("{\"auth_key\":\"a1b2c3d4e5\",\"contact_id\":\"1001\",\"promotion_id\":\"301\"}", service.body("addToMyPromotion"));
@@ -47,6 +49,7 @@ public class PromotionTabTest {
         row = SignedInStart.row(list, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.recyclerview_promotion_in_my_promotion_layout).getVisibility());
 
+        SignedInStart.row(list, 1).findViewById(R.id.recyclerview_promotion_expand_image).performClick();
         SignedInStart.row(list, 1).findViewById(R.id.recyclerview_promotion_open_coupon_button).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(BusinessPromotionDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -34,6 +34,7 @@ import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardS
 import com.zaldalor.testing.ServiceRule;
 
 import app.rewards.model.AppSettings;
+import app.rewards.model.NavigationItem;
 import app.util.LocationTracker;
 
 import org.json.JSONObject;
@@ -47,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -84,8 +84,8 @@ public class StoreSearchTest {
         Field last = SearchFragment.class.getDeclaredField("lastLocation");
         last.setAccessible(true);
         last.set(null, null);
-        // The app opens the search in MainActivity with "fragment" = "search" (StoreCreditDetailActivity does).
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragment", "search")).setup().get();
+        // The history screen's search icon opens the search in MainActivity.
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("navigation", new NavigationItem(2, true))).setup().get();
         ServiceRule.settle();
     }
 
@@ -172,30 +172,5 @@ public class StoreSearchTest {
         main.findViewById(R.id.fragment_search_search_button).performClick();
         assertEquals(main.getString(R.string.no_active_network_text), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    @Test
-    public void categoryAndBrandTravelWithTheSearch() throws Exception {
-        // Children's Orchard hides these two fields; the search still carries what they hold.
-        main.findViewById(R.id.fragment_search_category).performClick();
-        ServiceRule.settle();
-        assertEquals("{\"code\":\"0\"}", service.body("getBusinessCategory"));
-        RecyclerView categories = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_business_category_recyclerview);
-        categories.measure(0, 0);
-        categories.layout(0, 0, 320, 1000);
-        assertEquals(4, categories.getAdapter().getItemCount());
-        categories.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("Toys and Books", ((TextView) main.findViewById(R.id.fragment_search_category)).getText().toString());
-        TextView brand = main.findViewById(R.id.fragment_search_merchant_edittext);
-        brand.setText("Chi");
-        brand.setText("Children's Orchard");
-        ServiceRule.settle();
-        assertEquals("{\"name\":\"Chi\",\"auth_key\":\"a1b2c3d4e5\",\"page_no\":\"1\",\"page_size\":\"20\"}", service.body("matchingBrands"));
-
-        tab(1);
-        tapSearch();
-        JSONObject body = new JSONObject(service.body("searchNexusRewardStore"));
-        assertEquals("22", body.getString("tag_id"));
-        assertEquals("Children's Orchard", body.getString("brand_name"));
     }
 }

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.zaldalor.childrensorchard.R;
+import com.zaldalor.punchorello.staging.RewardCardActivity;
+import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
 
 import org.junit.Before;
@@ -23,28 +24,27 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherStoreTest {
-    private static final String REQUEST = "{\"auth_key\":\"a1b2c3d4e5\",\"store_id\":\"11\",\"reward_program_id\":\"5\"}";
+    private static final String REQUEST = "{\"auth_key\":\"a1b2c3d4e5\",\"store_id\":\"12\",\"reward_program_id\":\"71\"}";
 
     @Rule
     public ServiceRule service = new ServiceRule();
 
     @Before
-    public void signIn() throws Exception {
-        ServiceRule.signIn();
+    public void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** Opens the merchant's other stores with the extras the reward card's map button gives. */
-    private Activity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherStoreMapAndListActivity.class)
-                .putExtra("store_id", "11").putExtra("reward_program_id", "5").putExtra("open", "1").putExtra("page", 0);
-        Activity activity = Robolectric.buildActivity(OtherStoreMapAndListActivity.class, intent).setup().get();
+    /** Opens the merchant's other stores with the home screen's map button. */
+    private Activity open() throws Exception {
+        RewardCardActivity home = SignedInStart.home();
+        home.findViewById(R.id.activity_reward_card_map_button).performClick();
+        Activity activity = Robolectric.buildActivity(OtherStoreMapAndListActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         ServiceRule.settle();
         return activity;
     }
 
     @Test
-    public void otherStoresOfTheMerchantOnTheMap() {
+    public void otherStoresOfTheMerchantOnTheMap() throws Exception {
         Activity activity = open();
         assertEquals(REQUEST, service.body("rewardStores"));
         ViewPager pager = activity.findViewById(R.id.activity_other_store_view_pager);
@@ -55,7 +55,7 @@ public class OtherStoreTest {
     }
 
     @Test
-    public void expiredSessionRefusalAndNoReply() {
+    public void expiredSessionRefusalAndNoReply() throws Exception {
         // AUTH_FAIL: the login is extended and the same request sent again.
         service.reply("rewardStores", "{\"status\":\"AUTH_FAIL\",\"message\":\"Session expired\",\"data\":null}", "{\"status\":\"OK\",\"message\":\"\",\"data\":[]}");
         Activity activity = open();
