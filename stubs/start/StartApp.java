@@ -29,8 +29,8 @@
  * -Dstart.link=URL opens the app from that link, as the system does (action VIEW, the URL as its
  * data); -Dstart.pushed=K=V,K=V opens it from a push message that the push service showed in the
  * tray while the app was not running (the launcher, with the message's data keys as extras).
- * A step fails on a view or action-bar item that is not shown. After each step it prints what the
- * screens can't show: a toast, a dialog's message, the URL a web view loads, and the extras of an
+ * A step fails on a view, action-bar item or dialog button that is not shown. After each step it
+ * prints what the screens can't show: a toast, a dialog's message, the URL a web view loads, and the extras of an
  * intent sent outside the app.
  */
 
