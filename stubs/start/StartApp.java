@@ -13,7 +13,7 @@
  *   type:ID=TEXT    put TEXT into that view
  *   item:ID=N       click row N of that list (AdapterView, RecyclerView or a text field's suggestions)
  *   menu:ID         choose that action-bar item (home: the bar's drawer or up button)
- *   back            press back
+ *   back            press back (it closes the dialog on top if one shows)
  *   dialog:N        click dialog button N (-1 positive, -2 negative, -3 neutral)
  *   tab:ID=N        select tab N of that TabLayout
  *   scan:TEXT       the camera of the barcode scanner reads TEXT
@@ -434,7 +434,14 @@ public class StartApp {
                 shadowOf(top()).clickMenuItem(item);
                 break;
             case "back":
-                top().onBackPressed();
+                // The back key goes to the window on top: a dialog that shows takes it (and is
+                // cancelled when it is cancelable), else the screen does.
+                Dialog onTop = ShadowDialog.getLatestDialog();
+                if (onTop != null && onTop.isShowing()) {
+                    onTop.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
                 break;
             case "dialog":
                 Dialog open = ShadowDialog.getLatestDialog();
