@@ -301,8 +301,8 @@ public class StartApp {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast " + ShadowToast.getTextOfLatestToast());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             TextView message = dialog.findViewById(android.R.id.message);
             if (dialog != reported && message != null && message.getText().length() > 0) {
                 System.out.println("dialog " + message.getText());
@@ -358,11 +358,17 @@ public class StartApp {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The dialog on top of the screen, or null when none shows. */
+    private static Dialog dialogOnTop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private View find(String idName) {
         Activity activity = top();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = dialogOnTop();
+        View view = dialog != null ? dialog.findViewById(id) : null;
         view = view != null ? view : activity.findViewById(id);
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " in " + activity.getClass().getName());
@@ -436,16 +442,16 @@ public class StartApp {
             case "back":
                 // The back key goes to the window on top: a dialog that shows takes it (and is
                 // cancelled when it is cancelable), else the screen does.
-                Dialog onTop = ShadowDialog.getLatestDialog();
-                if (onTop != null && onTop.isShowing()) {
+                Dialog onTop = dialogOnTop();
+                if (onTop != null) {
                     onTop.onBackPressed();
                 } else {
                     top().onBackPressed();
                 }
                 break;
             case "dialog":
-                Dialog open = ShadowDialog.getLatestDialog();
-                View button = open != null && open.isShowing() ? ((AlertDialog) open).getButton(Integer.parseInt(argument)) : null;
+                Dialog open = dialogOnTop();
+                View button = open != null ? ((AlertDialog) open).getButton(Integer.parseInt(argument)) : null;
                 if (button == null || !button.isShown()) {
                     throw new IllegalStateException("dialog button " + argument + " is not shown");
                 }
@@ -488,8 +494,8 @@ public class StartApp {
     private void save() throws Exception {
         Activity activity = top();
         View root = activity.getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             root = dialog.getWindow().getDecorView();
         }
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
