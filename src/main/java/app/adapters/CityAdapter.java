@@ -84,10 +84,10 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             // A null or empty query yields the full list.
             if(charSequence!=null && charSequence.length()!=0){
                 List<CityLocation> matchedResults=new ArrayList<>();
-                // Matches only within the currently shown list, not allCities, so results only
-                // narrow until an empty query restores everything. Case is ignored through
+                // Matches within allCities, so a shorter query broadens the results again. Case
+                // is ignored through
                 // toUpperCase, so "sp" matches "Springfield" but not "West Springfield".
-                for(CityLocation city:cities){
+                for(CityLocation city:allCities){
                     if(city.getCity_name().toUpperCase().startsWith(charSequence.toString().toUpperCase())){
                         matchedResults.add(city);
                     }
@@ -103,9 +103,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults results) {
-            // With no matches, the previous list stays shown; only a non-empty result replaces
-            // cities.
+            // Every result replaces cities, so a query with no matches shows an empty list.
             if(results.count==0){
+                cities=(List<CityLocation>)results.values;
                 notifyDataSetChanged();
             }else{
                 cities=(List<CityLocation>)results.values;
