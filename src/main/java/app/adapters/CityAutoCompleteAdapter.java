@@ -107,9 +107,9 @@ public class CityAutoCompleteAdapter extends BaseAdapter implements Filterable {
             {
                 List<Location2> tempCityList = new ArrayList<Location2>();
 
-                // Matching runs over the currently shown list, not the snapshot, so each new
-                // constraint searches within the last result.
-                for (Location2 city : cities)
+                // Matching runs over the full snapshot, so each new constraint searches all
+                // cities.
+                for (Location2 city : allCities)
                 {
                     // Both sides are upper-cased for a case-insensitive prefix match: "san"
                     // matches "San Jose".
