@@ -201,12 +201,16 @@ public class FavoriteRewardsAdapter
         holder.programName.setText(reward.getReward_program_name());
         holder.redeemableText.setText(reward.getRedeemable_value());
 
-        // Expiry is shown only when an end date exists. Visibility is only ever set to VISIBLE
-        // here, so otherwise the layout's default applies.
+        // Expiry is shown only when an end date exists. Otherwise the expiry views are hidden
+        // and the date text is cleared.
         if(reward.getEnd_date() != null) {
             holder.filterTypeText.setVisibility(View.VISIBLE);
             holder.expiryText.setVisibility(View.VISIBLE);
             holder.expiryText.setText(dateUtils.convertToDate(reward.getEnd_date()));
+        } else {
+            holder.filterTypeText.setVisibility(View.GONE);
+            holder.expiryText.setVisibility(View.GONE);
+            holder.expiryText.setText("");
         }
         // Filled orange heart for "true" in any letter case, grey outline for anything else.
         if(reward.getIs_favorite().equalsIgnoreCase("true")) {
