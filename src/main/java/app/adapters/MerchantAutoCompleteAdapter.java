@@ -63,9 +63,9 @@ public class MerchantAutoCompleteAdapter extends BaseAdapter implements Filterab
             {
                 List<BrandInfo> tempMerchantList = new ArrayList<BrandInfo>();
 
-                // Filtering runs over the currently shown merchants, so a longer prefix narrows
-                // the previous result rather than the full list.
-                for (BrandInfo merchant : merchants)
+                // Filtering runs over the full copy taken at construction, so a shorter prefix
+                // again shows every merchant that matches it.
+                for (BrandInfo merchant : allMerchants)
                 {
                     // Both sides are upper-cased for a case-insensitive prefix match: "ab" matches
                     // "Abc Foods".
