@@ -258,7 +258,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            clickListener.onNotificationItemClicked(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                clickListener.onNotificationItemClicked(position);
+            }
         }
 
        interface NotificationClickListener {
