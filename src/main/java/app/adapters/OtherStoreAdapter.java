@@ -133,6 +133,7 @@ public class OtherStoreAdapter extends RecyclerView.Adapter<OtherStoreAdapter.Ot
         // Missing or empty hours hide only the text view; a missing phone hides its whole layout.
         if (store.getOpen_time() != null && store.getOpen_time().length() > 0) {
             holder.openingHours.setText(store.getOpen_time());
+            holder.openingHours.setVisibility(View.VISIBLE);
         }
         else{
             holder.openingHours.setVisibility(View.GONE);
@@ -140,6 +141,7 @@ public class OtherStoreAdapter extends RecyclerView.Adapter<OtherStoreAdapter.Ot
 
         if (store.getPhone() != null && store.getPhone().length() > 0) {
             holder.phone.setText(store.getPhone());
+            holder.phoneLayout.setVisibility(View.VISIBLE);
         }
         else{
             holder.phoneLayout.setVisibility(View.GONE);
