@@ -73,6 +73,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (promotion.getEndDate() != null && !promotion.getEndDate().equals("")) {
+            holder.timeStampView.setVisibility(View.VISIBLE);
 
             Log.v("print date", dateUtils.convertDate(promotion.getEndDate()));
 
