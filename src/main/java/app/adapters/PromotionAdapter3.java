@@ -238,12 +238,14 @@ public class PromotionAdapter3 extends RecyclerView.Adapter<PromotionAdapter3.Pr
                 // Drops the first six and last two characters and reads the rest as epoch
                 // milliseconds. For example, a 21-character value yields characters 6 to 18. Any
                 // value shorter than 8 characters makes substring throw.
+                if (promotion.getEnd_date() != null) {
                 String sub = promotion.getEnd_date().substring(6, promotion.getEnd_date().length() - 2);
                 Date dateHolder = new Date(Long.parseLong(sub));
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 Long expiryDate = dateHolder.getTime();
                 Long currentDate = System.currentTimeMillis();
                 Log.d("mydate ", expiryDate + "  " + currentDate);
+                }
 
                 // Boolean.parseBoolean is true only for "true" in any case; null or any other text
                 // selects the second type.
