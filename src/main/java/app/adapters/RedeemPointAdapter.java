@@ -26,6 +26,7 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     LayoutInflater inflater;
     private int applicationId;
     private VendorBrand merchant;
+    private HallmarkSelectListener hallmarkSelectListener;
 
     public RedeemPointAdapter(Context context, List<RedeemRule> rules) {
         this.rules = rules;
@@ -70,6 +71,7 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RedeemPointAdapter(Context context, List<RedeemRule> rules, VendorBrand merchant, HallmarkSelectListener hallmarkSelectListener) {
         this.rules = rules;
         this.merchant = merchant;
+        this.hallmarkSelectListener = hallmarkSelectListener;
         inflater = LayoutInflater.from(context);
         applicationId = new AppContext(context).getApplicationId();
     }
@@ -82,6 +84,14 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             viewHolder.pointsText.setText(rule.getPoints());
             viewHolder.descriptionText.setText(rule.getRedeem_description());
+            if (hallmarkSelectListener != null) {
+                viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        hallmarkSelectListener.onHallmarkSelected((RedeemRule) v.getTag());
+                    }
+                });
+            }
 
             viewHolder.itemView.setTag(rule);
         }
