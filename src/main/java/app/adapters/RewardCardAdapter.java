@@ -153,6 +153,7 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
             RewardCard2 rewardCard = rewards.get(position);
             ArchiveHolder archiveHolder = (ArchiveHolder) holder;
 
+            ((ArchiveHolder) holder).swipeLayout.removeAllSwipeListener();
             ((ArchiveHolder) holder).swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
@@ -175,6 +176,7 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
                             if (openedPositions.get(i) != position) {
                                 swipeManager.closeItem(openedPositions.get(i));
                                 openedPositions.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -183,8 +185,11 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
             });
 
-            if (!rewardCard.getReward_logo_img().equalsIgnoreCase("") || !rewardCard.getReward_logo_img().equalsIgnoreCase(null)) {
+            if (rewardCard.getBrand_logo() != null && !rewardCard.getBrand_logo().equalsIgnoreCase("")) {
                 imageLoader.displayImage("https://media-host.example/Merchant/uploads" + rewardCard.getBrand_logo(), archiveHolder.vendorLogo, displayOptions);
+            } else {
+                imageLoader.cancelDisplayTask(archiveHolder.vendorLogo);
+                archiveHolder.vendorLogo.setImageResource(R.drawable.ic_launcher);
             }
             archiveHolder.vendorName.setText(rewardCard.getBrand_name());
             archiveHolder.programName.setText(rewardCard.getReward_program_name());
@@ -192,6 +197,8 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
 
             // filter type decides which date label is shown
+            archiveHolder.filterTypeText.setVisibility(View.GONE);
+            archiveHolder.expiryDate.setVisibility(View.GONE);
             switch (filterType) {
                 case 0:
                 case 1:
@@ -225,6 +232,8 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
                     break;
                 case 4:
+                    archiveHolder.filterTypeText.setVisibility(View.VISIBLE);
+                    archiveHolder.expiryDate.setVisibility(View.VISIBLE);
                     archiveHolder.filterTypeText.setText(R.string.fragment_reward_card_only_redeem_thru_date_text);
 
                     if (rewardCard.getRedeemable_thru() != null) {
