@@ -119,7 +119,9 @@ public class RewardCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void showViewHolderFooter() {
         showFooter = true;
-        footerView.setVisibility(View.VISIBLE);
+        if (footerView != null) {
+            footerView.setVisibility(View.VISIBLE);
+        }
 
     }
 
