@@ -179,6 +179,7 @@ public class RewardsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder
 
             // openItems records rows the user has swiped open, so starting to open one row closes
             // the others.
+            rewardHolder.swipeLayout.removeAllSwipeListener();
             rewardHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
@@ -196,6 +197,7 @@ public class RewardsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder
                             if (openItems.get(i) != position) {
                                 swipeManager.closeItem(openItems.get(i));
                                 openItems.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -203,16 +205,22 @@ public class RewardsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder
                 }
             });
 
-            if (!dto.getReward_logo_img().equalsIgnoreCase("") || !dto.getReward_logo_img().equalsIgnoreCase(null))
+            if (dto.getBrand_logo() != null && !dto.getBrand_logo().equalsIgnoreCase("")) {
                 imageLoader.displayImage("https://images.example/Merchant/uploads" + dto.getBrand_logo(), rewardHolder.vendorLogo, displayOptions);
+            } else {
+                imageLoader.cancelDisplayTask(rewardHolder.vendorLogo);
+                rewardHolder.vendorLogo.setImageResource(R.drawable.ic_launcher);
+            }
 
             rewardHolder.vendorName.setText(dto.getBrand_name());
             rewardHolder.programName.setText(dto.getReward_program_name());
             rewardHolder.redeemableNo.setText(dto.getRedeemable_value());
 
             // Filters 0, 1, 3 and 5 show the end date, 2 shows expiring_in as days, and 4 shows
-            // the redeemable-thru date or "Always". Other values leave the fields as the layout or
-            // a recycled row had them.
+            // the redeemable-thru date or "Always". Both fields start hidden, so other values and
+            // cards without an end date show neither.
+            rewardHolder.filterTypeText.setVisibility(View.GONE);
+            rewardHolder.expiryDate.setVisibility(View.GONE);
             switch (filterType) {
                 case 0:
                     if (dto.getEnd_date() != null) {
@@ -247,6 +255,8 @@ public class RewardsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder
                     }
                     break;
                 case 4:
+                    rewardHolder.filterTypeText.setVisibility(View.VISIBLE);
+                    rewardHolder.expiryDate.setVisibility(View.VISIBLE);
                     rewardHolder.filterTypeText.setText(R.string.redeem_thru_date_text);
                     if (dto.getRedeemable_thru() != null) {
                         rewardHolder.expiryDate.setText(new DateUtils().convertToDate(dto.getRedeemable_thru()));
