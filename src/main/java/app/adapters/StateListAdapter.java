@@ -73,6 +73,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
             @Override
             public void onStateItemClicked(View v, int position) {
 
+                if (position == RecyclerView.NO_POSITION) return;
                 selectionListener.getSelectedState(items.get(position));
             }
         });
