@@ -46,7 +46,7 @@ public class CheckRedeemablePointsPresenter implements Callback<CheckRedeemableP
     public void onExtendLoginSuccess() {
         // Resends the saved request after the login is renewed; replacing call lets onScreenPause
         // cancel the retry.
-        call = apiService.checkRedeemablePoints(request);
+        call = call.clone();
         call.enqueue(this);
     }
 
@@ -70,6 +70,7 @@ public class CheckRedeemablePointsPresenter implements Callback<CheckRedeemableP
                 view.checkRedeemablePointsSuccess(response.body());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // Session expired: renew the login, then the request is sent again in onExtendLoginSuccess
+                this.call = call;
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // The stored user JSON supplies the auth key and contact id for the renewal.
                 UserProfile userProfile = new Gson().fromJson(G.getValidUserInfo(), UserProfile.class);
