@@ -76,6 +76,7 @@ public class CurrentTransactionPresenter implements TransactionListener, Callbac
                 ExtendLoginRequest req = new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id());
                 extendLoginContract.extendLogin(req);
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+                view.dismissProgress(RequestType.CURRENT_TRANSACTION);
                 view.onInvalidResponse(RequestType.CURRENT_TRANSACTION, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
                 view.dismissProgress(RequestType.CURRENT_TRANSACTION);
