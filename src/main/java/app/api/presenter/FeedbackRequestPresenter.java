@@ -133,6 +133,8 @@ public class FeedbackRequestPresenter implements FeedbackListener, ExtendLoginLi
            }
            else if (response.body().getStatus().equalsIgnoreCase("FAIL"))
            {
+               view.dismissProgress(RequestType.SEND_FEEDBACK);
+
                view.onInvalidResponse(RequestType.SEND_FEEDBACK,new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
            }
            else
