@@ -88,6 +88,7 @@ public class RewardCardForStoreCustomerPresenter implements RewardCardContract, 
                 UserProfile userProfile = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+                view.dismissProgress(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER);
                 // FAIL passes the server's own message and status to the view.
                 view.onInvalidResponse(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
