@@ -86,6 +86,7 @@ public class RewardCardPresenter implements ExtendLoginListener, Callback<Transa
                 UserProfile userProfile = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+                view.dismissProgress(RequestType.REWARD_CARD);
                 view.onInvalidResponse(RequestType.REWARD_CARD, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
                 // Any status other than OK, AUTH_FAIL or FAIL is shown as a server/network issue.
