@@ -97,6 +97,7 @@ public class RewardForMerchantPresenter implements OfferListener, ExtendLoginLis
                 UserProfile userProfile = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+                view.dismissProgress(RequestType.REWARD_FOR_MERCHANT);
                 view.onInvalidResponse(RequestType.REWARD_FOR_MERCHANT, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
                 // Unknown statuses are reported as a server/network issue, not with the server's
