@@ -99,7 +99,7 @@ public class SocialMediaShareMessagePresenter implements LoyaltyListener, Callba
 
     @Override
     public void onScreenPause() {
-            view.dismissProgress(RequestType.GET_SHARE_MESSAGE);
+            view.dismissProgress(RequestType.GET_SOCIAL_MEDIA_SHARE_MESSAGE);
             // call is null before the first request. Retrofit reports a cancelled call through
             // onFailure.
             if(call != null){
@@ -112,7 +112,7 @@ public class SocialMediaShareMessagePresenter implements LoyaltyListener, Callba
         // The request is kept so onExtendLoginSuccess can resend it after an AUTH_FAIL.
         this.request  = request;
 
-        view.showProgress(RequestType.GET_SHARE_MESSAGE);
+        view.showProgress(RequestType.GET_SOCIAL_MEDIA_SHARE_MESSAGE);
 
         // A new HTTP client and Retrofit instance are built on every request. The api is kept for
         // the retry.
