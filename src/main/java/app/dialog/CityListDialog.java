@@ -140,6 +140,7 @@ public class CityListDialog extends ContextWrapper implements CitiesView {
     // The pair is recorded before the response arrives.
     this.cityName = city;
     this.stateName = state;
+    this.cities = new ArrayList<>();
     cityRequester = new CitiesPresenter(this);
     cityRequester.postDataForCity(new CitiesRequest(city, state));
     return dialog;
