@@ -92,6 +92,12 @@ public class ZoomableImageFragment extends DialogFragment implements View.OnClic
     Toolbar toolbar = (Toolbar) view.findViewById(R.id.dialog_zoomable_image_toolbar);
     toolbar.setOnClickListener(this);
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+    toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        dismiss();
+      }
+    });
     final ZoomableImageView picture = (ZoomableImageView) view.findViewById(R.id.dialog_zoomable_image_picture);
 
     // param1 is appended directly after "uploads", so it needs its own leading slash.
