@@ -171,10 +171,12 @@ public class NotificationIntentFactory {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("received_from_push", true);
-            try {
-                intent.putExtra("promotion_id", data.getString("id"));
-            } catch (JSONException e) {
-                e.printStackTrace();
+            if (data != null) {
+                try {
+                    intent.putExtra("promotion_id", data.getString("id"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
