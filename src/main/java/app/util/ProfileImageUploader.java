@@ -25,6 +25,7 @@ import com.zaldalor.custom.LoadingDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Turns a camera or gallery image into Base64 and sends it through ProfileImagePresenter. The
@@ -110,6 +111,9 @@ public class ProfileImageUploader extends ContextWrapper implements ProfileImage
         String picturePath = c.getString(columnIndex);
         c.close();
         bitmap = decodeScaledBitmap(picturePath, photo);
+        if (bitmap == null) {
+            return;
+        }
 
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -143,14 +147,17 @@ public class ProfileImageUploader extends ContextWrapper implements ProfileImage
             compressionFactor = 10;
         }
 
-        // PNG is lossless, so the quality value has no effect there. The extension check is
-        // case-sensitive, and any other ending, such as "JPG" or "webp", writes nothing to the
-        // stream.
-        if (picturePath.endsWith("png")) {
+        // PNG is lossless, so the quality value has no effect there. The extension check ignores
+        // case, and any other ending, such as "JPG" or "webp", is written as JPEG.
+        if (picturePath.toLowerCase(Locale.ROOT).endsWith("png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, compressionFactor, stream);
         }
 
         else if ((picturePath.endsWith("jpeg")) || (picturePath.endsWith("jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, compressionFactor, stream);
+        }
+
+        else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, compressionFactor, stream);
         }
     }
