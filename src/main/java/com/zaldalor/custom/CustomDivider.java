@@ -86,11 +86,11 @@ public class CustomDivider extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == LinearLayoutManager.VERTICAL) {
-                // With top 100, topMargin 8 and a 2px drawable, the bounds run from 92 to 94.
-                t = child.getTop() - params.topMargin;
+                // With top 100, topMargin 8 and a 2px drawable, the bounds run from 90 to 92.
+                t = child.getTop() - params.topMargin - itemSize;
                 b = t + itemSize;
             } else {
-                l = child.getLeft() - params.leftMargin;
+                l = child.getLeft() - params.leftMargin - itemSize;
                 r = l + itemSize;
             }
 
