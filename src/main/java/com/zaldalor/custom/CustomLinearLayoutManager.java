@@ -153,13 +153,15 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         // Padding, margins and decorations are subtracted from the parent spec before the child
         // spec is built.
         int fWidthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(
-                widthSpec,
+                View.MeasureSpec.getSize(widthSpec),
+                View.MeasureSpec.getMode(widthSpec),
                 hPadding + hMargin + hDecorations,
                 p.width,
                 canScrollHorizontally());
 
         int fHeightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(
-                heightSpec,
+                View.MeasureSpec.getSize(heightSpec),
+                View.MeasureSpec.getMode(heightSpec),
                 vPadding + vMargin + vDecorations,
                 p.height,
                 canScrollVertically());
