@@ -79,7 +79,7 @@ public class ActivityWebViewClient extends WebViewClient {
 
         // Returning false keeps a matching link in the web view. Any other link goes to whichever
         // app handles ACTION_VIEW for it.
-        if("https://brand-portal.example/Brand/reward".equals(Uri.parse(url).getHost())){
+        if(url.startsWith("https://brand-portal.example/Brand/reward")){
             return false;
         }
         else {
