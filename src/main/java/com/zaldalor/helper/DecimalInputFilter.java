@@ -12,10 +12,10 @@ public class DecimalInputFilter implements InputFilter {
 
 	public DecimalInputFilter(int digitsBeforeZeroDecimal,
 			int digitsAfterZeroDecimal) {
-		// With arguments 5 and 2 the pattern allows up to 4 digits, then an optional point
-		// followed by at most 1 digit.
-		mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZeroDecimal - 1)
-				+ "}+((\\.[0-9]{0," + (digitsAfterZeroDecimal - 1) + "})?)||(\\.)?");
+		// With arguments 5 and 2 the pattern allows up to 5 digits, then an optional point
+		// followed by at most 2 digits.
+		mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZeroDecimal
+				+ "}+((\\.[0-9]{0," + digitsAfterZeroDecimal + "})?)||(\\.)?");
 
 	}
 
@@ -23,7 +23,10 @@ public class DecimalInputFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
 
-		Matcher matcher = mPattern.matcher(dest);
+		String result = dest.subSequence(0, dstart).toString()
+				+ source.subSequence(start, end)
+				+ dest.subSequence(dend, dest.length());
+		Matcher matcher = mPattern.matcher(result);
 
 		// An empty result discards the incoming characters; null accepts them as typed.
 		if (!matcher.matches())
