@@ -65,10 +65,14 @@ public class NavigationMenuFactory extends ContextWrapper {
             List<ClientModule> moduleList = GlobalState.G.getModuleSetting();
             List<NavItem> filteredList = new ArrayList<>();
 
-            // An item is kept once for every module whose code matches, ignoring case, and is
-            // enabled. Items with no matching module are dropped, and a code listed twice as
-            // enabled adds the item twice.
+            // An item with an empty code is always kept once. Any other item is kept once for
+            // every module whose code matches, ignoring case, and is enabled. Items with no
+            // matching module are dropped, and a code listed twice as enabled adds the item twice.
             for (NavItem item : menuList) {
+                if (item.getCode().isEmpty()) {
+                    filteredList.add(item);
+                    continue;
+                }
                 for (ClientModule module : moduleList) {
                     if (item.getCode().equalsIgnoreCase(module.getCode())) {
                         if (module.isEnable()) {
