@@ -365,9 +365,13 @@ public class BaseDrawerActivity extends BaseActivity
                 if (headerViewHolder != null) {
                     Gson gSon = new Gson();
                     GlobalState g = GlobalState.G;
-                    // Reparses the stored profile so edits made elsewhere show up. From here on,
-                    // userInfo and its profile image path are assumed to be non-null.
+                    // Reparses the stored profile so edits made elsewhere show up. Nothing is
+                    // refreshed when no profile was parsed; its profile image path is assumed to be
+                    // non-null.
                     userInfo = gSon.fromJson(g.getValidUserInfo(), UserProfile.class);
+                    if (userInfo == null) {
+                        return;
+                    }
 
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     if (imageLoader.isInited()) {
