@@ -106,7 +106,7 @@ public class MyFCMMessagingService extends FirebaseMessagingService
 
             // A time-based id gives each notification its own slot, so a new one does not replace
             // an earlier one. The text comes from the notification payload's body.
-            notificationManager.notify((int) System.currentTimeMillis(), buildNotification(message.getNotification().getBody(), intent));
+            notificationManager.notify((int) System.currentTimeMillis(), buildNotification(message.getNotification() != null ? message.getNotification().getBody() : null, intent));
         }
     }
 }
