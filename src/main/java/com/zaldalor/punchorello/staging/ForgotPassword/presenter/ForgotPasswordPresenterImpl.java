@@ -32,8 +32,8 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter , Ca
     }
 
     @Override
-    public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {view.dismissProgress(RequestType.LOGIN);
-        view.onServerNetworkIssue(RequestType.LOGIN, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
+    public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {view.dismissProgress(RequestType.FORGOT_PASSWORD);
+        view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
 
     }
 
@@ -49,11 +49,12 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter , Ca
                 view.dismissProgress(RequestType.FORGOT_PASSWORD);
                 view.onInvalidResponse(RequestType.FORGOT_PASSWORD, new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
             }else {
-                view.onServerNetworkIssue(RequestType.LOGIN, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
+                view.dismissProgress(RequestType.FORGOT_PASSWORD);
+                view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
             }
         }else {
-            view.dismissProgress(RequestType.LOGIN);
-            view.onServerNetworkIssue(RequestType.LOGIN, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
+            view.dismissProgress(RequestType.FORGOT_PASSWORD);
+            view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
 
         }
     }
