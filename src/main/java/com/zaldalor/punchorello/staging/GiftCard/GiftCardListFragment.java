@@ -57,7 +57,7 @@ public class GiftCardListFragment extends Fragment implements GiftCardView, Swip
 
     /**
      * Zero-based page number, sent as a string. It goes up after each successful load and is reset
-     * to 0 by pull-to-refresh.
+     * to 0 by pull-to-refresh, by a retry and when the view is created.
      */
     private int pageIndex = 0;
     /**
@@ -94,14 +94,17 @@ public class GiftCardListFragment extends Fragment implements GiftCardView, Swip
     @Override
     public void getGiftCardSuccess(List<GiftCard> giftCards) {
         recyclerView.setVisibility(View.VISIBLE);
+        noResultLayout.setVisibility(View.GONE);
+        noNetworkLayout.setVisibility(View.GONE);
+        connectionIssueLayout.setVisibility(View.GONE);
         // A new adapter is set on each success, so the list shows only the cards from the latest
         // response.
         GiftCardAdapter adapter = new GiftCardAdapter(getActivity(), 0, -1,
                 giftCards, null);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // The next request, such as a retry, asks for the following page. For example, after the
-        // first load it asks for page "1".
+        // Counts the pages loaded. A refresh, a retry or a new view resets it, so those requests
+        // ask for page "0".
         pageIndex++;
     }
 
@@ -113,6 +116,7 @@ public class GiftCardListFragment extends Fragment implements GiftCardView, Swip
         // Runs after onCreateView, so the presenter and views exist here. Without a network, no
         // request is made and the no-network layout replaces the progress layout.
         if (networkHelper.isNetworkAvailable()) {
+            pageIndex = 0;
             presenter.getGiftCard(new PageSearchRequest(userInfo.getAuth_key(), userInfo.getContact_id(),
                     String.valueOf(pageIndex), String.valueOf(pageSize), null, null));
         } else {
@@ -124,9 +128,10 @@ public class GiftCardListFragment extends Fragment implements GiftCardView, Swip
 
     @Override
     public void onClick(View v) {
-        // A retry uses the current pageIndex rather than resetting it.
+        // A retry reloads from the first page.
         if (v.getId() == R.id.common_no_network_layout_retry_button) {
             if (networkHelper.isNetworkAvailable()) {
+                pageIndex = 0;
                 presenter.getGiftCard(new PageSearchRequest(userInfo.getAuth_key(), userInfo.getContact_id(),
                         String.valueOf(pageIndex), String.valueOf(pageSize), null, null));
 
@@ -239,6 +244,8 @@ public class GiftCardListFragment extends Fragment implements GiftCardView, Swip
             pageIndex = 0;
             presenter.getGiftCard(new PageSearchRequest(userInfo.getAuth_key(), userInfo.getContact_id(),
                     String.valueOf(pageIndex), String.valueOf(pageSize), null, null));
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
