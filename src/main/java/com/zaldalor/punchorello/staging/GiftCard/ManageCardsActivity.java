@@ -59,12 +59,14 @@ public class ManageCardsActivity extends BaseDrawerActivity implements GiftCardL
 
         // Touches on the container hide the keyboard; onTouch consumes them.
         findViewById(R.id.activity_manage_cards_frame_layout).setOnTouchListener(this);
+        if (savedInstanceState == null) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Added without a back stack entry, so the manage menu is the root and back from it leaves
         // the activity.
         transaction.add(R.id.activity_manage_cards_frame_layout,
                 ManageGiftCardsFragment.newInstance(giftCard,vendor));
         transaction.commit();
+        }
     }
 
     @Override
