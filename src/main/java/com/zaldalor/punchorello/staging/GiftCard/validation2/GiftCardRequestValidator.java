@@ -3,6 +3,8 @@ package com.zaldalor.punchorello.staging.GiftCard.validation2;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import java.math.BigDecimal;
+
 import app.dialog.AlertHelper;
 import app.rewards.model.GiftCard;
 import app.settings.GiftCardTipRequest;
@@ -43,7 +45,7 @@ public class GiftCardRequestValidator extends ContextWrapper {
         extra += Double.parseDouble(tips);
         // Example: balance 20.00, amount 18.50 and tips 2.00 give 20.50, which is more than the
         // balance, so the request is rejected. A balance exactly equal to the total passes.
-        if (giftCard.getBalance() < amount + extra) {
+        if (giftCard.getBalance() < BigDecimal.valueOf(amount).add(BigDecimal.valueOf(extra)).doubleValue()) {
             showError(0);
             return false;
         } else {
