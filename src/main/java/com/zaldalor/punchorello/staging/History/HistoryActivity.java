@@ -335,6 +335,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
             case R.id.common_no_network_layout_retry_image :
 
                 if (networkChecker.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
                         historyPresenter.request(new HistoryRequest(userInfo9.getAuth_key(),
@@ -538,6 +539,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
         if (networkChecker.isNetworkAvailable()) {
             // Resets paging so that the next success replaces the list and rebuilds the adapter.
             firstLoad = true;
+            endReached = false;
             offset = 0;
             page = 1;
             // A refresh sends a request only once an adapter exists, that is, after a first page
@@ -557,6 +559,9 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                     giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
                             userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                 }
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
+                refreshing = false;
             }
         } else {
             // With no network the spinner is stopped at once, and the current list has not been
