@@ -33,6 +33,7 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryPresenterContrac
     private GiftCardHistoryView view;
     private ApiService apiService;
     private Call <HistoryResponse> call;
+    private boolean loginExtended;
 
     public GiftCardHistoryPresenter( GiftCardHistoryView view ) {
         this.view = view;
@@ -83,6 +84,11 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryPresenterContrac
                 view.onHistoryFinished( new ErrorInfo( response.body().getMessage(),
                                 response.body( ).getStatus( ) ) );
             } else if ( response.body( ).getStatus( ).equalsIgnoreCase( "AUTH_FAIL" ) ) {
+                if ( loginExtended ) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Renews the session with the stored user profile's auth key and contact id. This
                 // presenter is the listener, so the outcome returns to onExtendLoginSuccess or
                 // onExtendLoginFailure.
@@ -115,6 +121,7 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryPresenterContrac
     @Override
     public void requestGiftCardHistoryForCustomer(HistoryRequest request ) {
         this.request = request;
+        loginExtended = false;
         view.showProgress( RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER );
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
         OkHttpClient client = clientFactory.build( );
