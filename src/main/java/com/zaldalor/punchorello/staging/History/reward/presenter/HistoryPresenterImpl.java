@@ -36,6 +36,8 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
 
     private Call<HistoryResponse> call;
 
+    private boolean loginExtended;
+
     /**
      * Set only in request(). The resend after a login extension relies on it.
      */
@@ -82,6 +84,11 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
                 view.dismissProgress(RequestType.HISTORY);
                 view.onHistorySuccess(response.body().getData());
             }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Credentials for the extension come from the stored user profile JSON.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(),UserProfile.class);
@@ -111,7 +118,8 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
     @Override
     public void request(HistoryRequest request) {
         this.request = request;
-        // Dismissed on every outcome except AUTH_FAIL, which waits for the login extension.
+        loginExtended = false;
+        // Dismissed on every outcome except a first AUTH_FAIL, which waits for the login extension.
         view.showProgress(RequestType.HISTORY);
         // A new client and Retrofit instance are built for every request.
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
