@@ -171,6 +171,7 @@ public class ShoppingHistoryFragment extends Fragment implements ShoppingHistory
             case R.id.common_no_network_layout_retry_button:
 
                 if ( networkChecker.isNetworkAvailable( ) ) {
+                    noNetworkLayout.setVisibility( View.GONE );
                     if(tabLayout.getSelectedTabPosition() == 1){
                         presenter.onRequest(new ShoppingHistoryRequest( userInfo.getAuth_key( ), userInfo.getContact_id( ),
                                 vendorId, null, String.valueOf(page), String.valueOf(pageSize), "ITBUY"));
@@ -188,6 +189,7 @@ public class ShoppingHistoryFragment extends Fragment implements ShoppingHistory
             case R.id.common_no_network_layout_retry_image:
 
                 if ( networkChecker.isNetworkAvailable( ) ) {
+                    noNetworkLayout.setVisibility( View.GONE );
                     if(tabLayout.getSelectedTabPosition() == 1){
                         presenter.onRequest(new ShoppingHistoryRequest( userInfo.getAuth_key( ), userInfo.getContact_id( ),
                                 vendorId, null, String.valueOf(page), String.valueOf(pageSize), "ITBUY"));
@@ -397,7 +399,7 @@ public class ShoppingHistoryFragment extends Fragment implements ShoppingHistory
 
     /**
      * Before any page has loaded, the full-screen connection issue layout is shown; after that,
-     * only the spinner stops.
+     * the spinner stops and the inline tap-to-retry row is shown.
      */
     @Override
     public void onInvalidResponse( RequestType requestType, ErrorInfo errorInfo ) {
@@ -407,6 +409,7 @@ public class ShoppingHistoryFragment extends Fragment implements ShoppingHistory
 
         } else {
             swipeRefresh.setRefreshing( false );
+            scrollNoNetworkLayout.setVisibility( View.VISIBLE );
         }
     }
 
