@@ -210,6 +210,7 @@ public class BrandInterestActivity extends BaseDrawerActivity implements BrandSe
             case R.id.common_connection_issue_layout_retry_button:
             case R.id.common_no_network_layout_retry_button:
                 if (this.networkChecker.isNetworkAvailable()) {
+                    this.noNetworkLayout.setVisibility(View.GONE);
                     this.apiRequest = new CustomerBrandPresenter(this);
                     this.apiRequest.request(new BrandSettingRequest(
                             this.userInfo.getAuth_key(),
