@@ -79,6 +79,16 @@ public class BrandNotificationFragment extends Fragment implements BrandSettingL
     private CommunicationSettingContract communicationPresenter;
     private LoadingDialog loadingDialog;
 
+    // Returns true when any enabled state in the adapter's list differs from the copy
+    private boolean hasChanges() {
+        for (int i = 0; i < settingsCopy.size(); i++) {
+            if (settingsCopy.get(i).isEnabled() != originalSettings.get(i).isEnabled()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // Brings the copy in line with the list shown in the adapter; returns true when anything differed
     private boolean syncEnabledStates() {
         boolean edited = false;
@@ -108,6 +118,8 @@ public class BrandNotificationFragment extends Fragment implements BrandSettingL
             // The main layout stays hidden until dismissProgress or the success callback shows it
             // again.
             mainLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
+            connectionIssueLayout.setVisibility(View.GONE);
             saveButton.setText(getActivity().getResources().getString(R.string.save_notification_button_text_grandstay));
 
             if (networkUtil.isNetworkAvailable()) {
@@ -176,7 +188,7 @@ public class BrandNotificationFragment extends Fragment implements BrandSettingL
             case R.id.fragment_brand_notification_save_button:
                 // Nothing is sent unless some flag's enabled state differs from the loaded
                 // baseline.
-                if (syncEnabledStates()) {
+                if (hasChanges()) {
 
                     communicationPresenter.dataForSetCommunicationSetting(new BrandSettingsRequest(
                             userInfo.getAuth_key(),
@@ -256,6 +268,7 @@ public class BrandNotificationFragment extends Fragment implements BrandSettingL
         originalSettings = data;
         // Each entry is a new FeatureFlag built from the loaded values, so changes to the shared
         // list leave this baseline as loaded.
+        settingsCopy.clear();
         for (int i = 0; i < data.size(); i++) {
             settingsCopy.add(new FeatureFlag(data.get(i).isDisabled(), data.get(i).isEnabled(), data.get(i).getName(), data.get(i).getType()));
         }
@@ -306,6 +319,7 @@ public class BrandNotificationFragment extends Fragment implements BrandSettingL
 
     @Override
     public void onSetCommunicationSettingSuccess(ErrorInfo errorInfo) {
+        syncEnabledStates();
         Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
