@@ -63,6 +63,7 @@ public class InterestFragment extends Fragment implements BrandSettingListener, 
     private UserProfile userInfo;
     private NetworkChecker networkChecker;
     private LoadingDialog progressDialog;
+    private boolean saveFailed;
 
     public InterestFragment() {}
 
@@ -156,10 +157,11 @@ public class InterestFragment extends Fragment implements BrandSettingListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_brand_interest_save_button:
-                // A request is sent only if something changed, and it carries the whole
-                // interestList, not just the changed items. interestHolder exists only after a
-                // successful load.
-                if(this.applyInterestChanges()) {
+                // A request is sent only if something changed or the last save failed, and it
+                // carries the whole interestList, not just the changed items. interestHolder exists
+                // only after a successful load.
+                if(this.applyInterestChanges() || this.saveFailed) {
+                    this.saveFailed = false;
                     // brand_id is read from the hosting activity's intent.
                     this.presenter.request(new BrandInterestsRequest(this.userInfo.getAuth_key(), this.getActivity().getIntent().getStringExtra("brand_id"), this.userInfo.getContact_id(), this.interestList));
                 } else {
@@ -168,6 +170,7 @@ public class InterestFragment extends Fragment implements BrandSettingListener, 
                 break;
             case R.id.common_no_network_layout_retry_button:
                 if(this.networkChecker.isNetworkAvailable()) {
+                    this.noNetworkLayout.setVisibility(View.GONE);
                     this.apiRequest = new CustomerBrandPresenter(this);
                     this.apiRequest.request(new BrandSettingRequest(this.userInfo.getAuth_key(), null, this.userInfo.getContact_id(), this.getString(R.string.fragment_brand_interest_customer_brand_setting_request_key)));
                 } else {
@@ -176,6 +179,7 @@ public class InterestFragment extends Fragment implements BrandSettingListener, 
                 break;
             case R.id.common_connection_issue_layout_retry_button:
                 if(this.networkChecker.isNetworkAvailable()) {
+                    this.connectionIssueLayout.setVisibility(View.GONE);
                     this.apiRequest = new CustomerBrandPresenter(this);
                     this.apiRequest.request(new BrandSettingRequest(this.userInfo.getAuth_key(), null, this.userInfo.getContact_id(), this.getString(R.string.fragment_brand_interest_customer_brand_setting_request_key)));
                 } else {
@@ -265,6 +269,7 @@ public class InterestFragment extends Fragment implements BrandSettingListener, 
 
     @Override
     public void onInvalidResponse(RequestType type, ErrorInfo errorInfo) {
+        if (type == RequestType.SET_CUSTOMER_INTEREST) this.saveFailed = true;
         Toast.makeText(this.getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -280,12 +285,13 @@ public class InterestFragment extends Fragment implements BrandSettingListener, 
     @Override
     public void onServerNetworkIssue(RequestType type, ErrorInfo errorInfo) {
         // A load failure shows the connection-issue layout with its retry button. A save failure
-        // only shows a toast and keeps the edits. Other request types are ignored.
+        // shows a toast and keeps the edits for the next save. Other request types are ignored.
         switch (type) {
             case CUSTOMER_BRAND_SETTING:
                 this.connectionIssueLayout.setVisibility(View.VISIBLE);
                 break;
             case SET_CUSTOMER_INTEREST:
+                this.saveFailed = true;
                 Toast.makeText(this.getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
         }
