@@ -82,7 +82,7 @@ public class CustomerInterestInteractorImpl implements CustomerInterestInteracto
             }
         }else{
             view.dismissProgress(RequestType.SET_CUSTOMER_INTEREST);
-            view.onServerNetworkIssue(RequestType.SET_CUSTOMER_INTEREST, response.body());
+            view.onServerNetworkIssue(RequestType.SET_CUSTOMER_INTEREST, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
         }
     }
 
