@@ -434,6 +434,7 @@ public class PhoneLoginActivity extends BaseDrawerActivity implements View.OnCli
             if (ticket.isValid_phone_no()) {
                 super.onBackPressed();
             } else if (passwordEdit.getVisibility() == View.VISIBLE) {
+                phoneNoEdit.setFocusableInTouchMode(true);
                 firstNameEdit.setFocusableInTouchMode(true);
                 passwordEdit.setVisibility(View.GONE);
                 passwordEdit.setText("");
@@ -451,6 +452,7 @@ public class PhoneLoginActivity extends BaseDrawerActivity implements View.OnCli
                     super.onBackPressed();
                 } else {
                     if (passwordEdit.getVisibility() == View.VISIBLE) {
+                        phoneNoEdit.setFocusableInTouchMode(true);
                         firstNameEdit.setFocusableInTouchMode(true);
                         passwordEdit.setVisibility(View.GONE);
                         passwordEdit.setText("");
@@ -637,6 +639,7 @@ public class PhoneLoginActivity extends BaseDrawerActivity implements View.OnCli
                         globalState.setDeviceToken(deviceToken,1);
                         fcmPresenter.registerToken(new TokenRequest(userProfile.getAuth_key(), userProfile.getContact_id(), deviceToken, "Android"));
                         globalState.setUserPushNotificationSettings(new PushSettingJsonConverter().getPushSettingString(pushSettingList), 1);
+                        globalState.setModuleSetting(moduleSettingList,true);
                         intentCopy.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intentCopy);
                     }
