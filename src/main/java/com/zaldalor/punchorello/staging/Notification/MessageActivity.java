@@ -56,8 +56,10 @@ public class MessageActivity extends BaseDrawerActivity implements Callback<Noti
             }
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } else {
+                super.onBackPressed();
             }
-            startActivity(intent);
         } else {
             super.onBackPressed();
         }
@@ -115,8 +117,10 @@ public class MessageActivity extends BaseDrawerActivity implements Callback<Noti
                     }
                     if (intent != null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    } else {
+                        onBackPressed();
                     }
-                    startActivity(intent);
                 } else {
                     onBackPressed();
                 }
