@@ -101,15 +101,17 @@ public class NotificationFragment extends Fragment implements MyNotificationsVie
 
     @Override
     public void noNotificationFound(ErrorInfo raw) {
-        // An empty first page replaces the list with the no-result layout. Later pages only hide
-        // the loading footer.
+        // An empty first page replaces the list with the no-result layout. A later empty page hides
+        // the loading footer and ends paging.
         if (isFirstPage) {
             noResultLayout.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
             recyclerView.setVisibility(View.GONE);
         } else {
             notificationAdapter.hideViewHolderFooter();
+            isLastPage = true;
         }
+        isLoading = false;
     }
 
     @Override
@@ -248,13 +250,13 @@ public class NotificationFragment extends Fragment implements MyNotificationsVie
                 recyclerView.setAdapter(notificationAdapter);
                 recyclerView.setVisibility(View.VISIBLE);
                 notificationAdapter.notifyDataSetChanged();
+                // Cleared only once an adapter exists, so later replies take the append path.
+                isFirstPage = false;
 
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noResultLayout.setVisibility(View.VISIBLE);
             }
-            // Cleared even when the first page is empty, so any later reply takes the append path.
-            isFirstPage = false;
         } else {
             if (!data.isEmpty()) {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -299,8 +301,9 @@ public class NotificationFragment extends Fragment implements MyNotificationsVie
         if (new NetworkChecker(getActivity()).isNetworkAvailable()) {
             swipeRefreshLayout.setRefreshing(true);
             // Refresh starts over at page 1 and empties the adapter before the request.
-            // isFirstPage stays false, so the reply is appended to the existing adapter.
+            // Once an adapter exists, isFirstPage stays false, so the reply is appended to it.
             page = 1;
+            isLastPage = false;
             if (notificationAdapter != null) {
                 notificationAdapter.clearData();
                 notificationAdapter.notifyDataSetChanged();
@@ -321,6 +324,7 @@ public class NotificationFragment extends Fragment implements MyNotificationsVie
         } else {
             onScrollNoNetworkLayout.setVisibility(View.VISIBLE);
         }
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -386,7 +390,7 @@ public class NotificationFragment extends Fragment implements MyNotificationsVie
     }
 
     private void removeNotificationAt(int position) {
-        pendingNotifications.remove(position);
+        notificationAdapter.getData().remove(position);
         notificationAdapter.notifyDataSetChanged();
     }
 
