@@ -179,6 +179,7 @@ public class EditProfileFragment extends Fragment implements app.callback.UserCo
         // country. Re-picking the same code, or passing null, keeps them.
         if (country != null && !selectedCountry.getCountry_code().equalsIgnoreCase(country.getCountry_code())) {
             this.selectedCountry = country;
+            this.selectedState = new StateInfo(country.getCountry_code(), "", "");
             this.stateInput.setText("");
             this.cityInput.setText("");
         }
@@ -975,6 +976,7 @@ public class EditProfileFragment extends Fragment implements app.callback.UserCo
         // display format depends on the app id.
         if (info != null && !selectedCountry.getCountry_code().equalsIgnoreCase(info.getCountry_code())) {
             this.selectedCountry = info;
+            this.selectedState = new StateInfo(info.getCountry_code(), "", "");
             this.stateInput.setText("");
             this.cityInput.setText("");
         }
