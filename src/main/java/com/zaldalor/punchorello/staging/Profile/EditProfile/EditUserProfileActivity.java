@@ -515,10 +515,15 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 
 					// stored date of birth is split as month/day/year
 					if (null != userInfo3.getDob() && userInfo3.getDob().length() > 0) {
-						// The month, day and year sent below come from the stored profile's dob,
-						// not from the dob field. The stored value must be month/day/year with at
+						// When the stored profile has a dob, the month, day and year sent below
+						// come from it, not from the dob field. The stored value must be month/day/year with at
 						// least two slashes, or the index reads below throw.
 						String[] userDob = userInfo3.getDob().split("/");
+						month = userDob[0];
+						day = userDob[1];
+						year = userDob[2];
+					} else if (null != dateOfBirth) {
+						String[] userDob = dateOfBirth.trim().split("/");
 						month = userDob[0];
 						day = userDob[1];
 						year = userDob[2];
@@ -718,6 +723,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 
 			dobField.setOnClickListener(null);
 		}
+		userInfo3 = userProfileInfo;
 		String profileInfo = new Gson().toJson(userProfileInfo);
 		GlobalState autoSigninUser = GlobalState.G;
 		autoSigninUser.setValidUserInfo("", 0);
