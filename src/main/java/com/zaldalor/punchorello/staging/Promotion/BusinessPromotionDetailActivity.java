@@ -588,7 +588,7 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
                 } else {
                     description.setVisibility(View.VISIBLE);
                 }
-                description.setText(Html.fromHtml(promotionDetail.getDescription()));
+                description.setText(Html.fromHtml(promotionDetail.getDescription() != null ? promotionDetail.getDescription() : ""));
                 description.setMovementMethod(LinkMovementMethod.getInstance());
                 // Tables in the HTML are drawn as a "[tap for table]" link. newInstance supplies a
                 // fresh span for each table.
@@ -607,7 +607,7 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
                     if (promotionType.equalsIgnoreCase("RPSED")) {
                         expiredDateLayout.setVisibility(View.VISIBLE);
                         startDateLayout.setVisibility(View.VISIBLE);
-                        Log.d("startDate", promotionDetail.getStart_date());
+                        Log.d("startDate", String.valueOf(promotionDetail.getStart_date()));
                         if (promotionDetail.getStart_date() != null) {
                             // A true checkDate result on the start date also opens the not-started
                             // dialog. Both branches set the same start text.
