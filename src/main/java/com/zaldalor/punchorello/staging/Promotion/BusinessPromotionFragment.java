@@ -168,6 +168,7 @@ public class BusinessPromotionFragment extends Fragment implements MyPromotionsV
                 if (networkUtil.isNetworkAvailable()) {
                     setBtnColor(activeButton);
                     pageNumber = 1;
+                    reachedEnd = false;
                     firstPage = true;
                     adapter = null;
                     // Called before the new request is posted; onDestroy makes the same call.
@@ -189,6 +190,7 @@ public class BusinessPromotionFragment extends Fragment implements MyPromotionsV
                 if (networkUtil.isNetworkAvailable()) {
                     setBtnColor(redeemedButton);
                     pageNumber = 1;
+                    reachedEnd = false;
                     firstPage = true;
                     adapter = null;
                     presenter.onScreenPause();
@@ -208,6 +210,7 @@ public class BusinessPromotionFragment extends Fragment implements MyPromotionsV
                     expiredMode = true;
                     setBtnColor(expiredButton);
                     pageNumber = 1;
+                    reachedEnd = false;
                     firstPage = true;
                     adapter = null;
                     presenter.onScreenPause();
@@ -376,6 +379,7 @@ public class BusinessPromotionFragment extends Fragment implements MyPromotionsV
         if (networkUtil.isNetworkAvailable()) {
             swipeRefreshLayout.setRefreshing(true);
             pageNumber = 1;
+            reachedEnd = false;
             // Makes showProgress skip the centre overlay while the swipe spinner is already
             // visible.
             refreshing = true;
@@ -556,9 +560,9 @@ public class BusinessPromotionFragment extends Fragment implements MyPromotionsV
      * layout replaces the list.
      */
     private void removePromotion(int position) {
-        promotions.remove(position);
+        adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
-        if (promotions.size() == 0) {
+        if (adapter.getData().size() == 0) {
             recyclerView.setVisibility(View.GONE);
             noResultLayout.setVisibility(View.VISIBLE);
         }
@@ -592,9 +596,11 @@ public class BusinessPromotionFragment extends Fragment implements MyPromotionsV
                     // refresh and paging.
                     promotionFilterCode = promotionFilter.getPromotionFilterCode();
                     pageNumber = 1;
+                    reachedEnd = false;
                     firstPage = true;
                     adapter = null;
-                    new GetMyPromotionsInteractor(BusinessPromotionFragment.this).postDataToGetMyPromotions(new FilterPageRequest(userInfo.getContact_id(), promotionFilterCode,
+                    presenter.onScreenPause();
+                    presenter.postDataToGetMyPromotions(new FilterPageRequest(userInfo.getContact_id(), promotionFilterCode,
                             String.valueOf("" + pageNumber), "10", userInfo.getAuth_key()));
                     recyclerView.setVisibility(View.GONE);
 
