@@ -141,7 +141,9 @@ public class PromotionStoresActivity extends BaseDrawerActivity implements Promo
         }
         // The list is cleared and refilled rather than replaced, because the adapter reads this
         // exact instance.
-        stores.addAll(storeItems);
+        if (storeItems != null) {
+            stores.addAll(storeItems);
+        }
 
         adapter2.notifyDataSetChanged();
 
