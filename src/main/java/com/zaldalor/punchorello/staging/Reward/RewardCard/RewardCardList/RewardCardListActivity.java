@@ -91,6 +91,8 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
             needsRefresh=true;
             if(networkChecker.isNetworkAvailable()) {
                 isFirstLoad = true;
+                isLastPage = false;
+                isLoading = false;
                 page = 1;
                 if(null != adapter) {
                     adapter.clearData();
@@ -162,6 +164,24 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
                             userInfo.getAuth_key(),
                             userInfo.getContact_id(),
                             userInfo.getVendor_id(), "", page + "", pageSize + ""));
+                } else {
+                    Toast.makeText(this,
+                            getResources().getString(
+                                    R.string.no_active_network_text),
+                            Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+
+            case R.id.common_on_scroll_no_network_tap_to_retry: {
+                if (new NetworkChecker(this).isNetworkAvailable()) {
+                    onScrollNoNetworkLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    presenter.request(new RewardCardListRequest(
+                            userInfo.getAuth_key(),
+                            userInfo.getContact_id(),
+                            userInfo.getVendor_id(), "", page + "", pageSize + ""));
+                    adapter.showViewHolderFooter();
                 } else {
                     Toast.makeText(this,
                             getResources().getString(
@@ -273,6 +293,7 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo error) {
         progressLayout.setVisibility(View.GONE);
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -309,6 +330,8 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
             // Resetting isFirstLoad and page makes the next success replace the list instead of
             // appending to it. The old rows are cleared at once.
             isFirstLoad = true;
+            isLastPage = false;
+            isLoading = false;
             page = 1;
             if(null != adapter) {
                 adapter.clearData();
@@ -329,12 +352,15 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
     public void onRewardCardListFailure(ErrorInfo errorInfo) {
 
         progressLayout.setVisibility(View.GONE);
+        isLoading = false;
         if(isFirstLoad) {
             noResultLayout.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
         }
-        else
+        else {
             adapter.hideViewHolderFooter();
+            isLastPage = true;
+        }
     }
 
     @Override
@@ -348,6 +374,8 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
         if (isFirstLoad) {
             adapter = new RewardCardAdapter2(RewardCardListActivity.this, this.cardList,this);
             if(!cardList.isEmpty()) {
+                noResultLayout.setVisibility(View.GONE);
+                connectionIssueLayout.setVisibility(View.GONE);
                 cardContentLayout.setVisibility(View.VISIBLE);
                 this.cardList = cardList;
 
@@ -393,6 +421,7 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
         progressLayout.setVisibility(View.GONE);
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         // Before any data has loaded, the full connection-issue screen is shown. Once cards are
         // listed, the inline no-network strip appears instead and the list is kept.
@@ -441,8 +470,8 @@ public class RewardCardListActivity extends BaseDrawerActivity implements
             Log.e("isLoading", String.valueOf(isLoading));
             // This loads the next page once the last item is on screen. For example, 5 visible
             // children starting at position 6 gives 11, which reaches a total of 11. isLoading
-            // blocks repeat requests while one is pending, and only a successful response clears
-            // it.
+            // blocks repeat requests while one is pending, and any response, success or failure,
+            // clears it.
             if (!isLoading && !isLastPage && (childCount + firstVisiblePosition) >= totalItemCount) {
                 if(networkChecker.isNetworkAvailable()) {
 
