@@ -172,6 +172,7 @@ public class OtherStoreMapAndListActivity extends BaseDrawerActivity implements 
             }
         }
         else {
+            lastLocation = getIntent().getParcelableExtra("location");
             noNetworkLayout.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
         }
