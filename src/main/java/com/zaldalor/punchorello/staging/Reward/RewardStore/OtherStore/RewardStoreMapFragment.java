@@ -303,6 +303,9 @@ public class RewardStoreMapFragment extends Fragment implements View.OnClickList
                     googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                         @Override
                         public void onInfoWindowClick(Marker clickedMarker) {
+                            if (markerStoreMap.get(marker) == null) {
+                                return;
+                            }
                             if (networkChecker.isNetworkAvailable()) {
                                 ChooseActionDialog actionDialog = new ChooseActionDialog(activity, markerStoreMap.get(marker), null, RewardStoreMapFragment.this);
                                 actionDialog.setUpDialog(1);
@@ -478,7 +481,7 @@ public class RewardStoreMapFragment extends Fragment implements View.OnClickList
                 LatLngBounds bounds = boundsBuilder.build();
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 100);
                 googleMap.animateCamera(cameraUpdate);
-            } else {
+            } else if (!storeList.isEmpty()) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(storeList.get(0).getLatitude()), Double.parseDouble(storeList.get(0).getLongitude())), 14.0f);
                 googleMap.animateCamera(cameraUpdate);
             }
@@ -582,7 +585,7 @@ public class RewardStoreMapFragment extends Fragment implements View.OnClickList
         call.enqueue(new Callback<DirectionsResult>() {
             @Override
             public void onResponse(Call<DirectionsResult> call, Response<DirectionsResult> response) {
-                Log.d("apicalled", response.message() + response.errorBody() + response.body().getRoutes());
+                Log.d("apicalled", response.message() + response.errorBody() + (response.body() != null ? response.body().getRoutes() : null));
 
                 try {
                     PolylineOptions polylineOptions = null;
