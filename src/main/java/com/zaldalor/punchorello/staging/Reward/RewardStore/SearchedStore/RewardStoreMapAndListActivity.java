@@ -279,11 +279,13 @@ public class RewardStoreMapAndListActivity extends BaseDrawerActivity implements
         switch (v.getId()) {
             case R.id.common_no_network_layout_retry_image:
             case R.id.common_no_network_layout_retry_button:
-                // Both no-network retry controls share this path. Non-RPSC retries go through
-                // loadStores and the map presenter; RPSC retries geocode the city again.
+                // Both no-network retry controls share this path. Non-RPSC retries and RPSC retries
+                // without a city go through loadStores and the map presenter; RPSC retries with a
+                // city name geocode the city again.
                 progressLayout.setVisibility(View.VISIBLE);
                 if (networkChecker.isNetworkAvailable()) {
-                    if (!searchRequest.getFilter_by().equalsIgnoreCase("RPSC")) {
+                    noNetworkLayout.setVisibility(View.GONE);
+                    if (!searchRequest.getFilter_by().equalsIgnoreCase("RPSC") || searchRequest.getCity_name().length() == 0) {
                         loadStores();
                     } else {
                         GeocodingHelper geocodingHelper = new GeocodingHelper(RewardStoreMapAndListActivity.this, RewardStoreMapAndListActivity.this);
