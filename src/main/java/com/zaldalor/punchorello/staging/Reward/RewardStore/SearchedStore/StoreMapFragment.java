@@ -352,7 +352,7 @@ public class StoreMapFragment extends Fragment implements GoogleMap.OnMarkerClic
 
                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(target, 100);
                 googleMap.animateCamera(cu);
-            } else {
+            } else if (rewardStores.size() == 1) {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
                         Double.parseDouble(rewardStores.get(0).getLatitude()), Double
                         .parseDouble(rewardStores.get(0).getLongitude())), 16));
@@ -435,7 +435,9 @@ public class StoreMapFragment extends Fragment implements GoogleMap.OnMarkerClic
 
     @Override
     public void onPreferredLocationSuccess(ErrorInfo info) {
-        ((RewardStoreNavigator) activity).navigateToHome(selectedStore);
+        if (activity != null) {
+            ((RewardStoreNavigator) activity).navigateToHome(selectedStore);
+        }
     }
 
     @Override
@@ -664,11 +666,11 @@ public class StoreMapFragment extends Fragment implements GoogleMap.OnMarkerClic
             @Override
             public void onResponse(Call<DirectionsResult> call, Response<DirectionsResult> response) {
 
-                Log.d("apicalled", response + "----" + response.errorBody() + "----" + response.body().getRoutes());
+                Log.d("apicalled", response + "----" + response.errorBody() + "----" + (response.body() != null ? response.body().getRoutes() : null));
 
                 // An empty route list means no path was found. The user gets a toast and any
                 // previous route stays on the map.
-                if (response.body().getRoutes().size() > 0) {
+                if (response.body() != null && response.body().getRoutes().size() > 0) {
 
                     String ployline = "";
                     List<LatLng> list_ployline = new ArrayList<LatLng>();
@@ -698,7 +700,7 @@ public class StoreMapFragment extends Fragment implements GoogleMap.OnMarkerClic
                     }
 
                 } else {
-                    Toast.makeText(activity, "Could not fetch the direction", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(GlobalState.G, "Could not fetch the direction", Toast.LENGTH_SHORT).show();
                 }
             }
         });
