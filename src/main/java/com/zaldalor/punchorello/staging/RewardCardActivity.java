@@ -998,7 +998,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                                         // is attached.
                                         sharingIntent.setType("image/jpeg");
                                     }
-                                    sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\nBest Regards,\nExample Store");
+                                    sharingIntent.putExtra(Intent.EXTRA_TEXT, (TextUtils.isEmpty(socialShareMessage.getMessage()) ? "" : socialShareMessage.getMessage()) + "\n\n\nBest Regards,\nExample Store");
                                 }
                                 Intent chooserIntent = Intent.createChooser(sharingIntent, "send");
                                 startActivity(chooserIntent);
@@ -1261,6 +1261,10 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
 
                                 URL url = new URL("https://app-backend.example/Merchant/uploads" + socialShareMessage.getImage());
                                 Bitmap decodedBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                if (decodedBitmap == null) {
+                                    out.close();
+                                    return false;
+                                }
 
                                 // PNG is lossless, so the quality argument of 100 has no effect.
                                 decodedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -1439,6 +1443,10 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
 
                                     URL url = new URL("https://app-backend.example/Merchant/uploads" + socialShareMessage.getImage());
                                     Bitmap decodedBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                    if (decodedBitmap == null) {
+                                        out.close();
+                                        return false;
+                                    }
 
                                     decodedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                     out.flush();
@@ -1687,8 +1695,11 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
             rewardCard = rewardCardData.getVisit_card();
         }
         vendor = rewardCardData.getVendor();
-        // contact must be non-null here. This overrides the visibility that bindVendorViews set
-        // from the variant.
+        if (rewardCardData.getContact() != null) {
+            contact = rewardCardData.getContact();
+        }
+        // contact is taken from the program when it carries one. This overrides the visibility
+        // that bindVendorViews set from the variant.
         if (contact.getOnline_store_url() != null && contact.getOnline_store_url().length() > 0) {
             orderOnlineButton.setVisibility(View.VISIBLE);
         } else {
@@ -1744,7 +1755,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                     // Home, Reward, Promotion.
                     for (Map.Entry<String, Fragment> map : moduleMap.entrySet()) {
                         for (ClientModule clientModule : clientModules) {
-                            if (map.getKey().equalsIgnoreCase(clientModule.getCode()) ) {
+                            if (map.getKey().equalsIgnoreCase(clientModule.getCode()) && !map.getKey().equals("MACMTSC")) {
 
                                 // Every fragment added in this loop needs a matching tabTitle
                                 // entry, so the two lists handed to TabPagerAdapter stay the same
@@ -1807,7 +1818,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                 if (clientModuleList != null) {
                     for (Map.Entry<String, Fragment> module : moduleList.entrySet()) {
                         for (ClientModule clientModule : clientModuleList) {
-                            if (module.getKey().equalsIgnoreCase(clientModule.getCode())) {
+                            if (module.getKey().equalsIgnoreCase(clientModule.getCode()) && !module.getKey().equals("MACMTSC")) {
                                 fragments.add(module.getValue());
                                 if(module.getKey().equals("MACMTR")){
                                     tabTitle.add("Reward");
@@ -1863,7 +1874,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                             // Unlike variants 1 to 3, this variant also requires the server module
                             // to be enabled. It also has no Home tab: the reward card itself is
                             // shown by RewardCardOnlyFragment under the Reward tab.
-                            if (module.getKey().equalsIgnoreCase(clientModule.getCode()) && clientModule.isEnable()) {
+                            if (module.getKey().equalsIgnoreCase(clientModule.getCode()) && clientModule.isEnable() && !module.getKey().equals("MACMTSC")) {
                                 fragments.add(module.getValue());
                                 if(module.getKey().equals("MACMTR")){
                                     tabTitle.add("Reward");
