@@ -192,8 +192,11 @@ public class SplashActivity extends BaseActivity implements LoginRequester, Fire
             } else {
                 if (userInfo != null) {
 
-                    // Token lookup is asynchronous. The settings below are stored only if it
-                    // succeeds; on failure the error is just logged and nothing is saved.
+                    globalState.setModuleSetting(response.getData().getClient_modules_codes(), true);
+                    globalState.setMerchantSetting(response.getData().getMerchant_settings(), true);
+                    globalState.setBannersSetting(response.getData().getBanners(),true);
+                    // Token lookup is asynchronous. The settings above are stored before it
+                    // starts; on failure the error is just logged.
                     FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                         @Override
                         public void onComplete(Task<InstanceIdResult> task) {
@@ -206,10 +209,6 @@ public class SplashActivity extends BaseActivity implements LoginRequester, Fire
 
 
 
-                            globalState.setModuleSetting(response.getData().getClient_modules_codes(), true);
-                            globalState.setMerchantSetting(response.getData().getMerchant_settings(), true);
-                           globalState.setBannersSetting(response.getData().getBanners(),true);
-
                             // A token is registered only when it differs from the stored one.
                             // getDeviceToken() must not return null here. The new token is saved
                             // before the registration request is sent.
@@ -219,8 +218,8 @@ public class SplashActivity extends BaseActivity implements LoginRequester, Fire
                             }
                         }
                     });
-                    // This runs right away, without waiting for the token callback. The next
-                    // screen can therefore start before the settings above are stored.
+                    // This runs right away, without waiting for the token callback. The
+                    // settings were already stored above.
                     Bundle bundle = this.getIntent().getExtras();
                     // Opened from a notification when a "type" extra exists. id, type and alert
                     // are copied into the JSON handed to NotificationIntentFactory, and an absent
@@ -260,6 +259,9 @@ public class SplashActivity extends BaseActivity implements LoginRequester, Fire
         {
             // Same routing as the non-upgrade branch above.
             if (userInfo != null) {
+                globalState.setModuleSetting(response.getData().getClient_modules_codes(), true);
+                globalState.setMerchantSetting(response.getData().getMerchant_settings(), true);
+                globalState.setBannersSetting(response.getData().getBanners(),true);
 
                 FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
@@ -272,10 +274,6 @@ public class SplashActivity extends BaseActivity implements LoginRequester, Fire
 
 
 
-
-                        globalState.setModuleSetting(response.getData().getClient_modules_codes(), true);
-                        globalState.setMerchantSetting(response.getData().getMerchant_settings(), true);
-                        globalState.setBannersSetting(response.getData().getBanners(),true);
 
                         if (!globalState.getDeviceToken().equals(token)) {
                             globalState.setDeviceToken(token, 1);
