@@ -102,6 +102,7 @@ public class StoreCreditDetailActivity extends BaseActivity implements StoreCred
                 break;
             case R.id.common_connection_issue_layout_retry_button:
                 //reload data
+                connectionIssueLayout.setVisibility(View.GONE);
                 storeCreditPresenter.dataToGetStoreCreditInfo(userInfo.getContact_id(),
                         getIntent().getStringExtra("vendor_id"),
                         getIntent().getStringExtra("question_id"),userInfo.getAuth_key());
