@@ -172,6 +172,15 @@ public class GiftCardSubmitFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
+	public void onDestroy() {
+
+		if (presenter != null) {
+			presenter.onScreenPause();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onDetach() {
 
 		super.onDetach();
@@ -244,6 +253,8 @@ public class GiftCardSubmitFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
 
+		// A call cancelled in onDestroy still reports here, after the fragment is gone.
+		if (!isAdded()) return;
 		Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
