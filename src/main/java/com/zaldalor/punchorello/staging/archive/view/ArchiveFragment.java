@@ -268,6 +268,7 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
         // Setting isFirstPage makes the next response replace the list. Setting isLoading keeps
         // the scroll listener from requesting a page while the list is empty.
         isFirstPage = true;
+        allLoaded = false;
         isLoading = true;
         filterDialog.dismiss();
         filterEditText.setHint(filterItem.getFilterName());
@@ -285,6 +286,9 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
 
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo errorInfo) {
+        isLoading = false;
+        // A later page that the server refuses ends scroll loading until a refresh.
+        if (!isFirstPage) allLoaded = true;
         swipeRefresh.setRefreshing(false);
         Snackbar snackbar = Snackbar.make(rootView, errorInfo.getMessage(), Snackbar.LENGTH_LONG);
         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -298,6 +302,7 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
         if (isFirstPage) {
             if (!archive.isEmpty()) {
                 recyclerView.setVisibility(View.VISIBLE);
+                noResultLayout.setVisibility(View.GONE);
                 items = archive;
                 adapter = new RewardCardAdapter(getActivity(), items, filter.getFilterType(), recyclerView, this, this);
                 adapter.setFilterType(filter.getFilterType());
@@ -328,6 +333,7 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
 
     @Override
     public void onNoRewardCards(ErrorInfo errorInfo) {
+        isLoading = false;
         swipeRefresh.setRefreshing(false);
         // With no cards shown, the no-result layout appears; otherwise only the loading footer is
         // hidden.
@@ -335,6 +341,7 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
             noResultLayout.setVisibility(View.VISIBLE);
         }else {
             adapter.hideViewHolderFooter();
+            allLoaded = true;
         }
     }
 
@@ -357,6 +364,7 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
         if (new NetworkChecker(getActivity()).isNetworkAvailable()) {
             // Refresh restarts at page 1 with the current filter and sort.
             isFirstPage=true;
+            allLoaded=false;
             page=1;
             if (adapter != null) {
                 adapter.clearData();
@@ -382,6 +390,7 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
         } else {
             Snackbar.make(rootView, errorInfo.getMessage(), Snackbar.LENGTH_LONG).show();
         }
+        isLoading = false;
         swipeRefresh.setRefreshing(false);
     }
 
@@ -396,6 +405,7 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
         // off.
         isFirstPage = true;
         isLoading = true;
+        allLoaded = false;
         sortDialog.dismiss();
         sortEditText.setHint(sortOption.getSortName());
         sort = sortOption;
@@ -462,7 +472,7 @@ public class ArchiveFragment extends Fragment implements MyArchiveView, View.OnC
                 if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                     if (new NetworkChecker(getActivity()).isNetworkAvailable()) {
                         // Set before the request so further scroll events don't send duplicate
-                        // requests. It is cleared in onMyArchiveSuccess.
+                        // requests. It is cleared when a response or failure arrives.
                         isLoading = true;
                         presenter.request(new ArchiveRequest(userInfo.getAuth_key(), userInfo.getContact_id(), filter.getFilterCode(), String.valueOf(page), String.valueOf(pageSize), sort.getSortCode()));
                         // Shows a loading row at the end of the list until a response hides it.
