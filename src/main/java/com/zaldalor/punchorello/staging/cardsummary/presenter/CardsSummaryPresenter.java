@@ -38,6 +38,8 @@ public class CardsSummaryPresenter
 
     ApiService apiService;
 
+    private boolean loginExtended;
+
     public CardsSummaryPresenter(CardsSummaryView view) {
         this.view = view;
     }
@@ -81,7 +83,8 @@ public class CardsSummaryPresenter
             if (cardsSummaryResponse.getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.CARDS_SUMMARY);
                 view.onCardsSummarySuccess(response.body().getData());
-            } else if (cardsSummaryResponse.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (!loginExtended && cardsSummaryResponse.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                loginExtended = true;
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);
                 // The extension request is built from the stored profile in GlobalState, not from
                 // the userInfo field.
@@ -113,6 +116,7 @@ public class CardsSummaryPresenter
 
         // Kept for onExtendLoginSuccess, which rebuilds the request from it.
         this.userInfo = userInfo;
+        loginExtended = false;
         OkHttpClientFactory factory = new OkHttpClientFactory();
         OkHttpClient httpClient = factory.build();
 
