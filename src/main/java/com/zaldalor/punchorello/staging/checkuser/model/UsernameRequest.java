@@ -12,4 +12,8 @@ public class UsernameRequest implements Serializable {
     @SerializedName(value = "username")
     private String username;
 
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
 }
