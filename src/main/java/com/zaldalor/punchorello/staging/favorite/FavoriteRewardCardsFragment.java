@@ -114,7 +114,7 @@ public class FavoriteRewardCardsFragment extends Fragment implements FavRewardCa
             // show a toast and leave the layouts as they are.
             case R.id.common_connection_issue_layout_retry_button:
                 if (networkChecker.isNetworkAvailable()) {
-                    layoutNoNetwork.setVisibility(View.GONE);
+                    layoutConnectionIssue.setVisibility(View.GONE);
                     presenter.request(new FavRewardCardsRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
                 } else
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
@@ -219,6 +219,7 @@ public class FavoriteRewardCardsFragment extends Fragment implements FavRewardCa
         // displayed.
         rewardCards = rewardCardList;
         recyclerView.setVisibility(View.VISIBLE);
+        layoutNoResult.setVisibility(View.GONE);
         // Every success builds a new adapter, so a refresh drops any earlier adapter state.
         adapter = new FavoriteRewardsAdapter(getActivity(), rewardCardList, this, this);
         recyclerView.setAdapter(adapter);
