@@ -81,9 +81,11 @@ public class SetFavRewardPresenterImpl implements SetFavRewardPresenter, ExtendL
             }
 
         } else {
-            // For a non-2xx reply Retrofit leaves body() null, so the view receives a null
+            // For a non-2xx reply Retrofit leaves body() null, so the view receives a generic
             // ErrorInfo here.
-            view.onServerNetworkIssue(RequestType.SET_FAV_REWARD, response.body());
+            view.dismissProgress(RequestType.SET_FAV_REWARD);
+            view.onServerNetworkIssue(RequestType.SET_FAV_REWARD,
+                    new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
     }
 
