@@ -55,8 +55,8 @@ public class FavRewardCardsUseCaseImpl implements FavRewardCardsUseCase, BaseRes
 
     @Override
     public void onFailure(Call<FavRewardCardsResponse> call, Throwable t) {
-        view.dismissProgress(RequestType.MY_WALLET);
-        view.onServerNetworkIssue(RequestType.MY_WALLET, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
+        view.dismissProgress(RequestType.FAV_REWARD_CARDS);
+        view.onServerNetworkIssue(RequestType.FAV_REWARD_CARDS, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FavRewardCardsUseCaseImpl implements FavRewardCardsUseCase, BaseRes
             // A 2xx reply must carry a body with a non-null status, since both are dereferenced
             // here. Matching ignores case, so "ok" also counts as OK.
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
-                view.dismissProgress(RequestType.MY_WALLET);
+                view.dismissProgress(RequestType.FAV_REWARD_CARDS);
                 view.onFavRewardCardsSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // Session expired: extend the login, the request is retried on success
@@ -82,17 +82,17 @@ public class FavRewardCardsUseCaseImpl implements FavRewardCardsUseCase, BaseRes
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
-                view.dismissProgress(RequestType.MY_WALLET);
+                view.dismissProgress(RequestType.FAV_REWARD_CARDS);
                 // FAIL counts as "no cards" rather than an error. The server's message and status
                 // go to onNoFavRewardCards.
                 view.onNoFavRewardCards(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
-                view.dismissProgress(RequestType.MY_WALLET);
-                view.onServerNetworkIssue(RequestType.MY_WALLET, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
+                view.dismissProgress(RequestType.FAV_REWARD_CARDS);
+                view.onServerNetworkIssue(RequestType.FAV_REWARD_CARDS, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
             }
         } else {
-            view.dismissProgress(RequestType.MY_WALLET);
-            view.onServerNetworkIssue(RequestType.MY_WALLET, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
+            view.dismissProgress(RequestType.FAV_REWARD_CARDS);
+            view.onServerNetworkIssue(RequestType.FAV_REWARD_CARDS, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
         }
     }
 
