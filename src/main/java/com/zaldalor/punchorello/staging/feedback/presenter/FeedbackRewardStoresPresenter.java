@@ -64,8 +64,8 @@ public class FeedbackRewardStoresPresenter implements FeedbackRewardStoresContra
     @Override
     public void onResponse(Call<FeedbackRewardStoresResponse> call, Response<FeedbackRewardStoresResponse> response) {
         if (response.isSuccessful()) {
-            // Status is compared ignoring case. A status other than OK or AUTH_FAIL matches
-            // neither branch, so the view gets no callback.
+            // Status is compared ignoring case. A status other than OK or AUTH_FAIL is reported
+            // to the view as an invalid response.
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.FEEDBACK_REWARD_STORES);
                 view.onFeedbackRewardStoresSuccess(response.body().getOtherRewardStoreList());
@@ -76,6 +76,9 @@ public class FeedbackRewardStoresPresenter implements FeedbackRewardStoresContra
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
+            } else if (!response.body().getStatus().equalsIgnoreCase("OK")) {
+                view.dismissProgress(RequestType.FEEDBACK_REWARD_STORES);
+                view.onInvalidResponse(RequestType.FEEDBACK_REWARD_STORES, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
             }
         } else {
             view.dismissProgress(RequestType.FEEDBACK_REWARD_STORES);
