@@ -127,8 +127,7 @@ public class FeedbackFragment extends Fragment implements app.callback.FeedbackL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The copy happens live, so Cancel has to clear the field rather than restore the
-                // earlier text.
+                // The copy happens live, so Cancel has to restore the earlier text.
                 messageEditText.setText(s);
             }
 
@@ -149,14 +148,15 @@ public class FeedbackFragment extends Fragment implements app.callback.FeedbackL
         });
         // Prefills the dialog with the current message. The watcher is already attached, so this
         // also writes the same text back into messageEditText.
-        text.setText(messageEditText.getText().toString());
+        final String previousMessage = messageEditText.getText().toString();
+        text.setText(previousMessage);
         dialog.setView(v);
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog1, final int which) {
-                // Clears the whole message, not only this dialog's edits, because the watcher has
-                // already copied them.
-                messageEditText.setText("");
+                // Puts back the message as it was before this dialog, because the watcher has
+                // already copied the edits.
+                messageEditText.setText(previousMessage);
                 dialog.dismiss();
             }
         });
