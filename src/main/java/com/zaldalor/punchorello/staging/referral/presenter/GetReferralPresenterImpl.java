@@ -80,6 +80,9 @@ public class GetReferralPresenterImpl implements GetReferralPresenter, Callback<
                 this.view.dismissProgress(RequestType.REFERRAL);
                 this.view.onServerNetworkIssue(RequestType.REFERRAL, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }
+        } else {
+            this.view.dismissProgress(RequestType.REFERRAL);
+            this.view.onServerNetworkIssue(RequestType.REFERRAL, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
 
     }
