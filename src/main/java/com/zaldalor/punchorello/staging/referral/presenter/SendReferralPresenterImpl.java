@@ -77,6 +77,9 @@ public class SendReferralPresenterImpl implements SendReferralPresenter, Callbac
                 this.view.dismissProgress(RequestType.REFERRAL);
                 this.view.onReferralSuccess(response.body().getMessage());
             }
+        } else {
+            this.view.dismissProgress(RequestType.REFERRAL);
+            this.view.onServerNetworkIssue(RequestType.REFERRAL, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
 
     }
