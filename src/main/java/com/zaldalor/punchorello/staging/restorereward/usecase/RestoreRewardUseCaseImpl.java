@@ -75,6 +75,7 @@ public class RestoreRewardUseCaseImpl implements RestoreRewardUseCase, ExtendLog
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+                view.dismissProgress(RequestType.RESTORE_REWARD);
                 // FAIL goes to onInvalidResponse, carrying the server's message and status.
                 view.onInvalidResponse(RequestType.RESTORE_REWARD, new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
             } else {
