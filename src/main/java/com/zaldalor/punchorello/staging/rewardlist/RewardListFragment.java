@@ -318,6 +318,7 @@ public class RewardListFragment extends Fragment implements RewardCardsView, Swi
     public void onFilterSelected(FilterItem filter) {
         // Get filter and reset page to 1
         firstPage = true;
+        noMoreRewards = false;
         loading = true;
         // Dismiss dialog
         filterDialog.dismiss();
@@ -349,6 +350,7 @@ public class RewardListFragment extends Fragment implements RewardCardsView, Swi
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo errorInfo) {
         swipeRefreshLayout.setRefreshing(false);
+        loading = false;
 
         // Hide load more layout
         if (adapter != null)
@@ -359,15 +361,17 @@ public class RewardListFragment extends Fragment implements RewardCardsView, Swi
     @Override
     public void onNoRewardCardsFound(ErrorInfo errorInfo) {
         swipeRefreshLayout.setRefreshing(false);
+        loading = false;
 
         // With nothing loaded, the no-result layout shows. Otherwise the earlier pages stay
-        // visible and only the load-more footer hides.
+        // visible, the load-more footer hides and load-more stops.
         if (rewards.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             noResultLayout.setVisibility(View.VISIBLE);
 
         } else {
             adapter.hideViewHolderFooter();
+            noMoreRewards = true;
         }
     }
 
@@ -396,6 +400,7 @@ public class RewardListFragment extends Fragment implements RewardCardsView, Swi
         if (networkAvailable) {
             // Reset current page to 1
             firstPage = true;
+            noMoreRewards = false;
             page = 1;
             if (adapter != null) {
                 adapter.clearData();
@@ -425,6 +430,7 @@ public class RewardListFragment extends Fragment implements RewardCardsView, Swi
             Snackbar.make(rootView, errorInfo.getMessage(), Snackbar.LENGTH_LONG).show();
         }
         swipeRefreshLayout.setRefreshing(false);
+        loading = false;
     }
 
     @Override
@@ -441,6 +447,7 @@ public class RewardListFragment extends Fragment implements RewardCardsView, Swi
 
             if (!newRewards.isEmpty()) {
                 recyclerView.setVisibility(View.VISIBLE);
+                noResultLayout.setVisibility(View.GONE);
 
                 // Assign list of rewards to main list of rewards
                 rewards = newRewards;
@@ -472,11 +479,12 @@ public class RewardListFragment extends Fragment implements RewardCardsView, Swi
                     adapter.notifyDataSetChanged();
 
                 } else {
-                    // An empty later page hides the list and sets noMoreRewards. Nothing in this
-                    // class sets that flag back to false, so load-more stays off for the
-                    // fragment's lifetime, even across refresh, sort or filter.
-                    recyclerView.setVisibility(View.GONE);
-                    noResultLayout.setVisibility(View.VISIBLE);
+                    // An empty later page sets noMoreRewards and hides the list only when nothing
+                    // is loaded. Refresh, sort and filter set that flag back to false.
+                    if (adapter.getData().isEmpty()) {
+                        recyclerView.setVisibility(View.GONE);
+                        noResultLayout.setVisibility(View.VISIBLE);
+                    }
 
                     noMoreRewards = true;
                 }
@@ -496,6 +504,7 @@ public class RewardListFragment extends Fragment implements RewardCardsView, Swi
     public void selectedSortType(SortOption sort) {
         // Reset page to 1
         firstPage = true;
+        noMoreRewards = false;
         // Hide sort dialog
         sortDialog.dismiss();
         // Set new hint
