@@ -231,7 +231,7 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
         // Prefills the city box only for app ids other than 1, 2 and 3, and only when the profile
         // has city, state and country values. The text is built as city, state and country name
         // joined by commas with no spaces.
-        if ((appId != 1 && appId != 2 && appId != 3) && (!userInfo.getCity().equalsIgnoreCase("")) && (!userInfo.getCity().equalsIgnoreCase(null)) && (userInfo.getState() != null && !userInfo.getState().equalsIgnoreCase("")) && (!userInfo.getState().equalsIgnoreCase(null)) && !userInfo.getCountry().equalsIgnoreCase("") && !userInfo.getCountry().equalsIgnoreCase(null)) {
+        if ((appId != 1 && appId != 2 && appId != 3) && (userInfo.getCity() != null && !userInfo.getCity().equalsIgnoreCase("")) && (!userInfo.getCity().equalsIgnoreCase(null)) && (userInfo.getState() != null && !userInfo.getState().equalsIgnoreCase("")) && (!userInfo.getState().equalsIgnoreCase(null)) && userInfo.getCountry() != null && !userInfo.getCountry().equalsIgnoreCase("") && !userInfo.getCountry().equalsIgnoreCase(null)) {
             this.cityEditText.append(userInfo.getCity() + ",");
             this.cityEditText.append(userInfo.getState() + ",");
             this.cityEditText.append(userInfo.getCountry_name());
@@ -478,7 +478,9 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_search_clear_button:
-                this.cityEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+                if (this.appId == 1 || this.appId == 2 || this.appId == 3) {
+                    this.cityEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+                }
                 this.cityEditText.setText("");
                 this.cityEditText.setFocusable(true);
                 this.cityEditText.setFocusableInTouchMode(true);
@@ -525,6 +527,12 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
             case R.id.fragment_search_search_near_me_button:
                 this.nearMeLayout.setVisibility(View.VISIBLE);
                 this.searchByCityLayout.setVisibility(View.GONE);
+                return;
+            case R.id.common_connection_issue_layout_retry_button:
+                this.connectionIssueLayout.setVisibility(View.GONE);
+                this.categoryDialog = new BusinessCategoryDialog(getActivity(), this);
+                this.categoryDialog.setUpDialog();
+                this.categoryDialog.show();
                 return;
             default:
                 return;
