@@ -328,9 +328,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
                             Toast.makeText(activity, activity.getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
 
                             if (rewardCardPreference.isChecked()) {
-                                rewardCardPreference.setChecked(false);
-                            } else {
                                 rewardCardPreference.setChecked(true);
+                            } else {
+                                rewardCardPreference.setChecked(false);
                             }
 
                             // Returning false rejects the change, so the switch does not store
@@ -404,7 +404,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
                                 }
                             }
 
-                            if (giftCardPreference.isChecked()) {
+                            if (!giftCardPreference.isChecked()) {
                                 // The code is sent as the literal "gift_card". currentSetting is
                                 // still updated above so the success callback can find the
                                 // matching cache entry.
@@ -430,48 +430,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
                     }
                 });
             }
-            // A click listener runs after the switch has already toggled, so isChecked() here
-            // holds the new state. Its return value only decides whether default click handling
-            // continues, and it does not undo the toggle.
-            giftCardPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-
-                    boolean isCancelledSwitch = false;
-
-                    if (networkHelper.isNetworkAvailable()) {
-                        GlobalState globalState = GlobalState.G;
-                        PushSettingJsonConverter pushJson = new PushSettingJsonConverter();
-                        pushSettings = pushJson.getPushSettingList(globalState.getUserPushNotificationSettings());
-                        for (int i = 0; i < pushSettings.size(); i++) {
-                            if (pushSettings.get(i).getCode().equalsIgnoreCase("gift_card")) {
-                                currentSetting = pushSettings.get(i);
-                            }
-                        }
-
-                        if (giftCardPreference.isChecked()) {
-                            presenter.request(new CustomerSettingRequest(userInfo.getAuth_key(), userInfo.getContact_id(), "true", "gift_card"));
-                        } else {
-                            presenter.request(new CustomerSettingRequest(userInfo.getAuth_key(), userInfo.getContact_id(), "false", "gift_card"));
-                        }
-
-                        isCancelledSwitch = true;
-                    } else {
-
-                        Toast.makeText(activity, activity.getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
-
-                        if (giftCardPreference.isChecked()) {
-                            giftCardPreference.setChecked(true);
-                        } else {
-                            giftCardPreference.setChecked(false);
-                        }
-
-                        isCancelledSwitch = false;
-
-                    }
-                    return isCancelledSwitch;
-                }
-            });
 
             String pushSettings = GlobalState.G.getUserPushNotificationSettings();
             PushSettingJsonConverter pushJsonConverter = new PushSettingJsonConverter();
@@ -722,8 +680,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
 
         giftCardPreference = (SwitchPreference) findPreference("gift_card");
         if (giftCardPreference != null) {
-            // The gift card switch starts off here. The loop below restores only reward_card and
-            // promotion, so it stays off until the user toggles it.
+            // The gift card switch starts off here until the loop below restores it from the
+            // fetched settings.
             giftCardPreference.setChecked(false);
             giftCardPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
@@ -790,6 +748,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
                     promotionPreference.setChecked(true);
                 } else if (Boolean.parseBoolean(setting.getEnable())) {
                     promotionPreference.setChecked(true);
+                }
+            } else if (setting.getCode().equalsIgnoreCase("gift_card") && giftCardPreference != null) {
+                giftCardPreference.setChecked(false);
+                if (!setting.is_set()) {
+                    giftCardPreference.setChecked(true);
+                } else if (Boolean.parseBoolean(setting.getEnable())) {
+                    giftCardPreference.setChecked(true);
                 }
             }
         }
