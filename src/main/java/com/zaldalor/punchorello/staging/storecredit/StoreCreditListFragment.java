@@ -155,6 +155,8 @@ public class StoreCreditListFragment extends Fragment implements StoreCreditView
         pageSize=4;
         page=1;
         firstPage=true;
+        endOfList=false;
+        loadingMore=false;
         storeCredits.clear();
         // The list stays hidden until the first page answers.
         recyclerView.setVisibility(View.GONE);
@@ -166,6 +168,7 @@ public class StoreCreditListFragment extends Fragment implements StoreCreditView
         // The error layout only appears while nothing is shown yet. Errors on later pages leave
         // the list unchanged.
         if (firstPage) serverIssueLayout.setVisibility(View.VISIBLE);
+        loadingMore = false;
     }
 
     @Override
@@ -177,6 +180,8 @@ public class StoreCreditListFragment extends Fragment implements StoreCreditView
         recyclerView.setVisibility(View.VISIBLE);
         parentLayout.setBackgroundColor(getResources().getColor(R.color.white));
         if (firstPage) {
+            serverIssueLayout.setVisibility(View.GONE);
+            noRecordLayout.setVisibility(View.GONE);
             storeCredits.addAll(storeCredit);
 
             if (!storeCredits.isEmpty()) {
