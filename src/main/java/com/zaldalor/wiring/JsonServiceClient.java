@@ -104,7 +104,7 @@ public class JsonServiceClient {
             try {
                 // getString throws when "status" is absent, so a reply without it makes this
                 // method return null instead of the reply.
-                if (result.getString("status").equalsIgnoreCase("AUTH_FAIL")) {
+                if (result.getString("status").equalsIgnoreCase("AUTH_FAIL") && !url.equals(baseUrl + extendLoginPath)) {
                     // The extendLogin reply is discarded. The retried reply is returned without a
                     // second status check, so a repeated AUTH_FAIL reaches the caller.
                     extendLogin();
