@@ -79,6 +79,7 @@ public class LastTransactionPresenter implements LastTransactionContract,ExtendL
                  UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(),UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(),userProfile.getContact_id()));
             } else if(response.body().getStatus().equalsIgnoreCase("FAIL")){
+                view.dismissProgress(RequestType.LAST_TRANSACTION);
                 // FAIL shows the server's message and returns to the rewards list.
                 view.onInvalidResponse(RequestType.LAST_TRANSACTION,new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
                 view.navigateToMyRewards();
