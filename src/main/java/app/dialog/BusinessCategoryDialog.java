@@ -80,6 +80,12 @@ public class BusinessCategoryDialog extends ContextWrapper implements BusinessCa
 
   @Override
   public void onClick(View v) {
+    // Both retry buttons hide their layout and load the categories again.
+    if (networkChecker.isNetworkAvailable()) {
+      noNetworkLayout.setVisibility(View.GONE);
+      connectionIssueLayout.setVisibility(View.GONE);
+      requester.request(new CodeRequest("0"));
+    }
   }
 
   @Override
