@@ -92,11 +92,13 @@ public class BrandInterestAdapter extends RecyclerView.Adapter<BrandInterestAdap
 
         @Override
         public void onClick(View v) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onInterestItemClicked(brands.get(getAdapterPosition()).isEnable(),getAdapterPosition());
         }
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onInterestCheckBoxClicked(isChecked,getAdapterPosition());
         }
     }

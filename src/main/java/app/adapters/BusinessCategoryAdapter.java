@@ -46,8 +46,8 @@ public class BusinessCategoryAdapter extends RecyclerView.Adapter<BusinessCatego
         BusinessCategoryViewHolder viewHolder = new BusinessCategoryViewHolder(view, new BusinessCategoryListener() {
             @Override
             public void onBusinessCategoryItemClicked(int position) {
-                // The position comes from getAdapterPosition. A tap during a pending layout passes
-                // -1, and categories.get throws.
+                // The position comes from getAdapterPosition. A tap during a pending layout (-1)
+                // is ignored by the holder.
                 listener.onBusinessCategorySelected(categories.get(position));
             }
         });
@@ -70,6 +70,7 @@ public class BusinessCategoryAdapter extends RecyclerView.Adapter<BusinessCatego
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The position is read at tap time, so it reflects the holder's current binding rather
             // than the position at creation.
             listener.onBusinessCategoryItemClicked(getAdapterPosition());

@@ -128,6 +128,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
         @Override
         public void onClick(View view) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) return;
             cityListener.onCityItemClicked(itemView,getAdapterPosition());
         }
     }

@@ -76,6 +76,7 @@ public class CountryPhoneAdapter extends RecyclerView.Adapter<CountryPhoneAdapte
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onCountriesItemClicked(view, getAdapterPosition());
         }
     }

@@ -122,6 +122,7 @@ public class FavoriteRewardsAdapter
 
         @Override
         public void onClick(View view) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // the favourite icon is the only ImageView with a click listener
             if(view instanceof ImageView){
                 this.listener.onRewardFavoriteIconClicked(getAdapterPosition());

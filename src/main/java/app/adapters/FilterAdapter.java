@@ -85,6 +85,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Log.e("filtercode", "" + getAdapterPosition());
             // getAdapterPosition is read at click time, so it follows inserts or removals made
             // since binding.

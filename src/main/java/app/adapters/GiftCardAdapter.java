@@ -144,7 +144,8 @@ public class GiftCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		@Override
 		public void onClick(View view) {
 			// getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the row is being
-			// removed, and it is passed on unchecked.
+			// removed, so such a tap is ignored.
+			if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			listener.onCardSelected(sectionIndex, getAdapterPosition());
 		}
 	}

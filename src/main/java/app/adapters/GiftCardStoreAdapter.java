@@ -61,8 +61,9 @@ public class GiftCardStoreAdapter extends RecyclerView.Adapter<GiftCardStoreAdap
 		}
 		@Override
 		public void onClick(View view) {
-			// The position is passed on unchecked and can be RecyclerView.NO_POSITION (-1) while
-			// the row is being removed.
+			// The position can be RecyclerView.NO_POSITION (-1) while the row is being removed;
+			// such a tap is ignored.
+			if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			listener.onGiftCardStoreSelected(getAdapterPosition());
 		}
 

@@ -111,9 +111,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void showViewHolderFooter() {
         footerVisible = true;
-        // This requires a footer to have been created already, unlike hideViewHolderFooter, which
-        // checks for null.
-        footerView.setVisibility(View.VISIBLE);
+        // Like hideViewHolderFooter, this checks for null, since no footer may have been created
+        // yet.
+        if (footerView != null) footerView.setVisibility(View.VISIBLE);
     }
 
     private class HistoryViewHolder extends RecyclerView.ViewHolder {

@@ -87,6 +87,7 @@ public class ImageUploaderAdapter extends
 		@Override
 		public void onClick(View v) {
 			// The position can be RecyclerView.NO_POSITION (-1) while the row is being removed.
+			if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			itemListener.onImageUploadItemClicked(v, getAdapterPosition());
 
 		}

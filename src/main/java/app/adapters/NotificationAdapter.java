@@ -65,7 +65,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void hideViewHolderFooter() {
-        footerView.setVisibility(View.GONE);
+        if (footerView != null) footerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void showViewHolderFooter() {
-        footerView.setVisibility(View.VISIBLE);
+        if (footerView != null) footerView.setVisibility(View.VISIBLE);
     }
 
     private class NotificationFooterViewHolder extends RecyclerView.ViewHolder {

@@ -112,11 +112,13 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter<Notificati
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onCommunicationSettingItemClicked(items.get(getAdapterPosition()).isEnabled(), getAdapterPosition());
         }
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onCommunicationSettingCheckBoxClicked(isChecked, getAdapterPosition());
         }
     }

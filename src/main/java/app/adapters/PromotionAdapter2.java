@@ -289,7 +289,9 @@ public class PromotionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void showViewHolderFooter() {
-        footerView.setVisibility(View.VISIBLE);
+        if (footerView != null) {
+            footerView.setVisibility(View.VISIBLE);
+        }
     }
 
     interface PromotionClickListener {

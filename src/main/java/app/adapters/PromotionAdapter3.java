@@ -421,6 +421,8 @@ public class PromotionAdapter3 extends RecyclerView.Adapter<PromotionAdapter3.Pr
                         e1.printStackTrace();
                     }
                 }
+            } else {
+                holder.expiryText.setText("");
             }
         }
 
@@ -505,6 +507,7 @@ public class PromotionAdapter3 extends RecyclerView.Adapter<PromotionAdapter3.Pr
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             PromotionViewHolder holder = (PromotionViewHolder) v.getTag();
             switch (v.getId()) {
                 case R.id.recyclerview_promotion_expand_image:

@@ -153,6 +153,7 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The header offset is subtracted here as in binding.
             listener.onHallmarkSelected(adapter.rules.get(getAdapterPosition() - 1));
         }

@@ -115,6 +115,7 @@ public class RedeemPointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             this.listener.onHallmarkSelected((RedeemRule) this.owner.redeemItems.get(getAdapterPosition() - 1));
         }
     }
@@ -133,6 +134,7 @@ public class RedeemPointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Takes off the header offset before indexing, the same way onBindViewHolder does.
             this.listener.onHallmarkSelected((RedeemRule) RedeemPointsAdapter.this.redeemItems.get(getAdapterPosition() - 1));
         }

@@ -449,6 +449,7 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.recyclerview_archive_foreground_view:
                     // A tap on the front while the restore panel shows closes the row instead of

@@ -77,6 +77,7 @@ public class RewardSortAdapter extends RecyclerView.Adapter<RewardSortAdapter.So
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onRewardSortItemClicked(getAdapterPosition());
         }
     }

@@ -176,8 +176,8 @@ public class RewardStoreAdapter extends RecyclerView.Adapter<RewardStoreAdapter.
     @Override
     public RewardStoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.recyclerview_reward_store, parent, false);
-        // The position comes from getAdapterPosition, so a tap during a pending layout passes -1
-        // and items.get throws.
+        // The position comes from getAdapterPosition; a tap during a pending layout (-1) is
+        // ignored by the holder.
         RewardStoreViewHolder viewHolder = new RewardStoreViewHolder(view, new OnRewardStoreItemClickListener() {
             @Override
             public void onRewardStoreItemClicked(int position) {
@@ -274,7 +274,8 @@ public class RewardStoreAdapter extends RecyclerView.Adapter<RewardStoreAdapter.
         @Override
         public void onClick(View v) {
             // getAdapterPosition returns -1 when the holder is not bound to a current position.
-            // The listener passes that value through unchecked.
+            // Such a tap is ignored rather than passed to the listener.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onRewardStoreItemClicked(getAdapterPosition());
         }
     }

@@ -432,6 +432,7 @@ public class RewardsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.recyclerview_reward_foreground_view:
                     // While the remove area is showing, a tap on the card closes the swipe instead

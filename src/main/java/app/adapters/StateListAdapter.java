@@ -128,9 +128,9 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
 
         @Override
         protected void publishResults(CharSequence prefix, FilterResults results) {
-            // When nothing matches, items keeps the previous result, so the list shows the last
-            // non-empty match instead of going blank.
+            // Every result replaces items, so a query with no matches shows an empty list.
             if (results.count == 0) {
+                items = (List<StateInfo>) results.values;
                 notifyDataSetChanged();
             } else {
                 // performFiltering runs on a worker thread and publishResults on the main thread.

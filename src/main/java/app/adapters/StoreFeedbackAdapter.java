@@ -78,6 +78,7 @@ public class StoreFeedbackAdapter extends RecyclerView.Adapter<StoreFeedbackAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.storeItemClicked(view, getAdapterPosition());
                 }
             });
