@@ -129,6 +129,7 @@ public class StateListDialog extends ContextWrapper implements StateListView{
         // A new request also happens when the cached list for the same country is empty.
         if(this.countryCode == null || !this.countryCode.equalsIgnoreCase(countryCode) || this.states.isEmpty() ) {
             this.countryCode = countryCode;
+            this.states = new ArrayList<>();
             stateRequest = new StatesRequestPresenter(this);
             // profile must not be null; its auth key is sent with the country code.
             stateRequest.request(new StatesRequest(profile.getAuth_key(),countryCode));

@@ -249,6 +249,7 @@ public class NotificationFragment extends Fragment implements MyNotificationsVie
                 notificationAdapter = new NotificationAdapter(getActivity(), data, this);
                 recyclerView.setAdapter(notificationAdapter);
                 recyclerView.setVisibility(View.VISIBLE);
+                noResultLayout.setVisibility(View.GONE);
                 notificationAdapter.notifyDataSetChanged();
                 // Cleared only once an adapter exists, so later replies take the append path.
                 isFirstPage = false;

@@ -121,12 +121,14 @@ public class FavoriteRewardCardsFragment extends Fragment implements FavRewardCa
                 break;
             case R.id.common_no_network_layout_retry_button:
                 if (networkChecker.isNetworkAvailable()) {
+                    layoutNoNetwork.setVisibility(View.GONE);
                     presenter.request(new FavRewardCardsRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
                 } else
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.common_no_network_layout_retry_image:
                 if (networkChecker.isNetworkAvailable()) {
+                    layoutNoNetwork.setVisibility(View.GONE);
                     presenter.request(new FavRewardCardsRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
                 } else
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();

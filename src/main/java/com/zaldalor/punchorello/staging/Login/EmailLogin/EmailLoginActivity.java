@@ -233,9 +233,10 @@ public class EmailLoginActivity extends BaseDrawerActivity implements EmailLogin
                             fcmPresenter.registerToken(new TokenRequest(userProfile.getAuth_key(), userProfile.getContact_id(), token, "Android"));
                             globalState.setUserPushNotificationSettings(new PushSettingJsonConverter().getPushSettingString(pushSettings), 1);
                             globalState.setModuleSetting(modules, true);
-                            if (finalIntent != null)
+                            if (finalIntent != null) {
                                 finalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            EmailLoginActivity.this.startActivity(finalIntent);
+                                EmailLoginActivity.this.startActivity(finalIntent);
+                            }
                         }
                     });
         }

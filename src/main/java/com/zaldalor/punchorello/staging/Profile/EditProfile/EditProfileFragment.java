@@ -507,6 +507,7 @@ public class EditProfileFragment extends Fragment implements app.callback.UserCo
             // contact again.
             case R.id.common_no_network_layout_retry_image:
                 if (networkUtil.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     SessionRequest model = new SessionRequest(currentUser.getAuth_key(),
                             currentUser.getContact_id());
@@ -518,6 +519,7 @@ public class EditProfileFragment extends Fragment implements app.callback.UserCo
                 break;
             case R.id.common_no_network_layout_retry_button:
                 if (networkUtil.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     SessionRequest model = new SessionRequest(currentUser.getAuth_key(),
                             currentUser.getContact_id());
@@ -742,9 +744,7 @@ public class EditProfileFragment extends Fragment implements app.callback.UserCo
 
     @Override
     public void onEditContactInformationSuccess(UserProfile info) {
-        currentUser.setEmail(info.getEmail());
-        currentUser.setFirst_name(info.getFirst_name());
-        currentUser.setLast_name(info.getLast_name());
+        currentUser = info;
         // After a save, the month picker stays available only if no month was entered. A month
         // that has been set can no longer be changed from this screen.
         if (monthOfBirthInput.getText().toString().length() == 0)

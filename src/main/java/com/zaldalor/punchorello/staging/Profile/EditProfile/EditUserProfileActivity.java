@@ -601,6 +601,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 
 		case R.id.common_no_network_layout_retry_image:
 			if (networkChecker.isNetworkAvailable()) {
+				noNetworkLayout.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.VISIBLE);
 				contactRequester.request(new SessionRequest(userInfo3.getAuth_key(), userInfo3.getContact_id()));
 			} else {
@@ -610,6 +611,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 			break;
 		case R.id.common_no_network_layout_retry_button:
 			if (networkChecker.isNetworkAvailable()) {
+				noNetworkLayout.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.VISIBLE);
 				contactRequester.request(new SessionRequest(userInfo3.getAuth_key(),
 						userInfo3.getContact_id()));
@@ -836,6 +838,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 			if (!(selectedCountry.getCountry_code()).equalsIgnoreCase(selectedCode.getCountry_code())) {
 
 				selectedCountry = selectedCode;
+				selectedState = new StateInfo(selectedCode.getCountry_code(), "", "");
 				stateField.setText("");
 				cityField.setText("");
 			}
@@ -858,6 +861,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 		if (null != countryCode) {
 			if (!(selectedCountry.getCountry_code()).equalsIgnoreCase(countryCode.getCountry_code())) {
 				selectedCountry = countryCode;
+				selectedState = new StateInfo(countryCode.getCountry_code(), "", "");
 				stateField.setText("");
 				cityField.setText("");
 			}

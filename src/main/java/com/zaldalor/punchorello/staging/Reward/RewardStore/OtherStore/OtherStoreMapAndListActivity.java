@@ -205,6 +205,7 @@ public class OtherStoreMapAndListActivity extends BaseDrawerActivity implements 
             case R.id.common_no_network_layout_retry_image:
 
                 if (networkChecker.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     if (applicationId == 1 || applicationId == 2 || applicationId==3)
                     {

@@ -337,7 +337,9 @@ public class RewardStoreMapFragment extends Fragment implements View.OnClickList
         // The host activity must implement OtherStoreNavigator, or this cast throws
         // ClassCastException.
         OtherStoreNavigator otherStoreNavigator = (OtherStoreNavigator) activity;
-        otherStoreNavigator.navigateToHome();
+        if (otherStoreNavigator != null) {
+            otherStoreNavigator.navigateToHome();
+        }
     }
 
     @Override

@@ -195,7 +195,9 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
      */
     @Override
     public void onPreferredLocationSuccess(ErrorInfo errorInfo) {
-        ((RewardStoreNavigator) activity).navigateToHome(selectedStore);
+        if (activity != null) {
+            ((RewardStoreNavigator) activity).navigateToHome(selectedStore);
+        }
     }
 
     @Override
