@@ -40,6 +40,7 @@ public class AddToWalletPresenter implements AddToWalletListener,
      * Kept so the same body can be sent again after the login is renewed.
      */
     private RewardCardRequest request;
+    private boolean loginExtended;
 
     public AddToWalletPresenter(AddToWalletView view) {
         this.view = view;
@@ -77,6 +78,11 @@ public class AddToWalletPresenter implements AddToWalletListener,
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 view.onInvalidResponse(ADD_TO_WALLET, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: renew the login, then the request is sent again in onExtendLoginSuccess
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // The stored user JSON supplies the auth key and contact id the renewal needs.
@@ -106,6 +112,7 @@ public class AddToWalletPresenter implements AddToWalletListener,
     public void postDatForAddToWallet(RewardCardRequest request) {
         view.showProgress(ADD_TO_WALLET);
         this.request = request;
+        loginExtended = false;
         // A new HTTP client and Retrofit instance are built for every request.
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);

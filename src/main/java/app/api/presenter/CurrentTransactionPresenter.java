@@ -33,6 +33,7 @@ public class CurrentTransactionPresenter implements TransactionListener, Callbac
     private ApiService apiService;
     private Call<TransactionResponse> call;
     private AuthRequest request;
+    private boolean loginExtended;
 
     public CurrentTransactionPresenter(CurrentTransactionView view) {
         this.view = view;
@@ -43,6 +44,7 @@ public class CurrentTransactionPresenter implements TransactionListener, Callbac
         // Saved together with apiService so that onExtendLoginSuccess can resend the same request.
         // Both fields are set only in this method.
         request = request1;
+        loginExtended = false;
         view.showProgress(RequestType.CURRENT_TRANSACTION);
         // A new client and service are built on every call. Nothing is reused from an earlier
         // request.
@@ -67,6 +69,11 @@ public class CurrentTransactionPresenter implements TransactionListener, Callbac
                 view.dismissProgress(RequestType.CURRENT_TRANSACTION);
                 view.onCurrentTransactionSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress stays up here. It is dismissed by the response to the resent call, or
                 // by onExtendLoginFailure.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
@@ -89,8 +96,8 @@ public class CurrentTransactionPresenter implements TransactionListener, Callbac
     }
 
     /**
-     * Resends the request saved by currentTransaction. If the resend gets AUTH_FAIL again, another
-     * renewal starts.
+     * Resends the request saved by currentTransaction. If the resend gets AUTH_FAIL again, it ends
+     * in onExtendLoginFailure.
      */
     @Override
     public void onExtendLoginSuccess() {

@@ -32,6 +32,7 @@ public class CustomerSettingsPresenter implements RewardDetailListener, Callback
     Call<GetCustomerSettingsResponse> call;
     CustomerSettingsView view;
     ContactSessionRequest request;
+    private boolean loginExtended;
 
     public CustomerSettingsPresenter(CustomerSettingsView view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class CustomerSettingsPresenter implements RewardDetailListener, Callback
         view.showProgress(RequestType.GET_CUSTOMER_SETTINGS);
         // Kept so onExtendLoginSuccess can resend the same request through the same apiService.
         request = codeRequest;
+        loginExtended = false;
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient httpClient = okHttpClientFactory.build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
@@ -65,6 +67,11 @@ public class CustomerSettingsPresenter implements RewardDetailListener, Callback
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.onGetCustomerSettingsSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 ExtendLoginRequest req = new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id());

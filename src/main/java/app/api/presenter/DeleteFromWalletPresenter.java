@@ -32,6 +32,7 @@ public class DeleteFromWalletPresenter implements RemoveRewardListener, ExtendLo
     Call<ErrorInfo> call;
     ApiService apiService;
     private RewardCardAuthRequest request;
+    private boolean loginExtended;
 
     public DeleteFromWalletPresenter(DeleteFromWalletView view) {
         this.view = view;
@@ -67,6 +68,11 @@ public class DeleteFromWalletPresenter implements RemoveRewardListener, ExtendLo
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.onDeleteFromWalletSuccess(response.body());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 ExtendLoginRequest req = new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id());
@@ -103,6 +109,7 @@ public class DeleteFromWalletPresenter implements RemoveRewardListener, ExtendLo
         // Progress is shown first. The request is kept so it can be resent after a login renewal.
         view.showProgress(RequestType.DELETE_FROM_WALLET);
         request = rewardCardAuthRequest;
+        loginExtended = false;
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient httpClient = okHttpClientFactory.build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);

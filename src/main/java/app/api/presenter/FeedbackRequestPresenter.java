@@ -46,6 +46,8 @@ public class FeedbackRequestPresenter implements FeedbackListener, ExtendLoginLi
      */
     private StoreRatingRequest feedbackRequest;
 
+    private boolean loginExtended;
+
     public FeedbackRequestPresenter(app.callback.FeedbackListener view)
     {
         this.view=view;
@@ -92,6 +94,8 @@ public class FeedbackRequestPresenter implements FeedbackListener, ExtendLoginLi
 
         this.feedbackRequest=feedbackRequest;
 
+        loginExtended=false;
+
         view.showProgress(RequestType.SEND_FEEDBACK);
 
         OkHttpClientFactory okHttpClientFactory=new OkHttpClientFactory();
@@ -125,6 +129,12 @@ public class FeedbackRequestPresenter implements FeedbackListener, ExtendLoginLi
            }
            else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
            {
+               if (loginExtended)
+               {
+                   onExtendLoginFailure();
+                   return;
+               }
+               loginExtended=true;
                // On AUTH_FAIL the progress stays up while the session is extended with the stored
                // user's auth key and contact id; the extend-login callbacks continue the flow.
                ExtendLoginContract extendLoginContract=new ExtendLoginPresenter(this);

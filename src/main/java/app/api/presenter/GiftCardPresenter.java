@@ -32,6 +32,7 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GetGiftCard
     private GiftCardView view;
     private ApiService apiService;
     private PageSearchRequest request;
+    private boolean loginExtended;
     Call<GetGiftCardResponse> call;
 
     public GiftCardPresenter(GiftCardView view) {
@@ -42,6 +43,7 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GetGiftCard
     public void getGiftCard(PageSearchRequest pageSearchRequest) {
         // Saved before the call is made, so a resend after renewal uses the identical request.
         request = pageSearchRequest;
+        loginExtended = false;
         view.showProgress(RequestType.GET_GIFT_CARD);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient httpClient = okHttpClientFactory.build();
@@ -84,6 +86,11 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GetGiftCard
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
                 view.noResult(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress stays up during renewal and is dismissed by the resent call's response.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);

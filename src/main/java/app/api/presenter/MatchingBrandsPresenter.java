@@ -32,6 +32,7 @@ import retrofit2.Retrofit;
 public class MatchingBrandsPresenter implements Callback<MatchingBrandsResponse> , ExtendLoginListener,StoreListener {
     ApiService api;
     NamePageRequest request;
+    private boolean loginExtended;
 
     MatchingBrandsView view;
 
@@ -72,8 +73,13 @@ public class MatchingBrandsPresenter implements Callback<MatchingBrandsResponse>
             if(response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.onMatchingMerchantsSuccess(response.body().getData());
             } else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if(loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress is left shown while login is extended. A resent call that again returns
-                // AUTH_FAIL comes back through here.
+                // AUTH_FAIL comes back through here and ends in onExtendLoginFailure.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
                 // The JSON from getValidUserInfo is parsed into a UserProfile to get the auth key
@@ -107,6 +113,7 @@ public class MatchingBrandsPresenter implements Callback<MatchingBrandsResponse>
     public void request(NamePageRequest request) {
         // Kept so onExtendLoginSuccess can resend the same request.
         this.request  = request;
+        loginExtended = false;
 
         view.showProgress(RequestType.MATCHING_BRANDS);
 

@@ -33,6 +33,7 @@ public class ReceiptPinCodePresenter implements Callback<GetReceiptPinCodeRespon
     ApiService apiService;
     Call<GetReceiptPinCodeResponse> call;
     GiftCardTipRequest request;
+    private boolean loginExtended;
 
     public ReceiptPinCodePresenter(ReceiptPinCodeView view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class ReceiptPinCodePresenter implements Callback<GetReceiptPinCodeRespon
     public void getReceiptPinCode(GiftCardTipRequest giftCardTipRequest) {
         // Saved so onExtendLoginSuccess can resend it through the same apiService.
         request = giftCardTipRequest;
+        loginExtended = false;
         view.showProgress(RequestType.GET_RECEIPT_PIN_CODE);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient httpClient = okHttpClientFactory.build();
@@ -65,6 +67,11 @@ public class ReceiptPinCodePresenter implements Callback<GetReceiptPinCodeRespon
                 view.dismissProgress(RequestType.GET_RECEIPT_PIN_CODE);
                 view.getReceiptPinCodeSuccess(response.body().getReceiptDetail());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress stays up during renewal and is dismissed by the resent call's response.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);

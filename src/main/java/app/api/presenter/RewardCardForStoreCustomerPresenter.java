@@ -33,6 +33,7 @@ public class RewardCardForStoreCustomerPresenter implements RewardCardContract, 
 
     private RewardCardForStoreCustomerView view;
     NotificationStoreRequest request;
+    private boolean loginExtended;
     private ApiService api;
     private Call<TransactionResponse> call;
 
@@ -79,8 +80,13 @@ public class RewardCardForStoreCustomerPresenter implements RewardCardContract, 
                 view.dismissProgress(RequestType.REWARD_CARD);
                 view.onRewardCardForStoreCustomerSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress stays shown while login is extended. onExtendLoginFailure or the resent
-                // response ends it. A repeated AUTH_FAIL starts another extension.
+                // response ends it. A repeated AUTH_FAIL ends in onExtendLoginFailure.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
                 // The JSON from getValidUserInfo is parsed into a UserProfile for the auth key and
@@ -107,6 +113,7 @@ public class RewardCardForStoreCustomerPresenter implements RewardCardContract, 
 
         // Kept so onExtendLoginSuccess can resend the same request after an AUTH_FAIL.
         this.request  = request;
+        loginExtended = false;
 
         view.showProgress(RequestType.REWARD_CARD);
 

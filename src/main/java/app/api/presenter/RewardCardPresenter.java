@@ -35,6 +35,7 @@ public class RewardCardPresenter implements ExtendLoginListener, Callback<Transa
     private ApiService api;
     private Call<TransactionResponse> call;
     private AuthRewardNotificationRequest request;
+    private boolean loginExtended;
     public RewardCardPresenter(RewardCardView view) {
         this.view  = view;
     }
@@ -77,8 +78,13 @@ public class RewardCardPresenter implements ExtendLoginListener, Callback<Transa
                 view.dismissProgress(RequestType.REWARD_CARD);
                 view.onRewardCardSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress is not dismissed on this path. The resent response or
-                // onExtendLoginFailure does it. A second AUTH_FAIL repeats the extension.
+                // onExtendLoginFailure does it. A second AUTH_FAIL ends in onExtendLoginFailure.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
                 // The JSON from getValidUserInfo is parsed into a UserProfile for the auth key and
@@ -103,6 +109,7 @@ public class RewardCardPresenter implements ExtendLoginListener, Callback<Transa
     public void request(AuthRewardNotificationRequest request) {
         // Kept so onExtendLoginSuccess can resend it.
         this.request  = request;
+        loginExtended = false;
 
         view.showProgress(RequestType.REWARD_CARD);
 

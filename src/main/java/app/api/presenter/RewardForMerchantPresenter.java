@@ -43,6 +43,8 @@ public class RewardForMerchantPresenter implements OfferListener, ExtendLoginLis
 
     private AuthStoreRequest request;
 
+    private boolean loginExtended;
+
     @Override
     public void onExtendLoginFailure() {
 
@@ -87,9 +89,14 @@ public class RewardForMerchantPresenter implements OfferListener, ExtendLoginLis
                 view.dismissProgress(RequestType.REWARD_FOR_MERCHANT);
                 view.onRewardForMerchantSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress stays shown while login is extended. It is ended by the resent response
                 // or by onExtendLoginFailure. A resent call that again returns AUTH_FAIL comes
-                // back here.
+                // back here and ends in onExtendLoginFailure.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
                 // The JSON from getValidUserInfo is parsed into a UserProfile to supply the auth
@@ -116,6 +123,7 @@ public class RewardForMerchantPresenter implements OfferListener, ExtendLoginLis
 
         // The request is kept so onExtendLoginSuccess can resend it after an AUTH_FAIL.
         this.request = request;
+        loginExtended = false;
 
         view.showProgress(RequestType.REWARD_FOR_MERCHANT);
 

@@ -33,6 +33,7 @@ public class SocialMediaShareMessagePresenter implements LoyaltyListener, Callba
 
     private SocialMediaShareMessageView view;
     ContactAuthRequest request;
+    private boolean loginExtended;
     ApiService api;
 
     public SocialMediaShareMessagePresenter(SocialMediaShareMessageView view) {
@@ -79,8 +80,13 @@ public class SocialMediaShareMessagePresenter implements LoyaltyListener, Callba
             } else if(response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 view.onInvalidResponse(RequestType.GET_SOCIAL_MEDIA_SHARE_MESSAGE, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if(loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress is not dismissed on this path. The resent response or
-                // onExtendLoginFailure does that. A second AUTH_FAIL repeats the extension.
+                // onExtendLoginFailure does that. A second AUTH_FAIL ends in onExtendLoginFailure.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
                 // The JSON from getValidUserInfo is parsed into a UserProfile for the auth key and
@@ -111,6 +117,7 @@ public class SocialMediaShareMessagePresenter implements LoyaltyListener, Callba
 
         // The request is kept so onExtendLoginSuccess can resend it after an AUTH_FAIL.
         this.request  = request;
+        loginExtended = false;
 
         view.showProgress(RequestType.GET_SOCIAL_MEDIA_SHARE_MESSAGE);
 

@@ -44,6 +44,8 @@ public class StatesRequestPresenter implements StatesListener, ExtendLoginListen
      */
     private StatesRequest statesRequest;
 
+    private boolean loginExtended;
+
     private StateListView view;
 
     public StatesRequestPresenter(StateListView view)
@@ -89,6 +91,8 @@ public class StatesRequestPresenter implements StatesListener, ExtendLoginListen
 
         this.statesRequest=statesRequest;
 
+        loginExtended=false;
+
         view.showProgress(RequestType.STATES);
 
         OkHttpClientFactory okHttpClientFactory=new OkHttpClientFactory();
@@ -128,6 +132,12 @@ public class StatesRequestPresenter implements StatesListener, ExtendLoginListen
             }
             else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
             {
+                if (loginExtended)
+                {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended=true;
                 // Extends the session with the stored user's auth key and contact id; the result
                 // comes back through onExtendLoginSuccess or onExtendLoginFailure.
                 ExtendLoginContract extendLoginContract=new ExtendLoginPresenter(this);

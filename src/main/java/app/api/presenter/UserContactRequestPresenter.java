@@ -41,6 +41,7 @@ public class UserContactRequestPresenter implements UserContactListener, ExtendL
      * Kept so the same request can be resent after the session is extended.
      */
     private SessionRequest userContactRequest;
+    private boolean loginExtended;
 
     public UserContactRequestPresenter(app.callback.UserContactListener view)
 
@@ -84,6 +85,7 @@ public class UserContactRequestPresenter implements UserContactListener, ExtendL
     @Override
     public void request(SessionRequest userContactRequest) {
         this.userContactRequest = userContactRequest;
+        loginExtended = false;
 
         view.showProgress(RequestType.USER_CONTACT);
 
@@ -110,6 +112,11 @@ public class UserContactRequestPresenter implements UserContactListener, ExtendL
                 view.dismissProgress(RequestType.USER_CONTACT);
                 view.onUserContactSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));

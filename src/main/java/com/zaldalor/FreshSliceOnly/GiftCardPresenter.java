@@ -32,6 +32,7 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GiftCardRes
     private GiftCardView view;
     private ApiService apiService;
     private PageSearchRequest giftCardRequest;
+    private boolean loginExtended;
 
     public GiftCardPresenter(GiftCardView view) {
         this.view = view;
@@ -41,6 +42,7 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GiftCardRes
     public void getGiftCard(PageSearchRequest giftcardRequest) {
         // Kept so onExtendLoginSuccess can resend this exact request.
         this.giftCardRequest = giftcardRequest;
+        loginExtended = false;
         view.showProgress(RequestType.GET_GIFT_CARD);
         OkHttpClient client = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(client);
@@ -80,6 +82,11 @@ public class GiftCardPresenter implements GiftCardListener, Callback<GiftCardRes
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
                 view.noResult(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress stays visible during the extension. The retried call or
                 // onExtendLoginFailure dismisses it.
                 ExtendLoginContract contract = new ExtendLoginPresenter(this);

@@ -31,6 +31,7 @@ public class RewardAvailableUseCaseImpl implements RewardAvailableUseCase, Callb
     private RewardAvailableRequest rewardAvailableRequest;
     private Call<RewardAvailableResponse> call;
     private ApiService apiService;
+    private boolean loginExtended;
 
     public RewardAvailableUseCaseImpl(RewardAvailableView v) {
         view = v;
@@ -64,6 +65,11 @@ public class RewardAvailableUseCaseImpl implements RewardAvailableUseCase, Callb
                 view.dismissProgress(RequestType.REWARD_PROMOTION_LIST);
                 view.onRewardAvailableSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, the request is retried on success
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // Credentials come from the stored user info, not from rewardAvailableRequest.
@@ -97,6 +103,7 @@ public class RewardAvailableUseCaseImpl implements RewardAvailableUseCase, Callb
     @Override
     public void request(RewardAvailableRequest rewardAvailableRequest) {
         this.rewardAvailableRequest = rewardAvailableRequest;
+        loginExtended = false;
         view.showProgress(RequestType.REWARD_PROMOTION_LIST);
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         // A fresh client and service per request. The service is kept for the retry after a login

@@ -40,6 +40,7 @@ public class BrandSettingInteractorImpl implements BrandSettingInteractor, Callb
      * Kept from request() so the resend after a login extension uses the same body.
      */
     private BrandSettingRequest request;
+    private boolean loginExtended;
 
     public BrandSettingInteractorImpl(BrandSettingListener view) {
         this.view = view;
@@ -81,6 +82,11 @@ public class BrandSettingInteractorImpl implements BrandSettingInteractor, Callb
             }else if(response.body().getStatus().equalsIgnoreCase("FAIL")){
                 view.onInvalidResponse(RequestType.CUSTOMER_BRAND_SETTING, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Stored credentials go to the login extension, whose result arrives in
                 // onExtendLoginSuccess or onExtendLoginFailure.
                 ExtendLoginContract extendLoginPresenter = new ExtendLoginPresenter(this);
@@ -112,6 +118,7 @@ public class BrandSettingInteractorImpl implements BrandSettingInteractor, Callb
         // Stored before the call so an AUTH_FAIL resend can reuse it. Progress is shown before
         // queuing.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.CUSTOMER_BRAND_SETTING);
 
         // A new client and service are built for every request.

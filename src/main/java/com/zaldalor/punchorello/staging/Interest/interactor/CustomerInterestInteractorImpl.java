@@ -30,6 +30,7 @@ import retrofit2.Retrofit;
  */
 public class CustomerInterestInteractorImpl implements CustomerInterestInteractor,ExtendLoginListener, Callback<SetCustomerInterestResponse> {
     private BrandInterestsRequest settings;
+    private boolean loginExtended;
     private CustomerInterestListener view;
     private Call<SetCustomerInterestResponse> call;
     private ApiService apiService;
@@ -67,6 +68,11 @@ public class CustomerInterestInteractorImpl implements CustomerInterestInteracto
                 view.dismissProgress(RequestType.SET_CUSTOMER_INTEREST);
                 view.onSetCustomerInterestSuccess(response.body());
             }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Stored credentials go to the login extension, whose result arrives in
                 // onExtendLoginSuccess or onExtendLoginFailure.
                 ExtendLoginContract extendLoginPresenter = new ExtendLoginPresenter(this);
@@ -100,6 +106,7 @@ public class CustomerInterestInteractorImpl implements CustomerInterestInteracto
     public void request(BrandInterestsRequest settings) {
         // Stored before the call so the resend after AUTH_FAIL uses the same settings.
         this.settings = settings;
+        loginExtended = false;
         view.showProgress(RequestType.SET_CUSTOMER_INTEREST);
 
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();

@@ -41,6 +41,8 @@ public class MyNotificationsPresenterImpl implements MyNotificationsPresenter ,
 
     private MyNotificationsRequest request;
 
+    private boolean loginExtended;
+
     ApiService apiService;
     public MyNotificationsPresenterImpl(MyNotificationsView view) {
         this.view = view;
@@ -80,6 +82,11 @@ public class MyNotificationsPresenterImpl implements MyNotificationsPresenter ,
                 view.noNotificationFound(new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
             }
             else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // This presenter is the listener, so the result returns to onExtendLoginSuccess or
                 // onExtendLoginFailure. Credentials come from the stored user info JSON.
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);
@@ -108,6 +115,7 @@ public class MyNotificationsPresenterImpl implements MyNotificationsPresenter ,
     public void requestToGetMyNotifications(MyNotificationsRequest request) {
         // Kept so onExtendLoginSuccess can resend it.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.GET_MY_NOTIFICATIONS);
         // A fresh client and Retrofit instance are built on every request.
         OkHttpClient httpClient = new OkHttpClientFactory().build();

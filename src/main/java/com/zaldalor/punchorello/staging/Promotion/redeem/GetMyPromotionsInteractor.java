@@ -33,6 +33,7 @@ public class GetMyPromotionsInteractor implements GetMyPromotionsPresenter, Call
     private Call<GetMyPromotionResponse> call;
     private ApiService apiService;
     private FilterPageRequest request;
+    private boolean loginExtended;
 
     public GetMyPromotionsInteractor(MyPromotionsView view) {
         this.view = view;
@@ -69,6 +70,11 @@ public class GetMyPromotionsInteractor implements GetMyPromotionsPresenter, Call
                 view.dismissProgress(RequestType.GET_MY_PROMOTIONS);
                 view.onGetMyPromotionsSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, the request is sent again in onExtendLoginSuccess
                 ExtendLoginContract contract = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
@@ -121,6 +127,7 @@ public class GetMyPromotionsInteractor implements GetMyPromotionsPresenter, Call
     public void postDataToGetMyPromotions(FilterPageRequest request) {
         // Saved before sending so onExtendLoginSuccess can resend it.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.GET_MY_PROMOTIONS);
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();
         OkHttpClient client = httpClientFactory.build();

@@ -33,6 +33,7 @@ public class GetPromotionInteractor implements GetPromotionPresenter, ExtendLogi
     ApiService apiService;
     NotificationRequest request;
     Call<GetPromotionResponse> call;
+    private boolean loginExtended;
 
     public GetPromotionInteractor(PromotionDetailView view) {
         this.view = view;
@@ -70,6 +71,11 @@ public class GetPromotionInteractor implements GetPromotionPresenter, ExtendLogi
                 view.onGetPromotionSuccess(RequestType.GET_PROMOTION, response.body().getPromotionDetails(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
 
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, the request is sent again in onExtendLoginSuccess
                 ExtendLoginContract contract = new ExtendLoginPresenter(this);
                 // Credentials for the extension come from the stored user profile JSON, not from
@@ -109,6 +115,7 @@ public class GetPromotionInteractor implements GetPromotionPresenter, ExtendLogi
     public void requestToGetPromotion(NotificationRequest request) {
         // Saved before sending so onExtendLoginSuccess can resend it.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.GET_PROMOTION);
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();
         OkHttpClient client = httpClientFactory.build();

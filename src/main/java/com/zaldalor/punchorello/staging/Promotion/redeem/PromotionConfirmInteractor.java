@@ -33,6 +33,7 @@ public class PromotionConfirmInteractor implements PromotionConfirmPresenter, Ca
     private ApiService apiService;
     private PromotionConfirmView view;
     private PromotionAcceptRequest request;
+    private boolean loginExtended;
 
     public PromotionConfirmInteractor(PromotionConfirmView view) {
         this.view = view;
@@ -70,6 +71,11 @@ public class PromotionConfirmInteractor implements PromotionConfirmPresenter, Ca
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 view.onInvalidResponse(RequestType.PROMOTION_CONFIRM, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, the request is sent again in onExtendLoginSuccess
                 ExtendLoginContract contract = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
@@ -102,6 +108,7 @@ public class PromotionConfirmInteractor implements PromotionConfirmPresenter, Ca
     public void request(PromotionAcceptRequest acceptRequest) {
         // Saved before sending so onExtendLoginSuccess can resend it.
         this.request = acceptRequest;
+        loginExtended = false;
         view.showProgress(RequestType.PROMOTION_CONFIRM);
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();
         OkHttpClient client = httpClientFactory.build();

@@ -38,6 +38,7 @@ public class RedeemPromotionPresenter
      * of request().
      */
     PromotionStoreRequest redeemRequest;
+    private boolean loginExtended;
 
     public RedeemPromotionPresenter(RedeemPromotionView view) {
         this.view = view;
@@ -89,6 +90,11 @@ public class RedeemPromotionPresenter
 
             }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
 
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 ExtendLoginContract extendLoginContract =
                         new ExtendLoginPresenter(this);
                 GlobalState globalState = GlobalState.G;
@@ -131,6 +137,7 @@ public class RedeemPromotionPresenter
     @Override
     public void request(PromotionStoreRequest redeemRequest) {
         this.redeemRequest = redeemRequest;
+        loginExtended = false;
         view.showProgress(RequestType.SET_PROMOTION_REDEEMED_BY_CLIENT );
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
         OkHttpClient client = clientFactory.build();

@@ -34,6 +34,7 @@ public class RedeemPresenterImpl implements RedeemPresenter, Callback<RedeemResp
 	private RedeemRequest redeemRequest;
 	private ApiService apiService;
 	private VisaCardRedeemListener view;
+	private boolean loginExtended;
 
 	public RedeemPresenterImpl(VisaCardRedeemListener view) {
 
@@ -45,6 +46,7 @@ public class RedeemPresenterImpl implements RedeemPresenter, Callback<RedeemResp
 
 		// Kept so the retry after a login extension resends the identical request.
 		this.redeemRequest = redeemRequest;
+		loginExtended = false;
 		view.showProgress(RequestType.REDEEM_HALLMARK);
 		OkHttpClient client = new OkHttpClientFactory().build();
 		// A new client and service are built for each redemption. onExtendLoginSuccess reuses this
@@ -74,6 +76,11 @@ public class RedeemPresenterImpl implements RedeemPresenter, Callback<RedeemResp
 				view.onAddressNotFound(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
 			}
 			else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+				if (loginExtended) {
+					onExtendLoginFailure();
+					return;
+				}
+				loginExtended = true;
 				// session expired: extend the login, the request is retried on success
 				ExtendLoginContract extendLoginPresenter = new ExtendLoginPresenter(this);
 				// Credentials for the extension come from the stored valid user info, not from the
@@ -99,7 +106,7 @@ public class RedeemPresenterImpl implements RedeemPresenter, Callback<RedeemResp
 	public void onExtendLoginSuccess() {
 
 		// The progress dialog stays up from the first attempt. The retry's result comes back
-		// through onResponse, so another AUTH_FAIL extends the login again.
+		// through onResponse, where another AUTH_FAIL ends in onExtendLoginFailure.
 		redeemCall = apiService.redeemNgcGiftCard(redeemRequest);
 		redeemCall.enqueue(this);
 	}

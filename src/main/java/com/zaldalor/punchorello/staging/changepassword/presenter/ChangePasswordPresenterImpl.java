@@ -34,6 +34,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Cal
     private Call<ChangePasswordResponse> call;
     private ChangePasswordRequest passwordRequest;
     private ApiService apiService;
+    private boolean loginExtended;
     public ChangePasswordPresenterImpl(ChangePasswordView view) {
         super();
         this.view = view;
@@ -73,6 +74,11 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Cal
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 view.onInvalidResponse(RequestType.CHANGE_PASSWORD, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // Stored user info is read fresh so the extension uses the current auth key and
                 // contact id.
@@ -107,6 +113,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Cal
     public void postDataForChangePassword(ChangePasswordRequest changePasswordRequest) {
         // Kept so the same request can be resent after a login extension.
         this.passwordRequest = changePasswordRequest;
+        loginExtended = false;
         view.showProgress(RequestType.CHANGE_PASSWORD);
 
         // A new client, Retrofit instance and service are built on every post.

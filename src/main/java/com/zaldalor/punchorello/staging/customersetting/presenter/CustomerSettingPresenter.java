@@ -37,6 +37,7 @@ public class CustomerSettingPresenter implements CustomerSettingRequester, Exten
 
     private ApiService apiService;
     private Call<CustomerSettingResponse> call;
+    private boolean loginExtended;
 
     public CustomerSettingPresenter(CustomerSettingView customerSettingView) {
         this.customerSettingView = customerSettingView;
@@ -76,6 +77,11 @@ public class CustomerSettingPresenter implements CustomerSettingRequester, Exten
                 customerSettingView.onSetCustomerSettingSuccess(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } 
             else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if (loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress stays visible while the session is renewed. The resent call's reply
                 // dismisses it.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
@@ -112,6 +118,7 @@ public class CustomerSettingPresenter implements CustomerSettingRequester, Exten
     @Override
     public void request(CustomerSettingRequest customerSettingRequest) {
         this.customerSettingRequest = customerSettingRequest;
+        loginExtended = false;
         customerSettingView.showProgress(RequestType.SET_CUSTOMER_SETTING);
         // A new HTTP client and ApiService are built for every request.
         OkHttpClient httpClient = new OkHttpClientFactory().build();

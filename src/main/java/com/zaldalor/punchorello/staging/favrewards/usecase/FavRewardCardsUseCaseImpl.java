@@ -32,6 +32,7 @@ public class FavRewardCardsUseCaseImpl implements FavRewardCardsUseCase, BaseRes
 
     private FavRewardCardsView view;
     private FavRewardCardsRequest favRewardCardsRequest;
+    private boolean loginExtended;
     private Call<FavRewardCardsResponse> call;
     private ApiService apiService;
 
@@ -74,6 +75,11 @@ public class FavRewardCardsUseCaseImpl implements FavRewardCardsUseCase, BaseRes
                 view.dismissProgress(RequestType.FAV_REWARD_CARDS);
                 view.onFavRewardCardsSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, the request is retried on success
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // Credentials for the extension come from the stored user info, not from
@@ -115,6 +121,7 @@ public class FavRewardCardsUseCaseImpl implements FavRewardCardsUseCase, BaseRes
     @Override
     public void request(FavRewardCardsRequest request) {
         this.favRewardCardsRequest = request;
+        loginExtended = false;
         // Each request builds a fresh client and service. The service is kept so that
         // onExtendLoginSuccess can reuse it.
         view.showProgress(RequestType.FAV_REWARD_CARDS);

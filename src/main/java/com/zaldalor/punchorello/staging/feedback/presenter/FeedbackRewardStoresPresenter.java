@@ -36,6 +36,7 @@ public class FeedbackRewardStoresPresenter implements FeedbackRewardStoresContra
      * Kept so that the same request can be sent again after an extend-login succeeds.
      */
     private FeedbackRewardStoresRequest request;
+    private boolean loginExtended;
 
     public FeedbackRewardStoresPresenter(FeedbackRewardStoresListener view) {
         this.view = view;
@@ -73,6 +74,11 @@ public class FeedbackRewardStoresPresenter implements FeedbackRewardStoresContra
             // The session has expired, so the progress stays up while the login is extended with
             // the stored profile. The retry happens in onExtendLoginSuccess.
             if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
                 extendLoginContract.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
@@ -99,6 +105,7 @@ public class FeedbackRewardStoresPresenter implements FeedbackRewardStoresContra
     public void request(FeedbackRewardStoresRequest feedbackRewardStoresRequest) {
         // Stored before sending so the AUTH_FAIL path can send it again.
         this.request = feedbackRewardStoresRequest;
+        loginExtended = false;
         view.showProgress(RequestType.FEEDBACK_REWARD_STORES);
         // A new client and ApiService are built on every request.
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();

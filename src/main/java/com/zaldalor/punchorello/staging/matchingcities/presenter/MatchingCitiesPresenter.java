@@ -37,6 +37,7 @@ public class MatchingCitiesPresenter implements MatchingCitiesRequester, ExtendL
      * Kept so that onExtendLoginSuccess can resend the last request unchanged.
      */
     private MatchingCitiesRequest matchingCitiesRequest;
+    private boolean loginExtended;
 
     public MatchingCitiesPresenter(MatchingCitiesView matchingCitiesView) {
         this.matchingCitiesView = matchingCitiesView;
@@ -73,6 +74,11 @@ public class MatchingCitiesPresenter implements MatchingCitiesRequester, ExtendL
                 matchingCitiesView.onSuccessMatchingCities(response.body().getData());
             }
             else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if (loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // The auth key and contact id for renewal come from the stored user JSON.
                 String  validUserInfo = GlobalState.G.getValidUserInfo();
@@ -107,6 +113,7 @@ public class MatchingCitiesPresenter implements MatchingCitiesRequester, ExtendL
     @Override
     public void request(MatchingCitiesRequest matchingCitiesRequest) {
         this.matchingCitiesRequest = matchingCitiesRequest;
+        loginExtended = false;
         matchingCitiesView.showProgress(RequestType.MATCHING_CITIES);
         // A new HTTP client and ApiService are built for every request.
         OkHttpClient httpClient = new OkHttpClientFactory().build();

@@ -39,6 +39,7 @@ public class MyArchivePresenterImpl implements MyArchivePresenter, ExtendLoginLi
      * The latest call in flight, which onScreenPause cancels. It is null until request() runs.
      */
     private Call<ArchiveResponse> call;
+    private boolean loginExtended;
 
     public MyArchivePresenterImpl(MyArchiveView view) {
         this.view = view;
@@ -72,6 +73,11 @@ public class MyArchivePresenterImpl implements MyArchivePresenter, ExtendLoginLi
                 view.dismissProgress(RequestType.MY_ARCHIVE);
                 view.onMyArchiveSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, then retry the request on success
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // The extension uses the stored profile's key and contact id, not the values in
@@ -104,6 +110,7 @@ public class MyArchivePresenterImpl implements MyArchivePresenter, ExtendLoginLi
     @Override
     public void request(ArchiveRequest request) {
         this.archiveRequest = request;
+        loginExtended = false;
         view.showProgress(RequestType.MY_ARCHIVE);
         // Every request builds a new client and service.
         OkHttpClient client = new OkHttpClientFactory().build();

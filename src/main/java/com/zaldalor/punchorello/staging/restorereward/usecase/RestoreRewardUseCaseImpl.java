@@ -32,6 +32,7 @@ public class RestoreRewardUseCaseImpl implements RestoreRewardUseCase, ExtendLog
     private ApiService apiService;
     private Call<RestoreRewardResponse> call;
     private RestoreRewardRequest restoreRewardRequest;
+    private boolean loginExtended;
     private RestoreRewardView view;
 
     public RestoreRewardUseCaseImpl(RestoreRewardView view) {
@@ -68,6 +69,11 @@ public class RestoreRewardUseCaseImpl implements RestoreRewardUseCase, ExtendLog
                 // in an ErrorInfo.
                 view.onRestoreRewardSuccess(new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, the request is retried on success
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // Credentials come from the stored user info, not from the pending request. Gson
@@ -101,6 +107,7 @@ public class RestoreRewardUseCaseImpl implements RestoreRewardUseCase, ExtendLog
     @Override
     public void request(RestoreRewardRequest request) {
         this.restoreRewardRequest = request;
+        loginExtended = false;
         view.showProgress(RequestType.RESTORE_REWARD);
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         // A fresh client and service per request. The service is kept for the retry after a login

@@ -33,6 +33,7 @@ public class StoreCreditPresenterImpl implements StoreCreditPresenter, Callback<
     Call<StoreCreditResponse> call;
     private StoreCreditView view;
     private StoreCreditRequest request;
+    private boolean loginExtended;
 
 
     public StoreCreditPresenterImpl(StoreCreditView view) {
@@ -68,6 +69,7 @@ public class StoreCreditPresenterImpl implements StoreCreditPresenter, Callback<
         view.showProgress(RequestType.GET_STORE_CREDIT);
         // Kept so the retry after an extended login resends the same request.
         this.request = request;
+        loginExtended = false;
 
         // A new client, Retrofit and service are built for every request.
         OkHttpClient client = new OkHttpClientFactory().build();
@@ -88,6 +90,11 @@ public class StoreCreditPresenterImpl implements StoreCreditPresenter, Callback<
                 view.onStoreCreditSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
 
+                    if (loginExtended) {
+                        onExtendLoginFailure();
+                        return;
+                    }
+                    loginExtended = true;
                     // Session expired: extend the login; the request is retried in onExtendLoginSuccess
                     ExtendLoginContract contract = new ExtendLoginPresenter(this);
                     UserProfile userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);

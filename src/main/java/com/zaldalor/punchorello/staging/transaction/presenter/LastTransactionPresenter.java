@@ -37,6 +37,7 @@ public class LastTransactionPresenter implements LastTransactionContract,ExtendL
      * Kept so the same credentials can be sent again once the session has been extended.
      */
     private AuthCredentials authRequest;
+    private boolean loginExtended;
 
     public LastTransactionPresenter(RewardNavigationView view){
         this.view = view;
@@ -73,6 +74,11 @@ public class LastTransactionPresenter implements LastTransactionContract,ExtendL
                 view.dismissProgress(RequestType.LAST_TRANSACTION);
                 view.navigateToRewardCard(response.body().getData());
             } else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // AUTH_FAIL extends the session using the stored profile's keys. Progress stays
                 // visible because onExtendLoginSuccess sends the request again.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
@@ -104,6 +110,7 @@ public class LastTransactionPresenter implements LastTransactionContract,ExtendL
     @Override
     public void request(AuthCredentials authRequest) {
         this.authRequest = authRequest;
+        loginExtended = false;
         view.showProgress(RequestType.LAST_TRANSACTION);
         // A new client, Retrofit instance and service are built on every request.
         OkHttpClient client = new OkHttpClientFactory().build();

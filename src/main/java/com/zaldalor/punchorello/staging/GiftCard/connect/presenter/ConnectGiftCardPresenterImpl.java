@@ -41,6 +41,7 @@ public class ConnectGiftCardPresenterImpl implements ConnectGiftCardPresenter, C
 
     //request object
     private GiftCardRequest request;
+    private boolean loginExtended;
 
     public ConnectGiftCardPresenterImpl(GiftCardConnectView view) {
         this.view = view;
@@ -71,6 +72,11 @@ public class ConnectGiftCardPresenterImpl implements ConnectGiftCardPresenter, C
                 view.connectToAGiftCardSuccess(response.body(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }
             else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // On AUTH_FAIL the progress dialog stays up. Login is extended with the stored
                 // auth key and contact id, and success resends the kept request.
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);
@@ -112,6 +118,7 @@ public class ConnectGiftCardPresenterImpl implements ConnectGiftCardPresenter, C
     public void connectToAGiftCard(GiftCardRequest request) {
         // Kept so onExtendLoginSuccess can resend it.
         this.request = request;
+        loginExtended = false;
 
         //showing progress dialog
         view.showProgress(RequestType.CONNECT_TO_GIFT_CARD);

@@ -34,6 +34,7 @@ public class SetDefaultGiftCardInteractor implements SetDefaultGiftCardUseCase, 
     private SetDefaultGiftCardRequest request;
     private ApiService api;
     Call<SetDefaultGiftCardResponse> call;
+    private boolean loginExtended;
 
     public SetDefaultGiftCardInteractor(DefaultGiftCardView view)
     {
@@ -46,6 +47,7 @@ public class SetDefaultGiftCardInteractor implements SetDefaultGiftCardUseCase, 
 
         // The request is kept so that onExtendLoginSuccess can send it again.
         this.request = setDefaultGiftCardRequest;
+        loginExtended = false;
         view.showProgress(RequestType.SET_DEFAULT_GIFT_CARD);
 
         OkHttpClient client = new OkHttpClientFactory().build();
@@ -71,6 +73,12 @@ public class SetDefaultGiftCardInteractor implements SetDefaultGiftCardUseCase, 
             }
             else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
             {
+                if(loginExtended)
+                {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress stays shown while the login is extended, and the resent call's result
                 // dismisses it.
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);
@@ -150,7 +158,7 @@ public class SetDefaultGiftCardInteractor implements SetDefaultGiftCardUseCase, 
     @Override
     public void onExtendLoginSuccess() {
         // A Retrofit Call can be enqueued only once, so a new one is created. Another AUTH_FAIL
-        // repeats the extend-and-resend cycle.
+        // ends in onExtendLoginFailure.
         call = api.setDefaultGiftCard(request);
         call.enqueue(this);
     }

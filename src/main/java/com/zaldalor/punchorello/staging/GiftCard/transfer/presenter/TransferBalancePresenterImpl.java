@@ -36,6 +36,7 @@ public class TransferBalancePresenterImpl implements TransferBalancePresenter, C
      * Kept so the same transfer can be resent once the session is extended.
      */
     private TransferBalanceRequest request;
+    private boolean loginExtended;
 
     @Override
     public void onExtendLoginFailure() {
@@ -69,6 +70,11 @@ public class TransferBalancePresenterImpl implements TransferBalancePresenter, C
                 view.dismissProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
                 view.onTransGiftCardBalanceSuccess(response.body().getCardList(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // This presenter is the extension listener, so success resends the stored request
                 // and failure tells the user to log in again.
                 ExtendLoginContract extendLoginPresenter = new ExtendLoginPresenter(this);
@@ -102,6 +108,7 @@ public class TransferBalancePresenterImpl implements TransferBalancePresenter, C
     @Override
     public void requestTransferGiftCardBalance(TransferBalanceRequest request) {
         this.request = request;
+        loginExtended = false;
         // A new HTTP client and service are built for every transfer request.
         view.showProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
         OkHttpClient client = new OkHttpClientFactory().build();

@@ -39,6 +39,7 @@ public class ShoppingHistoryPresenterImpl implements ShoppingHistoryPresenter, C
      * Kept so the resend after a login extension uses the same request.
      */
     private ShoppingHistoryRequest request;
+    private boolean loginExtended;
     /**
      * Built in onRequest. onExtendLoginSuccess reuses it, so that path depends on onRequest having
      * run first.
@@ -82,6 +83,7 @@ public class ShoppingHistoryPresenterImpl implements ShoppingHistoryPresenter, C
     public void onRequest(ShoppingHistoryRequest shoppingHistoryRequest) {
 
         this.request = shoppingHistoryRequest;
+        loginExtended = false;
 
         // Every outcome below dismisses this except AUTH_FAIL, which leaves it to the login
         // extension.
@@ -108,6 +110,11 @@ public class ShoppingHistoryPresenterImpl implements ShoppingHistoryPresenter, C
                 view.dismissProgress(RequestType.SHOPPING_HISTORY);
                 view.onShoppingHistorySuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // This presenter is the listener, so the result lands in onExtendLoginSuccess or
                 // onExtendLoginFailure.
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);

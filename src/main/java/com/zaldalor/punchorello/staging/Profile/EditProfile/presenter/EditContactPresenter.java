@@ -34,6 +34,7 @@ public class EditContactPresenter implements EditContactInteractor, ExtendLoginL
     private ApiService apiService;
     EditContactRequest contactInfo;
     private UserProfile userInfo;
+    private boolean loginExtended;
     public EditContactPresenter(EditContactView view)
     {
         this.view = view;
@@ -45,6 +46,7 @@ public class EditContactPresenter implements EditContactInteractor, ExtendLoginL
         // profile on success.
         this.contactInfo = contactInfo;
         this.userInfo = userProfile;
+        loginExtended = false;
         view.showProgress(RequestType.EDIT_CONTACT_INFORMATION);
 
         OkHttpClient httpClient = new OkHttpClientFactory().build();
@@ -92,6 +94,11 @@ public class EditContactPresenter implements EditContactInteractor, ExtendLoginL
             }
             else
             if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Progress is left showing here. The reply to the resent request, or
                 // onExtendLoginFailure, dismisses it.
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);

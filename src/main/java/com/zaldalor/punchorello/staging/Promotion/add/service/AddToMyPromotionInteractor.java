@@ -36,6 +36,7 @@ public class AddToMyPromotionInteractor implements AddToMyPromotionPresenter, Ca
      * Kept so onExtendLoginSuccess can send the same body again after the login is extended.
      */
     private AddToMyPromotionRequest request;
+    private boolean loginExtended;
 
     public AddToMyPromotionInteractor(AddToMyPromotionView view) {
         this.view = view;
@@ -73,6 +74,11 @@ public class AddToMyPromotionInteractor implements AddToMyPromotionPresenter, Ca
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.onAddToMyPromotionSuccess(RequestType.ADD_TO_MY_PROMOTION, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, the request is sent again in onExtendLoginSuccess
                 ExtendLoginContract contract = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
@@ -107,6 +113,7 @@ public class AddToMyPromotionInteractor implements AddToMyPromotionPresenter, Ca
         view.showProgress(RequestType.ADD_TO_MY_PROMOTION);
         // Saved before sending so that an AUTH_FAIL can be answered by resending the same request.
         this.request = request;
+        loginExtended = false;
         // A new HTTP client and Retrofit instance are built on each request; apiService is kept
         // for the resend.
         OkHttpClientFactory httpClientFactory = new OkHttpClientFactory();

@@ -33,6 +33,7 @@ public class AddRewardInteractorImpl implements AddRewardInteractor, Callback<Ad
      * Kept so the same request can be resent after login is extended.
      */
     private AddRewardRequest pendingRequest;
+    private boolean loginExtended;
     Call<AddRewardResponse> call;
     ApiService apiService;
 
@@ -71,6 +72,11 @@ public class AddRewardInteractorImpl implements AddRewardInteractor, Callback<Ad
                 view.onSuccess(new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
 
             }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if (loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // refresh the auth key and retry the method
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);
                 // Auth key and contact id come from the stored profile, not from the pending
@@ -110,6 +116,7 @@ public class AddRewardInteractorImpl implements AddRewardInteractor, Callback<Ad
     public void request(AddRewardRequest addRewardRequest) {
         view.showProgress(RequestType.ADD_REWARD);
         pendingRequest = addRewardRequest;
+        loginExtended = false;
         // A fresh client and service are built for every request.
         OkHttpClient client = new OkHttpClientFactory().build();
 

@@ -34,6 +34,7 @@ public class RedeemRepositoryImpl implements RedeemRepository,
     ApiService apiService;
     Call<RedeemResponse> call;
     private RedeemRequest pendingRequest;
+    private boolean loginExtended;
     private RedeemCardListener view;
 
     public RedeemRepositoryImpl(RedeemCardListener view) {
@@ -48,6 +49,7 @@ public class RedeemRepositoryImpl implements RedeemRepository,
 
         // Kept so the request can be resent after a login extension.
         pendingRequest = redeemCardRequest;
+        loginExtended = false;
         // A new client and Retrofit instance are built for every request.
         OkHttpClient client = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(client);
@@ -86,6 +88,11 @@ public class RedeemRepositoryImpl implements RedeemRepository,
                 view.dismissProgress(RequestType.REDEEM_CARD_BY_CLIENT);
                 view.onRedeemCardByClientSuccess(response.body());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 ExtendLoginContract extendLoginContract = new ExtendLoginPresenter(this);
                 // Credentials come from the stored user info JSON, not from the activity's
                 // profile.

@@ -32,6 +32,7 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
 
     private RewardCardListView view;
     private RewardCardListRequest request;
+    private boolean loginExtended;
 
     Call<RewardCardListResponse> call;
     ApiService apiService;
@@ -50,6 +51,7 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
     {
         view.showProgress(RequestType.REWARD_CARD_LIST);
         this.request  = request;
+        loginExtended = false;
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(httpClient).create(ApiService.class);
         call = apiService.getRewardCardList(request);
@@ -78,6 +80,12 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
             }
             else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
             {
+                if (loginExtended)
+                {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, then retry the request
                 ExtendLoginContract authLogin = new ExtendLoginPresenter(this);
                 // Progress stays visible here because the retry continues the same load.
@@ -115,14 +123,14 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
     @Override
     public void onExtendLoginSuccess() {
         // Resends the saved request through the apiService built in request(). Another AUTH_FAIL
-        // starts another extension.
+        // ends in onExtendLoginFailure.
         call = apiService.getRewardCardList(request);
         call.enqueue(this);
     }
 
     @Override
     public void onExtendLoginFailure() {
-        // Only a failed extension asks the user to log in again.
+        // A failed extension, or a second AUTH_FAIL, asks the user to log in again.
         view.dismissProgress(RequestType.REWARD_CARD_LIST);
         view.onServerNetworkIssue(RequestType.REWARD_CARD_LIST, new ErrorInfo("Please Logout and login again", "Please Logout and login again"));
     }

@@ -33,6 +33,7 @@ public class RewardStoresPresenter implements OtherStoreListener, ExtendLoginLis
     private ApiService apiService;
     private Call<RewardStoresResponse> call;
     private RewardStoresRequest rewardStoresRequest;
+    private boolean loginExtended;
 
     public RewardStoresPresenter(RewardStoresView view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class RewardStoresPresenter implements OtherStoreListener, ExtendLoginLis
     public void request(RewardStoresRequest rewardStoresRequest) {
         // Kept so onExtendLoginSuccess can resend the same request after an AUTH_FAIL reply.
         this.rewardStoresRequest = rewardStoresRequest;
+        loginExtended = false;
         view.showProgress(RequestType.REWARD_STORES);
         // A new client and ApiService are built on every request; onExtendLoginSuccess reuses the
         // apiService set here.
@@ -81,6 +83,11 @@ public class RewardStoresPresenter implements OtherStoreListener, ExtendLoginLis
                 view.dismissProgress(RequestType.REWARD_STORES);
                 view.onRewardStoresSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (loginExtended) {
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: extend the login, then the request is sent again on success
                 ExtendLoginContract extendLoginPresenter = new ExtendLoginPresenter(this);
                 // The stored user info JSON supplies the auth key and contact id for the

@@ -37,6 +37,7 @@ public class RewardCardsPresenterImpl implements RewardCardsPresenter, ExtendLog
      * Kept so the same request can be resent after a login renewal.
      */
     private RewardCardsRequest request;
+    private boolean loginExtended;
 
     public RewardCardsPresenterImpl(RewardCardsView view) {
         this.view = view;
@@ -78,6 +79,11 @@ public class RewardCardsPresenterImpl implements RewardCardsPresenter, ExtendLog
                 view.dismissProgress(RequestType.MY_WALLET);
                 view.onSuccess(response.body().getData());
             }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                if(loginExtended){
+                    onExtendLoginFailure();
+                    return;
+                }
+                loginExtended = true;
                 // Session expired: renew the login, the request is retried in onExtendLoginSuccess
                 ExtendLoginContract presenter = new ExtendLoginPresenter(this);
                 Gson gson = new Gson();
@@ -113,6 +119,7 @@ public class RewardCardsPresenterImpl implements RewardCardsPresenter, ExtendLog
     public void request(RewardCardsRequest request) {
 
         this.request = request;
+        loginExtended = false;
 
         view.showProgress(RequestType.MY_WALLET);
 
