@@ -114,9 +114,10 @@ public class ServiceRule extends ExternalResource {
         return count;
     }
 
-    /** Runs the main looper until the replies (on OkHttp's threads) have arrived and been handled. */
+    /** Runs the main looper until the replies (on OkHttp's threads) have arrived and been handled, for 30 s at most. */
     public static void settle() {
-        for (int quiet = 0; quiet < 5; quiet++) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        for (int quiet = 0; quiet < 5 && System.nanoTime() < end; quiet++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || System.nanoTime() - lastRequest < 300_000_000L;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             if (busy) {

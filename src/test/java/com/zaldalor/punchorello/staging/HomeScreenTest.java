@@ -1,6 +1,7 @@
 package com.zaldalor.punchorello.staging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -100,6 +102,12 @@ public class HomeScreenTest {
         home.findViewById(R.id.common_connection_issue_layout_retry_button).performClick();
         ServiceRule.settle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.activity_reward_card_store_body_layout).getVisibility());
+
+        // A refresh that finds no transaction closes its loading dialog.
+        service.reply("currentTransaction", "{\"status\":\"FAIL\",\"message\":\"No transaction found\"}");
+        home.findViewById(R.id.activity_reward_card_refresh_button).performClick();
+        ServiceRule.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Without a network nothing is asked and the no-network screen shows.
         int asked = service.count("currentTransaction");

@@ -82,5 +82,6 @@ public class PushMessageTest {
         Intent card = target(push("type", "NTCT", "id", "301", "gcm.notification.body", "You earned a punch").get(0));
         assertEquals("301", card.getStringExtra("reward_card_id"));
         assertTrue(push("gcm.notification.body", "No data, no notification").isEmpty());
+        assertEquals(1, push("type", "NTMSG", "id", "502", "alert", "Doors open at nine").size());
     }
 }

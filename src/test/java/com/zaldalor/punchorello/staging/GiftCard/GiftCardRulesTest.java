@@ -70,6 +70,7 @@ public class GiftCardRulesTest {
         assertEquals("Amount is missing", pay("", "0", card));
         assertEquals("Insufficient Balance", pay("18.50", "2", card));
         assertEquals("ok", pay("18", "2", card));
+        assertEquals("ok", pay("0.10", "0.20", card("6035710020019012", 0.30, false)));
         assertEquals("This gift card has expired", pay("5", "0", card("6035710020015678", 20.00, true)));
         assertEquals("This gift card has expired", alert(new GiftCardValidator(activity).validate(card("6035710020015678", 20.00, true))));
     }

@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class InterestsAndPreferencesTest {
 
@@ -40,9 +44,15 @@ public class InterestsAndPreferencesTest {
 
     @Test
     public void interestsSaved() throws Exception {
+        service.reply("setCustomerInterest", "{\"status\":\"FAIL\",\"message\":\"Try again later\"}",
+                new String(Files.readAllBytes(Paths.get("stubs/server/data/setCustomerInterest.json")), StandardCharsets.UTF_8));
         RewardCardActivity home = open(12);
         RecyclerView list = home.findViewById(R.id.fragment_brand_interest_recyclerview);
         SignedInStart.row(list, 1).performClick();
+        home.findViewById(R.id.fragment_brand_interest_save_button).performClick();
+        ServiceRule.settle();
+        assertEquals("Try again later", ShadowToast.getTextOfLatestToast());
+        // A refused save is sent again.
         home.findViewById(R.id.fragment_brand_interest_save_button).performClick();
         ServiceRule.settle();
         assertTrue(service.body("setCustomerInterest").contains("{\"enable\":true,\"interest_id\":\"2\""));
@@ -50,7 +60,7 @@ public class InterestsAndPreferencesTest {
 
         home.findViewById(R.id.fragment_brand_interest_save_button).performClick();
         assertEquals("No changes made", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, service.count("setCustomerInterest"));
+        assertEquals(2, service.count("setCustomerInterest"));
     }
 
     @Test
@@ -88,6 +98,14 @@ public class InterestsAndPreferencesTest {
         assertTrue(service.body("setCustomerSetting").contains("\"enable\":\"true\",\"setting_code\":\"promotion\""));
         assertEquals("Your preference has been saved.", ShadowToast.getTextOfLatestToast());
         assertTrue(GlobalState.G.getUserPushNotificationSettings().contains("\"code\":\"promotion\",\"description\":\"New promotions from your stores\",\"category\":\"push\",\"enable\":\"true\""));
+
+        // The gift card switch shows the fetched setting, and one tap sends one change.
+        SwitchPreference giftCards = settings.findPreference("gift_card");
+        assertTrue(giftCards.isChecked());
+        giftCards.performClick();
+        ServiceRule.settle();
+        assertTrue(service.body("setCustomerSetting").contains("\"enable\":\"false\",\"setting_code\":\"gift_card\""));
+        assertEquals(2, service.count("setCustomerSetting"));
 
         settings.findPreference("licenses").performClick();
         assertTrue(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_license_webview)).getLastLoadedUrl().endsWith("/Licensesandroid?forApp=1"));

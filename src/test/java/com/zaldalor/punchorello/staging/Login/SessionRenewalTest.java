@@ -12,6 +12,8 @@ import app.rewards.model.UserProfile;
 import com.google.gson.Gson;
 import com.zaldalor.childrensorchard.R;
 import com.zaldalor.custom.GlobalState;
+import com.zaldalor.punchorello.staging.RewardCardActivity;
+import com.zaldalor.punchorello.staging.SignedInStart;
 import com.zaldalor.testing.ServiceRule;
 
 import org.junit.Rule;
@@ -59,5 +61,25 @@ public class SessionRenewalTest {
         assertEquals(1, service.count("extendLogin"));
         assertEquals(1, service.count("states"));
         assertEquals(null, list.getAdapter());
+    }
+
+    @Test
+    public void aSessionStillRefusedAfterItsExtensionIsNotExtendedAgain() throws Exception {
+        service.reply("states", "{\"status\":\"AUTH_FAIL\",\"message\":\"Session expired\"}");
+        states();
+        assertEquals(1, service.count("extendLogin"));
+        assertEquals(2, service.count("states"));
+
+        // Brand notification settings are saved through the JSON client, whose extension is itself refused.
+        service.reply("setCommunicationSetting", "{\"status\":\"AUTH_FAIL\",\"message\":\"Session expired\"}");
+        service.reply("extendLogin", "{\"status\":\"AUTH_FAIL\",\"message\":\"Session expired\"}");
+        RewardCardActivity home = SignedInStart.home();
+        home.selectItem(11);
+        ServiceRule.settle();
+        SignedInStart.row((RecyclerView) home.findViewById(R.id.fragment_brand_notification_list_recyclerview), 1).performClick();
+        home.findViewById(R.id.fragment_brand_notification_save_button).performClick();
+        ServiceRule.settle();
+        assertEquals(2, service.count("extendLogin"));
+        assertEquals(2, service.count("setCommunicationSetting"));
     }
 }

@@ -64,7 +64,15 @@ public class EditProfileTest {
         assertEquals("May", text(home, R.id.activity_edit_user_profile_dob));
         type(home, R.id.activity_edit_user_profile_firstname, "Anne");
         pick(home, R.id.activity_edit_user_profile_states, R.id.dialog_state_option_recyclerview, 1);
-        pick(home, R.id.activity_edit_user_profile_city, R.id.dialog_city_option_recyclerview, 2);
+        // Typing over the city search filters the whole list again.
+        home.findViewById(R.id.activity_edit_user_profile_city).performClick();
+        ServiceRule.settle();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        ((TextView) cities.findViewById(R.id.dialog_city_option_search)).setText("C");
+        ServiceRule.settle();
+        ((TextView) cities.findViewById(R.id.dialog_city_option_search)).setText("P");
+        ServiceRule.settle();
+        SignedInStart.row((RecyclerView) cities.findViewById(R.id.dialog_city_option_recyclerview), 0).performClick();
         assertEquals("Indiana", text(home, R.id.activity_edit_user_profile_states));
         home.findViewById(R.id.activity_edit_user_profile_update_info_button).performClick();
         ServiceRule.settle();
