@@ -1,6 +1,7 @@
 package com.zaldalor.helper;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,10 +93,10 @@ public class PunchCardView {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-		// Orientation 0 is HORIZONTAL and gravity 1 is CENTER_HORIZONTAL. With weightSum 1, a row
-		// holding fewer cells than it was sized for keeps the same cell width and centres them.
-		llRows[0].setOrientation(0);
-		llRows[0].setGravity(1);
+		// With weightSum 1, a row holding fewer cells than it was sized for keeps the same cell
+		// width and centres them.
+		llRows[0].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[0].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[0].setWeightSum(1f);
 
 		llRows[1] = new LinearLayout(context);
@@ -103,8 +104,8 @@ public class PunchCardView {
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		llRows[1].setOrientation(0);
-		llRows[1].setGravity(1);
+		llRows[1].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[1].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[1].setWeightSum(1f);
 
 		llRows[2] = new LinearLayout(context);
@@ -112,8 +113,8 @@ public class PunchCardView {
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		llRows[2].setOrientation(0);
-		llRows[2].setGravity(1);
+		llRows[2].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[2].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[2].setWeightSum(1f);
 
 		// All arrays are indexed by punch position i. ivPuchedImg only receives entries below
@@ -258,8 +259,8 @@ public class PunchCardView {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-		llRows[0].setOrientation(0);
-		llRows[0].setGravity(1);
+		llRows[0].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[0].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[0].setWeightSum(1f);
 
 		llRows[1] = new LinearLayout(context);
@@ -267,8 +268,8 @@ public class PunchCardView {
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		llRows[1].setOrientation(0);
-		llRows[1].setGravity(1);
+		llRows[1].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[1].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[1].setWeightSum(1f);
 
 		llRows[2] = new LinearLayout(context);
@@ -276,8 +277,8 @@ public class PunchCardView {
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		llRows[2].setOrientation(0);
-		llRows[2].setGravity(1);
+		llRows[2].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[2].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[2].setWeightSum(1f);
 
 		FrameLayout[] flCell = new FrameLayout[punchesPerCard];
@@ -408,8 +409,8 @@ public class PunchCardView {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-		llRows[0].setOrientation(0);
-		llRows[0].setGravity(1);
+		llRows[0].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[0].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[0].setWeightSum(1f);
 
 		llRows[1] = new LinearLayout(context);
@@ -417,8 +418,8 @@ public class PunchCardView {
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		llRows[1].setOrientation(0);
-		llRows[1].setGravity(1);
+		llRows[1].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[1].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[1].setWeightSum(1f);
 
 		llRows[2] = new LinearLayout(context);
@@ -426,8 +427,8 @@ public class PunchCardView {
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		llRows[2].setOrientation(0);
-		llRows[2].setGravity(1);
+		llRows[2].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[2].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[2].setWeightSum(1f);
 
 		FrameLayout[] flCell = new FrameLayout[punchesPerCard];
@@ -564,8 +565,8 @@ public class PunchCardView {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-		llRows[0].setOrientation(0);
-		llRows[0].setGravity(1);
+		llRows[0].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[0].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[0].setWeightSum(1f);
 
 		llRows[1] = new LinearLayout(context);
@@ -573,8 +574,8 @@ public class PunchCardView {
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		llRows[1].setOrientation(0);
-		llRows[1].setGravity(1);
+		llRows[1].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[1].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[1].setWeightSum(1f);
 
 		llRows[2] = new LinearLayout(context);
@@ -582,8 +583,8 @@ public class PunchCardView {
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		llRows[2].setOrientation(0);
-		llRows[2].setGravity(1);
+		llRows[2].setOrientation(LinearLayout.HORIZONTAL);
+		llRows[2].setGravity(Gravity.CENTER_HORIZONTAL);
 		llRows[2].setWeightSum(1f);
 
 		FrameLayout[] flCell = new FrameLayout[punchesPerCard];

@@ -210,9 +210,9 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
         this.distanceSeekBar.setOnSeekChangeListener(this);
         // The library replaces ${PROGRESS} with the current value, e.g. "12 miles".
         this.distanceSeekBar.setIndicatorTextFormat("${PROGRESS} " + distanceUnit);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The same params object is used for the bar
-        // and for its IndicatorStayLayout wrapper, and only the wrapper is added to the container.
-        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-1, -2);
+        // The same params object is used for the bar and for its IndicatorStayLayout wrapper, and
+        // only the wrapper is added to the container.
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.distanceSeekBar.setLayoutParams(indicatorParams);
         IndicatorStayLayout indicatorStayLayout = new IndicatorStayLayout(getContext());
         indicatorStayLayout.attachTo(this.distanceSeekBar);
@@ -582,7 +582,7 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
                 }
             }
             // 0 is View.VISIBLE, so the mode follows which layout the selected tab has shown.
-            if (this.searchByCityLayout.getVisibility() == 0) {
+            if (this.searchByCityLayout.getVisibility() == View.VISIBLE) {
                 searchString = this.cityEditText.getText().toString();
                 if (lastLocation != null) {
                     latitude = "" + lastLocation.getLatitude();
@@ -597,7 +597,7 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
                 if (imm != null && getActivity().getCurrentFocus() != null) {
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
-            } else if (this.seekBarLayout.getVisibility() == 0) {
+            } else if (this.seekBarLayout.getVisibility() == View.VISIBLE) {
                 // These are locals that shadow the minDistance/maxDistance fields. App ids 1–3
                 // always send 1 and 5 here, whatever range the seek bar was built with. Other ids
                 // send null.
@@ -785,14 +785,14 @@ public class SearchFragment extends Fragment implements MatchingCitiesView, Matc
         // Tabs are told apart by label, so this string must match the one passed to addTab. The
         // near-me tab shows only the distance bar, and any other tab shows the city search.
         if (tab.getText() == null || !tab.getText().toString().equalsIgnoreCase("STORES NEAR ME")) {
-            this.nearMeLayout.setVisibility(4);
-            this.searchByCityLayout.setVisibility(0);
-            this.seekBarLayout.setVisibility(8);
+            this.nearMeLayout.setVisibility(View.INVISIBLE);
+            this.searchByCityLayout.setVisibility(View.VISIBLE);
+            this.seekBarLayout.setVisibility(View.GONE);
             return;
         }
-        this.nearMeLayout.setVisibility(8);
-        this.searchByCityLayout.setVisibility(8);
-        this.seekBarLayout.setVisibility(0);
+        this.nearMeLayout.setVisibility(View.GONE);
+        this.searchByCityLayout.setVisibility(View.GONE);
+        this.seekBarLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
