@@ -153,8 +153,8 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
             RewardCard2 rewardCard = rewards.get(position);
             ArchiveHolder archiveHolder = (ArchiveHolder) holder;
 
-            ((ArchiveHolder) holder).swipeLayout.removeAllSwipeListener();
-            ((ArchiveHolder) holder).swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            archiveHolder.swipeLayout.removeAllSwipeListener();
+            archiveHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     super.onOpen(layout);
