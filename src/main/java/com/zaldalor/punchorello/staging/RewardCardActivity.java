@@ -143,7 +143,7 @@ import rx.schedulers.Schedulers;
 public class RewardCardActivity extends BaseDrawerActivity implements ShareMessageView, SocialMediaShareMessageView, GenericListener, RewardCardForStoreCustomerView, RewardForMerchantView, CurrentTransactionView, SetFavRewardView, View.OnClickListener, ViewPager.OnPageChangeListener, RewardCardJoinListener, FeedbackFragment.OnStoreSelectedListener, View.OnLayoutChangeListener, RewardCardOnlyFragment.OnRewardCardUpdatedListener , RewardCardView, RewardCardHomeFragment.RewardCardUpdateListener {
 
     LocationTracker locationHelper;
-    UserProfile userInfo8;
+    UserProfile userProfile;
     /**
      * Assigned from the loaded program by the success callbacks for variants 1, 2 and 3.
      * showRewardData, updateCardInfo and several click handlers read it directly.
@@ -320,7 +320,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                                         // return.
                                         if (bannerItem.getBanner_type().equals("Promotion") && !bannerItem.getSource_id().isEmpty()) {
                                             Intent intent = new Intent(getApplicationContext(), BusinessPromotionDetailActivity.class);
-                                            intent.putExtra("GetPromotionRequest", new NotificationRequest(userInfo8.getAuth_key(), userInfo8.getContact_id(), null, bannerItem.getSource_id()));
+                                            intent.putExtra("GetPromotionRequest", new NotificationRequest(userProfile.getAuth_key(), userProfile.getContact_id(), null, bannerItem.getSource_id()));
                                             startActivityForResult(intent, 10);
                                         }
                                     }
@@ -458,7 +458,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                 rewardCardRequester = new RewardCardPresenter(this);
                 // The card id is read as a serializable extra and cast to String, so the caller
                 // must put a String.
-                rewardCardRequester.request(new AuthRewardNotificationRequest(userInfo8.getAuth_key(), (String) getIntent().getSerializableExtra("reward_card_id"), notificationId));
+                rewardCardRequester.request(new AuthRewardNotificationRequest(userProfile.getAuth_key(), (String) getIntent().getSerializableExtra("reward_card_id"), notificationId));
             } else if (getIntent().getStringExtra("ServiceCase") != null && getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("LastTransaction")) {
                 if (firstTransactionLoad) {
                     // The first pass renders the program passed in "rpgsData" as-is, with no
@@ -476,20 +476,20 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                     }else{
                         rewardCard = rewardCardData.getVisit_card();
                     }
-                    rewardCardRequester.request(new AuthRewardNotificationRequest(userInfo8.getAuth_key(), rewardCard.getReward_card_id(), notificationId));
+                    rewardCardRequester.request(new AuthRewardNotificationRequest(userProfile.getAuth_key(), rewardCard.getReward_card_id(), notificationId));
                 }
             } else if (getIntent().getStringExtra("ServiceCase") != null && getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCardForStoreCustomer")) {
                 if (getIntent().getStringExtra("notification_id") != null) {
                     notificationId = getIntent().getStringExtra("notification_id");
                 }
                 storeCustomerRequester = new RewardCardForStoreCustomerPresenter(this);
-                storeCustomerRequester.postDataForRewardCardForStoreCustomer(new NotificationStoreRequest(userInfo8.getAuth_key(), userInfo8.getContact_id(), (getIntent().getStringExtra("store_id")), notificationId));
+                storeCustomerRequester.postDataForRewardCardForStoreCustomer(new NotificationStoreRequest(userProfile.getAuth_key(), userProfile.getContact_id(), (getIntent().getStringExtra("store_id")), notificationId));
             } else if (getIntent().getStringExtra("ServiceCase") != null && getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardForMerchant")) {
                 merchantRequester = new RewardForMerchantPresenter(this);
-                merchantRequester.request(new AuthStoreRequest(userInfo8.getAuth_key(), userInfo8.getContact_id(), getIntent().getStringExtra("store_id")));
+                merchantRequester.request(new AuthStoreRequest(userProfile.getAuth_key(), userProfile.getContact_id(), getIntent().getStringExtra("store_id")));
             } else if (getIntent().getStringExtra("ServiceCase") != null && getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("CurrentTransaction")) {
                 currentTransactionRequester = new CurrentTransactionPresenter(this);
-                currentTransactionRequester.currentTransaction(new AuthRequest(userInfo8.getAuth_key(), userInfo8.getContact_id()));
+                currentTransactionRequester.currentTransaction(new AuthRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
             } else {
                 // This is the path when "ServiceCase" is absent or unrecognized. rewardStore from
                 // the "rewardStore" extra must then be non-null.
@@ -497,7 +497,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                     // special stores currently load like any other store
                 }
                 merchantRequester = new RewardForMerchantPresenter(this);
-                merchantRequester.request(new AuthStoreRequest(userInfo8.getAuth_key(), userInfo8.getContact_id(), rewardStore.getStore_id()));
+                merchantRequester.request(new AuthStoreRequest(userProfile.getAuth_key(), userProfile.getContact_id(), rewardStore.getStore_id()));
             }
 
         } else {
@@ -515,7 +515,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
      */
     private void openStoreSearch() {
         Intent intent = new Intent(this, RewardStoreMapAndListActivity.class);
-        SearchRewardStoreRequest searchRewardStoreRequest = new SearchRewardStoreRequest("", "RPSC", null, null, "80.46720000000001", userInfo8.getContact_id(), null, "", null, null, "", "" + currentLocation.getLatitude(), "" + currentLocation.getLongitude(),false);
+        SearchRewardStoreRequest searchRewardStoreRequest = new SearchRewardStoreRequest("", "RPSC", null, null, "80.46720000000001", userProfile.getContact_id(), null, "", null, null, "", "" + currentLocation.getLatitude(), "" + currentLocation.getLongitude(),false);
         intent.putExtra("searchRewardStoreRequest",searchRewardStoreRequest);
         startActivityForResult(intent, 1);
 
@@ -614,7 +614,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
         alertDialog.setButton(android.content.DialogInterface.BUTTON_NEGATIVE, "No", new android.content.DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
                 Intent intent = new Intent(RewardCardActivity.this, RewardStoreMapAndListActivity.class);
-                SearchRewardStoreRequest searchRewardStoreRequest = new SearchRewardStoreRequest("", "RPSC", null, null, "80.46720000000001", userInfo8.getContact_id(), null, "", null, null, "", null, null,false);
+                SearchRewardStoreRequest searchRewardStoreRequest = new SearchRewardStoreRequest("", "RPSC", null, null, "80.46720000000001", userProfile.getContact_id(), null, "", null, null, "", null, null,false);
                 intent.putExtra("searchRewardStoreRequest",searchRewardStoreRequest);
                 startActivityForResult(intent, 1);
             }
@@ -795,7 +795,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                 // image opens a promotion only in that case.
                 if(!TextUtils.isEmpty(promotionSourceId)) {
                     Intent bizPromotion = new Intent(getApplicationContext(), BusinessPromotionDetailActivity.class);
-                    bizPromotion.putExtra("GetPromotionRequest",new NotificationRequest(userInfo8.getAuth_key(),userInfo8.getContact_id(),null,promotionSourceId));
+                    bizPromotion.putExtra("GetPromotionRequest",new NotificationRequest(userProfile.getAuth_key(),userProfile.getContact_id(),null,promotionSourceId));
                     startActivityForResult(bizPromotion, 10);
                 }
                 break;
@@ -810,10 +810,10 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                                 // The request sends the inverse of the current flag.
                                 // onSetFavRewardSuccess flips the local flag to match once the
                                 // server answers.
-                                favoriteRequester.request(new SetFavRewardRequest(userInfo8.getAuth_key(), userInfo8.getContact_id(), "false", rewardCard.getReward_program_id()));
+                                favoriteRequester.request(new SetFavRewardRequest(userProfile.getAuth_key(), userProfile.getContact_id(), "false", rewardCard.getReward_program_id()));
 
                             } else {
-                                favoriteRequester.request(new SetFavRewardRequest(userInfo8.getAuth_key(), userInfo8.getContact_id(), "true", rewardCard.getReward_program_id()));
+                                favoriteRequester.request(new SetFavRewardRequest(userProfile.getAuth_key(), userProfile.getContact_id(), "true", rewardCard.getReward_program_id()));
 
                             }
                         }else{
@@ -1090,7 +1090,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
 
         // Every request on this screen uses the auth key and contact id parsed here, so the stored
         // user JSON must be valid before loadRewardData.
-        userInfo8 = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
+        userProfile = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
         networkChecker = new NetworkChecker(this);
         rewardStore = (RewardStore) getIntent().getSerializableExtra("rewardStore");
         locationHelper = new LocationTracker(this);
@@ -1414,7 +1414,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
                 } else {
 
                     Intent intent = new Intent(this, RewardStoreMapAndListActivity.class);
-                    SearchRewardStoreRequest searchRewardStoreRequest = new SearchRewardStoreRequest("", "RPSC", null, null, "80.46720000000001", userInfo8.getContact_id(), null, "", null, null, "", null, null,false);
+                    SearchRewardStoreRequest searchRewardStoreRequest = new SearchRewardStoreRequest("", "RPSC", null, null, "80.46720000000001", userProfile.getContact_id(), null, "", null, null, "", null, null,false);
                     intent.putExtra("searchRewardStoreRequest",searchRewardStoreRequest);
                     startActivityForResult(intent, 1);
 
@@ -1718,7 +1718,7 @@ public class RewardCardActivity extends BaseDrawerActivity implements ShareMessa
             // A reward_card_id of "0" means the user has not joined the program. No share message
             // is fetched for it, so share stays unavailable.
             if(!rewardCard.getReward_card_id().equalsIgnoreCase("0"))
-            rewardCardLoader.request(new ContactAuthRequest(rewardCard.getContact_id(), userInfo8.getAuth_key()));
+            rewardCardLoader.request(new ContactAuthRequest(rewardCard.getContact_id(), userProfile.getAuth_key()));
         }
 
         // Used as the tab content when no module settings are available

@@ -52,9 +52,9 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
     private HistoryAdapter historyAdapter;
     private int applicationId;
 
-    private RecyclerView recyclerView3;
+    private RecyclerView historyRecyclerView;
     private ArrayList<HistoryItem> historyItems2 = new ArrayList<>();
-    private RelativeLayout contentLayout2;
+    private RelativeLayout contentLayout;
     private LinearLayout progressLayout;
     private LinearLayout noNetworkLayout;
     private LinearLayout noResultLayout;
@@ -67,7 +67,7 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
     private TextView cardHistoryText;
     private TextView onScrollRetryText;
 
-    private UserProfile userInfo9;
+    private UserProfile userProfile;
     private NetworkChecker networkChecker;
     private HistoryPresenter historyPresenter;
     private GiftCardHistoryPresenterContract giftCardHistoryPresenter;
@@ -113,22 +113,22 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
         showBackArrow();
 
         // The auth key and contact id sent with every request come from this profile.
-        userInfo9 = new Gson().fromJson(GlobalState.G.getValidUserInfo(),UserProfile.class);
+        userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(),UserProfile.class);
 
         swipeRefreshLayout = findViewById(R.id.activity_history_v2_swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green);
 
-        contentLayout2 = findViewById(R.id.activity_history_content_layout);
+        contentLayout = findViewById(R.id.activity_history_content_layout);
         cardHistoryText = findViewById(R.id.activity_history_card_history_text);
         TextView redeemedCount = findViewById(R.id.activity_history_redeemed_count);
 
-        recyclerView3 = findViewById(R.id.activity_history_recycler_view);
+        historyRecyclerView = findViewById(R.id.activity_history_recycler_view);
         layoutManager = new LinearLayoutManager(this);
-        recyclerView3.setHasFixedSize(true);
-        recyclerView3.setLayoutManager(layoutManager);
-        recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        recyclerView3.addOnScrollListener(new PagingScrollListener());
+        historyRecyclerView.setHasFixedSize(true);
+        historyRecyclerView.setLayoutManager(layoutManager);
+        historyRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        historyRecyclerView.addOnScrollListener(new PagingScrollListener());
 
         onScrollNoNetworkLayout = findViewById(R.id.activity_history_on_scroll_no_network_layout);
         onScrollRetryText = findViewById(R.id.common_on_scroll_no_network_tap_to_retry);
@@ -179,8 +179,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
         // Requests the first page. With no network it shows the full-screen retry layout instead.
         if (networkChecker.isNetworkAvailable()) {
             if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
-                historyPresenter.request(new HistoryRequest(userInfo9.getAuth_key(),
-                        userInfo9.getContact_id(),
+                historyPresenter.request(new HistoryRequest(userProfile.getAuth_key(),
+                        userProfile.getContact_id(),
                         filterBy,
                         String.valueOf(pageSize),
                         String.valueOf(offset),
@@ -188,8 +188,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                         vendorId));
 
             } else {
-                giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
-                        userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
+                giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userProfile.getAuth_key(),
+                        userProfile.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
             }
         } else {
             noNetworkLayout.setVisibility(View.VISIBLE);
@@ -220,12 +220,12 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
             if (!historyItems1.isEmpty()) {
                 if (historyItems.size() > 0) historyItems.clear();
                 historyItems.addAll(historyItems1);
-                contentLayout2.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 // The adapter is only created here. Later pages, error handlers and the scroll
                 // listener all need it to exist. The third argument is 1 here and 2 for gift card
                 // history.
                 historyAdapter = new HistoryAdapter(this,historyItems,1);
-                recyclerView3.setAdapter(historyAdapter);
+                historyRecyclerView.setAdapter(historyAdapter);
                 historyAdapter.notifyDataSetChanged();
 
                 // A first page whose size is not a multiple of 10 is treated as the last. For
@@ -235,14 +235,14 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                     historyAdapter.hideViewHolderFooter();
                 }
             } else {
-                contentLayout2.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
                 noResultLayout.setVisibility(View.VISIBLE);
                 noResultText.setText(getResources().getString(R.string.no_history_text));
             }
             firstLoad = false;
         } else {
             if (!historyItems1.isEmpty()) {
-                recyclerView3.setVisibility(View.VISIBLE);
+                historyRecyclerView.setVisibility(View.VISIBLE);
                 historyItems.addAll(historyItems1);
                 historyAdapter.notifyDataSetChanged();
 
@@ -297,9 +297,9 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
             if (!historyItems1.isEmpty()) {
                 if (historyItems.size() > 0) historyItems.clear();
                 historyItems.addAll(historyItems1);
-                contentLayout2.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 historyAdapter = new HistoryAdapter(this,historyItems,2);
-                recyclerView3.setAdapter(historyAdapter);
+                historyRecyclerView.setAdapter(historyAdapter);
                 historyAdapter.notifyDataSetChanged();
 
                 if (historyItems1.size() % 10 != 0) {
@@ -307,14 +307,14 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                     historyAdapter.hideViewHolderFooter();
                 }
             } else {
-                contentLayout2.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
                 noResultLayout.setVisibility(View.VISIBLE);
                 noResultText.setText(getResources().getString(R.string.no_history_text));
             }
             firstLoad = false;
         } else {
             if (!historyItems1.isEmpty()) {
-                recyclerView3.setVisibility(View.VISIBLE);
+                historyRecyclerView.setVisibility(View.VISIBLE);
                 historyItems.addAll(historyItems1);
                 historyAdapter.notifyDataSetChanged();
 
@@ -338,8 +338,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                     noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
-                        historyPresenter.request(new HistoryRequest(userInfo9.getAuth_key(),
-                                userInfo9.getContact_id(),
+                        historyPresenter.request(new HistoryRequest(userProfile.getAuth_key(),
+                                userProfile.getContact_id(),
                                 filterBy,
                                 String.valueOf(pageSize),
                                 String.valueOf(offset),
@@ -348,8 +348,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                         onScrollNoNetworkLayout.setVisibility(View.GONE);
 
                     } else {
-                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
-                                userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
+                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userProfile.getAuth_key(),
+                                userProfile.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                     }
                 } else {
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.no_active_network_text),Toast.LENGTH_SHORT).show();
@@ -362,8 +362,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                     connectionIssueLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
-                        historyPresenter.request(new HistoryRequest(userInfo9.getAuth_key(),
-                                userInfo9.getContact_id(),
+                        historyPresenter.request(new HistoryRequest(userProfile.getAuth_key(),
+                                userProfile.getContact_id(),
                                 filterBy,
                                 String.valueOf(pageSize),
                                 String.valueOf(offset),
@@ -372,8 +372,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                         onScrollNoNetworkLayout.setVisibility(View.GONE);
 
                     } else {
-                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
-                                userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
+                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userProfile.getAuth_key(),
+                                userProfile.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                     }
                 } else {
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.no_active_network_text),Toast.LENGTH_SHORT).show();
@@ -383,8 +383,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
             case R.id.common_on_scroll_no_network_tap_to_retry :
                 if (networkChecker.isNetworkAvailable()) {
                     if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
-                        historyPresenter.request(new HistoryRequest(userInfo9.getAuth_key(),
-                                userInfo9.getContact_id(),
+                        historyPresenter.request(new HistoryRequest(userProfile.getAuth_key(),
+                                userProfile.getContact_id(),
                                 filterBy,
                                 String.valueOf(pageSize),
                                 String.valueOf(offset),
@@ -393,8 +393,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                         onScrollNoNetworkLayout.setVisibility(View.GONE);
 
                     } else {
-                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
-                                userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
+                        giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userProfile.getAuth_key(),
+                                userProfile.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                     }
                     onScrollNoNetworkLayout.setVisibility(View.GONE);
                 } else {
@@ -478,8 +478,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                                 // The offset advances by 10 for card history, and the page number
                                 // by 1 for gift card history, both before the request is built.
                                 offset = offset + 10;
-                                historyPresenter.request(new HistoryRequest(userInfo9.getAuth_key(),
-                                        userInfo9.getContact_id(),
+                                historyPresenter.request(new HistoryRequest(userProfile.getAuth_key(),
+                                        userProfile.getContact_id(),
                                         filterBy,
                                         String.valueOf(pageSize),
                                         String.valueOf(offset),
@@ -488,8 +488,8 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
 
                             } else {
                                 page++;
-                                giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
-                                        userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
+                                giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userProfile.getAuth_key(),
+                                        userProfile.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                             }
                             // Shows the loading row at the end of the list until the response
                             // arrives.
@@ -548,16 +548,16 @@ public class HistoryActivity extends BaseDrawerActivity implements HistoryCallba
                 historyAdapter.clearData();
                 historyAdapter.notifyDataSetChanged();
                 if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
-                    historyPresenter.request(new HistoryRequest(userInfo9.getAuth_key(),
-                            userInfo9.getContact_id(),
+                    historyPresenter.request(new HistoryRequest(userProfile.getAuth_key(),
+                            userProfile.getContact_id(),
                             filterBy,
                             String.valueOf(pageSize),
                             String.valueOf(offset),
                             rewardCardId,
                             vendorId));
                 } else {
-                    giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userInfo9.getAuth_key(),
-                            userInfo9.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
+                    giftCardHistoryPresenter.requestGiftCardHistoryForCustomer(new com.zaldalor.punchorello.staging.History.model.HistoryRequest(userProfile.getAuth_key(),
+                            userProfile.getContact_id(), String.valueOf(page), String.valueOf(pageSize), vendorId));
                 }
             } else {
                 swipeRefreshLayout.setRefreshing(false);

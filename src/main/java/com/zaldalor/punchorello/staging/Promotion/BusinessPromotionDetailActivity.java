@@ -111,7 +111,7 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
     private PromotionConfirmPresenter acceptRequester;
     private PromotionWorkedContract thumbUpRequester;
     private PromotionRejectionContract thumbDownRequester;
-    private UserProfile userInfo4;
+    private UserProfile userProfile;
     private PromotionDetail promotion;
     private NotificationRequest getPromotionRequest;
     /**
@@ -368,23 +368,23 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
         if (networkChecker.isNetworkAvailable()) {
             switch (v.getId()) {
                 case R.id.activity_business_promotion_details_discard_button:
-                    discardRequester.dataForSetPromotionDiscardRequest(this.userInfo4, this.promotion.getPromotion_id());
+                    discardRequester.dataForSetPromotionDiscardRequest(this.userProfile, this.promotion.getPromotion_id());
                     break;
                 case R.id.activity_business_promotion_details_add_to_promotion_button:
                     addToPromotionRequester.request(new AddToMyPromotionRequest(
-                            userInfo4.getAuth_key(), userInfo4.getContact_id(),
+                            userProfile.getAuth_key(), userProfile.getContact_id(),
                             this.promotion.getPromotion_id(), this.promotion.getStore_id()));
                     break;
                 case R.id.activity_business_promotion_details_accept_button:
                     // The accept and reject requests differ only in the "true" or "false" flag.
                     // Success from either hides both buttons.
                     acceptRequester.request(new PromotionAcceptRequest(this.promotion.getPromotion_id(),
-                            this.userInfo4.getContact_id(), "0", "true", this.userInfo4.getAuth_key()));
+                            this.userProfile.getContact_id(), "0", "true", this.userProfile.getAuth_key()));
                     break;
                 case R.id.activity_business_promotion_details_reject_button:
                     this.rejected = true;
                     acceptRequester.request(new PromotionAcceptRequest(this.promotion.getPromotion_id(),
-                            this.userInfo4.getContact_id(), "0", "false", this.userInfo4.getAuth_key()));
+                            this.userProfile.getContact_id(), "0", "false", this.userProfile.getAuth_key()));
                     break;
                 case R.id.activity_business_promotion_details_store_info_button:
                     // Toggles between the store web page and the message plus description.
@@ -430,12 +430,12 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
                     startActivity(Intent.createChooser(shareIntent, "Share Promotion using: "));
                     break;
                 case R.id.activity_business_promotion_details_thumb_up_image:
-                    this.thumbUpRequester.requestDataToSetPromotionWorked(this.userInfo4.getContact_id(),
-                            this.promotion.getPromotion_id(), this.userInfo4.getAuth_key());
+                    this.thumbUpRequester.requestDataToSetPromotionWorked(this.userProfile.getContact_id(),
+                            this.promotion.getPromotion_id(), this.userProfile.getAuth_key());
                     break;
                 case R.id.activity_business_promotion_details_thumb_down_image:
-                    this.thumbDownRequester.dataToSetPromotionRejection(this.userInfo4.getContact_id(),
-                            this.promotion.getPromotion_id(), this.userInfo4.getAuth_key());
+                    this.thumbDownRequester.dataToSetPromotionRejection(this.userProfile.getContact_id(),
+                            this.promotion.getPromotion_id(), this.userProfile.getAuth_key());
                     break;
                 case R.id.activity_business_promotion_details_redeem_button:
                     // The dialog reports a confirmed redemption through onPromotionRedeemed.
@@ -515,7 +515,7 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
             promotionType = getIntent().getStringExtra("promotionType");
         Gson gson = new Gson();
         // The stored user JSON supplies the auth key and contact id used by every request below.
-        userInfo4 = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
+        userProfile = gson.fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
         getPromotionRequest = (NotificationRequest) getIntent().getSerializableExtra("GetPromotionRequest");
         promotionFetcher = new GetPromotionInteractor(this);
         // The fetch is sent before the other presenters are built. Its success fills promotion,
@@ -914,8 +914,8 @@ public class BusinessPromotionDetailActivity extends BaseDrawerActivity
     @Override
     public void onPromotionRedeemed() {
         new RedeemPromotionPresenter(this)
-                .request(new PromotionStoreRequest(userInfo4.getAuth_key(),
-                        userInfo4.getContact_id(), promotion.getPromotion_id(), promotion.getStore_id()));
+                .request(new PromotionStoreRequest(userProfile.getAuth_key(),
+                        userProfile.getContact_id(), promotion.getPromotion_id(), promotion.getStore_id()));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 
 	private DatePickerDialog datePickerDialog = null;
 
-	private UserProfile userInfo3;
+	private UserProfile userProfile;
 	private NetworkChecker networkChecker;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayImageOptions;
@@ -136,7 +136,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 		setContentView(R.layout.activity_edit_user_profile);
 
 		super.showBackArrow();
-		userInfo3 = (UserProfile) getIntent().getSerializableExtra("userInfo");
+		userProfile = (UserProfile) getIntent().getSerializableExtra("userInfo");
 
 		AppContext appContext = new AppContext(this);
 		int appId = appContext.getApplicationId();
@@ -199,7 +199,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 		GlobalState autoSigninUser = GlobalState.G;
 		// This replaces the intent extra read above. The auth key, contact id, profile image and
 		// other carried-over fields all come from this stored JSON from here on.
-		userInfo3 = new Gson().fromJson(autoSigninUser.getValidUserInfo(), UserProfile.class);
+		userProfile = new Gson().fromJson(autoSigninUser.getValidUserInfo(), UserProfile.class);
 
 		boolean facebookLogin = autoSigninUser.getValidFacebookLogin();
 		if (facebookLogin) {
@@ -233,7 +233,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 
 		// The profile is fetched once on create. When offline, the retry layout is shown instead.
 		if (networkChecker.isNetworkAvailable()) {
-			contactRequester.request(new SessionRequest(userInfo3.getAuth_key(), userInfo3.getContact_id()));
+			contactRequester.request(new SessionRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
 		} else {
 			noNetworkLayout.setVisibility(View.VISIBLE);
 			progressLayout.setVisibility(View.GONE);
@@ -269,11 +269,11 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 		// cancelled pick, goes to the superclass.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			ProfileImageUploader imageSelector = new ProfileImageUploader(this, this);
-			imageSelector.convertGalleryImageToBase64(userInfo3, data, profileImage);
+			imageSelector.convertGalleryImageToBase64(userProfile, data, profileImage);
 		} else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 
 			ProfileImageUploader imageSelector = new ProfileImageUploader(this, this);
-			imageSelector.convertCameraImageToBase64(userInfo3, data, imageFileName, profileImage);
+			imageSelector.convertCameraImageToBase64(userProfile, data, imageFileName, profileImage);
 
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -494,15 +494,15 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 				updatedUserInfo = new UserProfile(
 
 						address1Field.getText().toString(), address2Field.getText().toString(),
-						userInfo3.getAuth_key(), cityField.getText().toString(),
-						userInfo3.getContact_id(), selectedCountry.getCountry_code(),
-						userInfo3.getCountry_name(), dateOfBirth, emailField.getText().toString(), userInfo3.getFax(),
+						userProfile.getAuth_key(), cityField.getText().toString(),
+						userProfile.getContact_id(), selectedCountry.getCountry_code(),
+						userProfile.getCountry_name(), dateOfBirth, emailField.getText().toString(), userProfile.getFax(),
 						firstNameField.getText().toString().trim(), gender, lastNameField.getText().toString().trim(),
 						new PhoneNumberFormatter().formatToNumberOnly(phoneField.getText().toString()),
-						userInfo3.getProfile_image(),
+						userProfile.getProfile_image(),
 						selectedState.getState_code(), selectedState.getState_name(),
-						userInfo3.getTitle(),
-						userInfo3.getVendor_id(), zipCodeField.getText().toString(), null, "");
+						userProfile.getTitle(),
+						userProfile.getVendor_id(), zipCodeField.getText().toString(), null, "");
 
 				NameEmailValidator validator = new NameEmailValidator(this);
 				boolean status = validator.requestValidation(updatedUserInfo);
@@ -514,11 +514,11 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 					String year = null;
 
 					// stored date of birth is split as month/day/year
-					if (null != userInfo3.getDob() && userInfo3.getDob().length() > 0) {
+					if (null != userProfile.getDob() && userProfile.getDob().length() > 0) {
 						// When the stored profile has a dob, the month, day and year sent below
 						// come from it, not from the dob field. The stored value must be month/day/year with at
 						// least two slashes, or the index reads below throw.
-						String[] userDob = userInfo3.getDob().split("/");
+						String[] userDob = userProfile.getDob().split("/");
 						month = userDob[0];
 						day = userDob[1];
 						year = userDob[2];
@@ -582,7 +582,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 				// Any validation failure, whatever its cause, is reported as a mismatch.
 				if(isChanged) {
 					changePasswordRequester.postDataForChangePassword(new ChangePasswordRequest(
-							userInfo3.getAuth_key(), userInfo3.getContact_id(),
+							userProfile.getAuth_key(), userProfile.getContact_id(),
 							newPasswordField.getText().toString(),
 							oldPasswordField.getText().toString()));
 				}
@@ -603,7 +603,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 			if (networkChecker.isNetworkAvailable()) {
 				noNetworkLayout.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.VISIBLE);
-				contactRequester.request(new SessionRequest(userInfo3.getAuth_key(), userInfo3.getContact_id()));
+				contactRequester.request(new SessionRequest(userProfile.getAuth_key(), userProfile.getContact_id()));
 			} else {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT)
 						.show();
@@ -613,8 +613,8 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 			if (networkChecker.isNetworkAvailable()) {
 				noNetworkLayout.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.VISIBLE);
-				contactRequester.request(new SessionRequest(userInfo3.getAuth_key(),
-						userInfo3.getContact_id()));
+				contactRequester.request(new SessionRequest(userProfile.getAuth_key(),
+						userProfile.getContact_id()));
 			} else {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT)
 						.show();
@@ -623,8 +623,8 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 		case R.id.common_connection_issue_layout_retry_button:
 			if (networkChecker.isNetworkAvailable()) {
 				progressLayout.setVisibility(View.VISIBLE);
-				contactRequester.request(new SessionRequest(userInfo3.getAuth_key(),
-						userInfo3.getContact_id()));
+				contactRequester.request(new SessionRequest(userProfile.getAuth_key(),
+						userProfile.getContact_id()));
 			} else {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT)
 						.show();
@@ -649,7 +649,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 	@Override
 	public void onUploadImageFinish(String imageName, ErrorInfo errorInfo) {
 		// The new image name is stored and saved even though errorInfo is not checked here.
-		userInfo3.setProfile_image(imageName);
+		userProfile.setProfile_image(imageName);
 		String url = "https://media.example/Merchant/uploads" + imageName;
 		imageLoader.loadImage(url, displayImageOptions, new ImageLoadingListener() {
 
@@ -682,13 +682,13 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 			}
 		});
 		Toast.makeText(this, "Image Uploaded successfully.", Toast.LENGTH_SHORT).show();
-		String profileInfo = new Gson().toJson(userInfo3);
+		String profileInfo = new Gson().toJson(userProfile);
 		GlobalState autoSigninUser = GlobalState.G;
 		// The stored user info is cleared first and then rewritten with the updated profile JSON.
 		autoSigninUser.setValidUserInfo("", 0);
 		autoSigninUser.setValidUserInfo(profileInfo, 1);
 		Intent in = new Intent();
-		in.putExtra("userInfo", userInfo3);
+		in.putExtra("userInfo", userProfile);
 		// The caller receives the updated profile only when this activity finishes with this
 		// result.
 		setResult(Activity.RESULT_OK, in);
@@ -725,7 +725,7 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 
 			dobField.setOnClickListener(null);
 		}
-		userInfo3 = userProfileInfo;
+		userProfile = userProfileInfo;
 		String profileInfo = new Gson().toJson(userProfileInfo);
 		GlobalState autoSigninUser = GlobalState.G;
 		autoSigninUser.setValidUserInfo("", 0);
@@ -766,19 +766,19 @@ public class EditUserProfileActivity extends BaseDrawerActivity implements app.c
 		GlobalState autoSigninUser = GlobalState.G;
 		boolean facebookLogin = autoSigninUser.getValidFacebookLogin();
 		if (facebookLogin) {
-			String profileUrl = "https://media.example/Merchant/uploads" + userInfo3.getProfile_image();
+			String profileUrl = "https://media.example/Merchant/uploads" + userProfile.getProfile_image();
 			// Facebook users may have a full Graph URL stored as their image, which is used as is.
 			// Any other value is treated as a file name under the media base URL.
-			if (userInfo3.getProfile_image().startsWith("https://graph.facebook.com/")) {
-				profileUrl = userInfo3.getProfile_image();
+			if (userProfile.getProfile_image().startsWith("https://graph.facebook.com/")) {
+				profileUrl = userProfile.getProfile_image();
 				imageLoader.displayImage(profileUrl, profileImage, displayImageOptions);
 			} else {
-				profileUrl = "https://media.example/Merchant/uploads" + userInfo3.getProfile_image();
+				profileUrl = "https://media.example/Merchant/uploads" + userProfile.getProfile_image();
 				imageLoader.displayImage(profileUrl, profileImage, displayImageOptions);
 			}
 
 		} else {
-			String profileUrl = "https://media.example/Merchant/uploads" + userInfo3.getProfile_image();
+			String profileUrl = "https://media.example/Merchant/uploads" + userProfile.getProfile_image();
 			imageLoader.displayImage(profileUrl, profileImage, displayImageOptions);
 		}
 		firstNameField.setText(userProfileInfo.getFirst_name());

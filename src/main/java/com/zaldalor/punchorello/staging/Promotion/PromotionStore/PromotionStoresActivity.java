@@ -37,20 +37,20 @@ import java.util.List;
  */
 public class PromotionStoresActivity extends BaseDrawerActivity implements PromotionStoreView, SwipeRefreshLayout.OnRefreshListener {
     SwipeRefreshLayout swipeRefresh;
-    RecyclerView recyclerView2;
+    RecyclerView recyclerView;
     String promotionId;
 
     LinearLayout progressLayout;
     LinearLayout noResultLayout;
     LinearLayout noNetworkLayout;
 
-    UserProfile userInfo5;
+    UserProfile userProfile;
     PromotionStoreFetcher presenter;
     /**
      * The adapter holds this same list instance, so it is changed in place and never reassigned.
      */
     List<StoreItem> stores = new ArrayList<>();
-    PromotionStoreAdapter adapter2;
+    PromotionStoreAdapter storeAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,16 +61,16 @@ public class PromotionStoresActivity extends BaseDrawerActivity implements Promo
         GlobalState globalState = GlobalState.G;
         Gson gson1 = new Gson();
         // The auth key sent with every store request comes from the stored user JSON parsed here.
-        userInfo5 = gson1.fromJson(globalState.getValidUserInfo(), UserProfile.class);
+        userProfile = gson1.fromJson(globalState.getValidUserInfo(), UserProfile.class);
         // The id arrives under the "promotion_id" extra and is reused unchanged by onRefresh.
         promotionId = getIntent().getStringExtra("promotion_id");
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.activity_promotion_stores_swipe_layout);
-        recyclerView2 = (RecyclerView) findViewById(R.id.activity_promotion_stores_recycle_view);
+        recyclerView = (RecyclerView) findViewById(R.id.activity_promotion_stores_recycle_view);
 
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView2.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
 
-        recyclerView2.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         progressLayout = (LinearLayout) findViewById(R.id.activity_reward_store_map_and_list_progress_layout);
         int applicationId = new AppContext(this).getApplicationId();
@@ -91,14 +91,14 @@ public class PromotionStoresActivity extends BaseDrawerActivity implements Promo
         } else {
             shapeDrawable = this.getResources().getDrawable(R.drawable.divider);
         }
-        recyclerView2.addItemDecoration(new CustomDivider(shapeDrawable, true, true));
+        recyclerView.addItemDecoration(new CustomDivider(shapeDrawable, true, true));
 
-        adapter2 = new PromotionStoreAdapter(stores, this);
-        recyclerView2.setAdapter(adapter2);
+        storeAdapter = new PromotionStoreAdapter(stores, this);
+        recyclerView.setAdapter(storeAdapter);
         swipeRefresh.setOnRefreshListener(this);
 
         // The first load starts at once; its result comes back later through the callbacks below.
-        PromotionStoreRequest promotionStoreRequest = new PromotionStoreRequest(promotionId, userInfo5.getAuth_key());
+        PromotionStoreRequest promotionStoreRequest = new PromotionStoreRequest(promotionId, userProfile.getAuth_key());
         presenter.onRequest(promotionStoreRequest);
 
 
@@ -145,14 +145,14 @@ public class PromotionStoresActivity extends BaseDrawerActivity implements Promo
             stores.addAll(storeItems);
         }
 
-        adapter2.notifyDataSetChanged();
+        storeAdapter.notifyDataSetChanged();
 
     }
 
     @Override
     public void onRefresh() {
         swipeRefresh.setRefreshing(true);
-        PromotionStoreRequest promotionStoreRequest = new PromotionStoreRequest(promotionId, userInfo5.getAuth_key());
+        PromotionStoreRequest promotionStoreRequest = new PromotionStoreRequest(promotionId, userProfile.getAuth_key());
         presenter.onRequest(promotionStoreRequest);
 
         // The spinner stops after 3000 ms even if no callback has arrived by then.

@@ -42,7 +42,7 @@ public class RegisterPhysicalRewardCardActivity extends BaseDrawerActivity imple
     private Button submitButton;
     private Button cancelButton;
     private LoadingDialog progressDialog;
-    UserProfile userInfo11;
+    UserProfile userProfile;
     private RewardCard rewardCard;
     private AddRewardInteractor presenter;
     private void hideKeyboard() {
@@ -123,7 +123,7 @@ public class RegisterPhysicalRewardCardActivity extends BaseDrawerActivity imple
                 if (validData){
                     // The vendor comes from the card passed in the intent, while the contact id
                     // and auth key come from the stored user profile.
-                    presenter.request(new AddRewardRequest(userInfo11.getContact_id(),rewardCard.getVendor_id(),cardNumberEditText.getText().toString(),userInfo11.getAuth_key()));
+                    presenter.request(new AddRewardRequest(userProfile.getContact_id(),rewardCard.getVendor_id(),cardNumberEditText.getText().toString(),userProfile.getAuth_key()));
                 }
                 break;
         }
@@ -140,7 +140,7 @@ public class RegisterPhysicalRewardCardActivity extends BaseDrawerActivity imple
         // The dialog is created before the presenter, so showProgress always has a dialog to show.
         progressDialog=new LoadingDialog(RegisterPhysicalRewardCardActivity.this);
         // The stored user info is JSON, and its contact id and auth key go into each request.
-        userInfo11 = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
+        userProfile = new Gson().fromJson(GlobalState.G.getValidUserInfo(), UserProfile.class);
         // Expects a RewardCard under the rewardCard extra, whose vendor id is sent with the card
         // number.
         rewardCard=(RewardCard)getIntent().getSerializableExtra("rewardCard");

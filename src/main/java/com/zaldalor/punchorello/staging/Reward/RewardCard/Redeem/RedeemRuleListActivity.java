@@ -47,7 +47,7 @@ public class RedeemRuleListActivity extends BaseDrawerActivity implements
     private LoadingDialog progressDialog;
     private RedeemRepository redeemRepository;
     private RedeemPointsRuleDialog redeemOptionsDialog;
-    UserProfile userInfo6;
+    UserProfile userProfile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class RedeemRuleListActivity extends BaseDrawerActivity implements
         setContentView(R.layout.activity_redeem_rule_list);
         // Auth key and contact id for every redeem request come from this snapshot, taken once at
         // creation.
-        userInfo6 = GlobalState.G.getUserInfo();
+        userProfile = GlobalState.G.getUserInfo();
 
         showBackArrow();
 
@@ -95,7 +95,7 @@ public class RedeemRuleListActivity extends BaseDrawerActivity implements
                         }
 
                         if (Integer.parseInt(((RewardPoints) rewardCard).getBalance_points()) >= min && Integer.parseInt(((RewardPoints) rewardCard).getBalance_points()) >= Integer.parseInt(selectedRule.getPoints()))
-                            redeemRepository.request(new RedeemRequest(userInfo6.getAuth_key(), userInfo6.getContact_id(), selectedRule.getPoints(), rewardCard.getReward_card_id(), rewardCard.getStore_id(), rewardCard.getVendor_id()));
+                            redeemRepository.request(new RedeemRequest(userProfile.getAuth_key(), userProfile.getContact_id(), selectedRule.getPoints(), rewardCard.getReward_card_id(), rewardCard.getStore_id(), rewardCard.getVendor_id()));
                         else {
                             Toast.makeText(this, "Insufficient Point", Toast.LENGTH_SHORT).show();
                         }
@@ -111,7 +111,7 @@ public class RedeemRuleListActivity extends BaseDrawerActivity implements
                         }
 
                         if (Integer.parseInt(((VisitRewardCard) rewardCard).getBalance_points()) >= min && Integer.parseInt(((VisitRewardCard) rewardCard).getBalance_points()) >= Integer.parseInt(selectedRule.getPoints()))
-                            redeemRepository.request(new RedeemRequest(userInfo6.getAuth_key(), userInfo6.getContact_id(), selectedRule.getPoints(), rewardCard.getReward_card_id(), rewardCard.getStore_id(), rewardCard.getVendor_id()));
+                            redeemRepository.request(new RedeemRequest(userProfile.getAuth_key(), userProfile.getContact_id(), selectedRule.getPoints(), rewardCard.getReward_card_id(), rewardCard.getStore_id(), rewardCard.getVendor_id()));
                         else {
                             Toast.makeText(this, "Insufficient Point", Toast.LENGTH_SHORT).show();
                         }
@@ -162,7 +162,7 @@ public class RedeemRuleListActivity extends BaseDrawerActivity implements
                 }
 
                 if (Integer.parseInt(((RewardPoints) rewardCard).getBalance_points()) >= min && Integer.parseInt(((RewardPoints) rewardCard).getBalance_points()) >= Integer.parseInt(selectedRule.getPoints()))
-                    redeemRepository.request(new RedeemRequest(userInfo6.getAuth_key(), userInfo6.getContact_id(), selectedRule.getPoints(), rewardCard.getReward_card_id(), rewardCard.getStore_id(), rewardCard.getVendor_id()));
+                    redeemRepository.request(new RedeemRequest(userProfile.getAuth_key(), userProfile.getContact_id(), selectedRule.getPoints(), rewardCard.getReward_card_id(), rewardCard.getStore_id(), rewardCard.getVendor_id()));
                 else {
                     Toast.makeText(this, "Insufficient Point", Toast.LENGTH_SHORT).show();
                 }
@@ -176,7 +176,7 @@ public class RedeemRuleListActivity extends BaseDrawerActivity implements
                 }
 
                 if (Integer.parseInt(((VisitRewardCard) rewardCard).getBalance_points()) >= min && Integer.parseInt(((VisitRewardCard) rewardCard).getBalance_points()) >= Integer.parseInt(selectedRule.getPoints()))
-                    redeemRepository.request(new RedeemRequest(userInfo6.getAuth_key(), userInfo6.getContact_id(), selectedRule.getPoints(), rewardCard.getReward_card_id(), rewardCard.getStore_id(), rewardCard.getVendor_id()));
+                    redeemRepository.request(new RedeemRequest(userProfile.getAuth_key(), userProfile.getContact_id(), selectedRule.getPoints(), rewardCard.getReward_card_id(), rewardCard.getStore_id(), rewardCard.getVendor_id()));
                 else {
                     Toast.makeText(this, "Insufficient Point", Toast.LENGTH_SHORT).show();
                 }

@@ -76,7 +76,7 @@ public class OtherStoreMapAndListActivity extends BaseDrawerActivity implements 
     /**
      * Read once in onCreate. Its auth key goes into every store request.
      */
-    UserProfile userInfo12;
+    UserProfile userProfile;
 
     @Override
     public void setViewPager(StoreDetail detail, List<StoreDetail> details) {
@@ -94,7 +94,7 @@ public class OtherStoreMapAndListActivity extends BaseDrawerActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        userInfo12 = GlobalState.G.getUserInfo();
+        userProfile = GlobalState.G.getUserInfo();
 
         setContentView(R.layout.activity_other_store_map_and_list);
         applicationId = new AppContext(this).getApplicationId();
@@ -163,11 +163,11 @@ public class OtherStoreMapAndListActivity extends BaseDrawerActivity implements 
                 lastLocation = getIntent().getParcelableExtra("location");
                 if (lastLocation != null)
                 {
-                    presenter.request(new RewardStoresRequest(userInfo12.getAuth_key(), rewardProgramId, storeId, lastLocation.getLatitude() + "", lastLocation.getLongitude() + ""));
+                    presenter.request(new RewardStoresRequest(userProfile.getAuth_key(), rewardProgramId, storeId, lastLocation.getLatitude() + "", lastLocation.getLongitude() + ""));
                 }
                 else
                 {
-                    presenter.request(new RewardStoresRequest(userInfo12.getAuth_key(), rewardProgramId, storeId, null, null));
+                    presenter.request(new RewardStoresRequest(userProfile.getAuth_key(), rewardProgramId, storeId, null, null));
                 }
             }
         }
@@ -211,11 +211,11 @@ public class OtherStoreMapAndListActivity extends BaseDrawerActivity implements 
                     {
                         if (lastLocation != null)
                         {
-                            presenter.request(new RewardStoresRequest(userInfo12.getAuth_key(), rewardProgramId, storeId, lastLocation.getLatitude() + "", lastLocation.getLongitude() + ""));
+                            presenter.request(new RewardStoresRequest(userProfile.getAuth_key(), rewardProgramId, storeId, lastLocation.getLatitude() + "", lastLocation.getLongitude() + ""));
                         }
                         else
                         {
-                            presenter.request(new RewardStoresRequest(userInfo12.getAuth_key(), rewardProgramId, storeId, null, null));
+                            presenter.request(new RewardStoresRequest(userProfile.getAuth_key(), rewardProgramId, storeId, null, null));
                         }
                     }
                 } else {
@@ -233,11 +233,11 @@ public class OtherStoreMapAndListActivity extends BaseDrawerActivity implements 
                     {
                         if (lastLocation !=null) {
 
-                            presenter.request(new RewardStoresRequest(userInfo12.getAuth_key(), rewardProgramId, storeId, lastLocation.getLatitude() + "", lastLocation.getLongitude() + ""));
+                            presenter.request(new RewardStoresRequest(userProfile.getAuth_key(), rewardProgramId, storeId, lastLocation.getLatitude() + "", lastLocation.getLongitude() + ""));
                         }
                         else
 
-                            presenter.request(new RewardStoresRequest(userInfo12.getAuth_key(), rewardProgramId, storeId, null, null));
+                            presenter.request(new RewardStoresRequest(userProfile.getAuth_key(), rewardProgramId, storeId, null, null));
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
