@@ -372,8 +372,8 @@ public class PromotionAdapter3 extends RecyclerView.Adapter<PromotionAdapter3.Pr
         if(Boolean.parseBoolean(promotion.getRedeemed())){
 
             if ((promotion.getRedeemed_date()) != null) {
-                DateUtils dateUtils1=new DateUtils();
-                holder.expiryText.setText("Redeemed on: " + dateUtils1.convertToDate(promotion.getRedeemed_date()));
+                DateUtils dateUtils=new DateUtils();
+                holder.expiryText.setText("Redeemed on: " + dateUtils.convertToDate(promotion.getRedeemed_date()));
             }
         }
         else {
@@ -386,30 +386,30 @@ public class PromotionAdapter3 extends RecyclerView.Adapter<PromotionAdapter3.Pr
                 String date = dateFormat.format(new Date());
                 try {
 
-                    DateUtils dateUtils1=new DateUtils();
+                    DateUtils dateUtils=new DateUtils();
 
                     // The day difference picks the text. More than 7 shows the end date, 0 shows
                     // "Expires Today", 1 shows "Expires in 1 day", negative shows "Expired on",
                     // and 2–7 show a count. For example, an end date 3 days ahead gives "Expires
                     // in 3 days". The difference is recomputed in each branch.
-                    if (dateUtils1.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date())) > 7) {
+                    if (dateUtils.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date())) > 7) {
                         holder.expiryText.setText("Expires on " + new DateUtils().convertDate(promotion.getEnd_date()));
 
-                    } else if (dateUtils1.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date())) == 0) {
+                    } else if (dateUtils.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date())) == 0) {
                         holder.expiryText.setText("Expires Today");
 
-                    } else if (dateUtils1.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date())) == 1) {
-                        holder.expiryText.setText("Expires in " + dateUtils1.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date()))
+                    } else if (dateUtils.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date())) == 1) {
+                        holder.expiryText.setText("Expires in " + dateUtils.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date()))
                                 + " day");
 
                     }
 
 
-                    else if (dateUtils1.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date())) < 0) {
+                    else if (dateUtils.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date())) < 0) {
                         holder.expiryText.setText("Expired on " + new DateUtils().convertDate(promotion.getEnd_date()));
 
                     } else {
-                        holder.expiryText.setText("Expires in " + dateUtils1.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date()))
+                        holder.expiryText.setText("Expires in " + dateUtils.getDaysBetweenDates(date, new DateUtils().convertDate(promotion.getEnd_date()))
                                 + " days");
 
                     }

@@ -28,7 +28,7 @@ public class CardSelectionDialog extends ContextWrapper {
         super(base);
     }
 
-    public AlertDialog build(GiftCard2 giftCard2, int rewardType, GiftCardAdapter.OnCardSelectedListener listener) {
+    public AlertDialog build(GiftCard2 giftCard, int rewardType, GiftCardAdapter.OnCardSelectedListener listener) {
         dialog = null;
         View v = null;
 
@@ -38,7 +38,7 @@ public class CardSelectionDialog extends ContextWrapper {
         v = View.inflate(this, R.layout.dialog_gift_card, null);
 
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.dialog_gift_card_recyclerview);
-        GiftCardAdapter adapter = new GiftCardAdapter(this, rewardType,0, giftCard2.getCards(),listener);
+        GiftCardAdapter adapter = new GiftCardAdapter(this, rewardType,0, giftCard.getCards(),listener);
 
         CustomLinearLayoutManager2 layoutManager = new CustomLinearLayoutManager2(this);
 

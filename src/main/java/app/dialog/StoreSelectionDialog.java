@@ -28,7 +28,7 @@ public class StoreSelectionDialog extends ContextWrapper {
         super(base);
     }
 
-    public AlertDialog build(GiftCard2 giftCard2, GiftCardStoreAdapter.OnGiftCardStoreSelectedListener listener) {
+    public AlertDialog build(GiftCard2 giftCard, GiftCardStoreAdapter.OnGiftCardStoreSelectedListener listener) {
         dialog = null;
         View v = null;
 
@@ -39,7 +39,7 @@ public class StoreSelectionDialog extends ContextWrapper {
         v = View.inflate(this, R.layout.dialog_gift_card_store, null);
 
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.dialog_gift_card_recyclerview);
-        GiftCardStoreAdapter adapter = new GiftCardStoreAdapter(this, giftCard2.getStores(),listener);
+        GiftCardStoreAdapter adapter = new GiftCardStoreAdapter(this, giftCard.getStores(),listener);
 
         CustomLinearLayoutManager2 layoutManager = new CustomLinearLayoutManager2(this);
         recyclerView.setHasFixedSize(true);

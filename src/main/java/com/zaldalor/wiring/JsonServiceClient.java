@@ -161,12 +161,12 @@ public class JsonServiceClient {
         // With no settings, the request still goes out, carrying an empty "settings" array.
         if (brandSettingsRequest.getSettings().size() > 0) {
             for(int i=0;i<brandSettingsRequest.getSettings().size();i++){
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject1.put("type",brandSettingsRequest.getSettings().get(i).getType());
+                    jsonObject.put("type",brandSettingsRequest.getSettings().get(i).getType());
                     // On the wire the key is "enable", not "enabled".
-                    jsonObject1.put("enable",brandSettingsRequest.getSettings().get(i).isEnabled());
-                    setting.put(jsonObject1);
+                    jsonObject.put("enable",brandSettingsRequest.getSettings().get(i).isEnabled());
+                    setting.put(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
