@@ -148,13 +148,9 @@ public class ProfileImageUploader extends ContextWrapper implements ProfileImage
         }
 
         // PNG is lossless, so the quality value has no effect there. The extension check ignores
-        // case, and any other ending, such as "JPG" or "webp", is written as JPEG.
+        // case, and any other ending, such as "jpg", "JPG" or "webp", is written as JPEG.
         if (picturePath.toLowerCase(Locale.ROOT).endsWith("png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, compressionFactor, stream);
-        }
-
-        else if ((picturePath.endsWith("jpeg")) || (picturePath.endsWith("jpg"))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, compressionFactor, stream);
         }
 
         else {
