@@ -79,6 +79,10 @@ public class InterestsAndPreferencesTest {
         service.reply("customerBrandSetting", "{\"status\":\"FAIL\",\"message\":\"Unknown brand\"}");
         RewardCardActivity home = open(12);
         assertEquals("Unknown brand", ShadowToast.getTextOfLatestToast());
+        service.reply("customerBrandSetting", "{\"status\":\"FAIL\",\"message\":\"Brand closed\"}");
+        home.selectItem(11);
+        ServiceRule.settle();
+        assertEquals("Brand closed", ShadowToast.getTextOfLatestToast());
         service.reply("customerBrandSetting", "oops");
         home.selectItem(11);
         ServiceRule.settle();

@@ -74,10 +74,10 @@ public class BrandSettingInteractorImpl implements BrandSettingInteractor, Callb
         // AUTH_FAIL.
         if(response.isSuccessful()) {
             view.dismissProgress(RequestType.CUSTOMER_BRAND_SETTING);
-            List<FeatureFlag> data= response.body().getData().getCommunication_settings();
-            List<FeatureFlag> data2= response.body().getData().getCommunication_settings();
 
             if(response.body().getStatus().equalsIgnoreCase("OK")){
+                List<FeatureFlag> data= response.body().getData().getCommunication_settings();
+                List<FeatureFlag> data2= response.body().getData().getCommunication_settings();
                 view.onCustomerBrandSettingSuccess(data, data2, response.body().getData().getInterests(), response.body().getData().getInterests(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }else if(response.body().getStatus().equalsIgnoreCase("FAIL")){
                 view.onInvalidResponse(RequestType.CUSTOMER_BRAND_SETTING, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
