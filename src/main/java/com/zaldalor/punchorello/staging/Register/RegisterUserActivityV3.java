@@ -126,8 +126,9 @@ public class RegisterUserActivityV3 extends BaseDrawerActivity
         registerFormFactory.createInitialRule(this,null);
 
         // The picker is created, and the field made clickable, only when the ticket has no phone
-        // code. countryInfo is set only by the picker callbacks.
+        // code. Otherwise countryInfo is the ticket's country.
         if(registrationTicket.getPhone_code()!=null){
+            countryInfo = new CountryInfo(registrationTicket.getCountry_code(), registrationTicket.getCountry_name(), null, null, registrationTicket.getPhone_code(), null);
             phoneCodeEditText.setText(registrationTicket.getCountry_name() + " +" + registrationTicket.getPhone_code());
         }else{
             countryPickerDialog = new CountryPickerDialog(this);
@@ -227,7 +228,7 @@ public class RegisterUserActivityV3 extends BaseDrawerActivity
     }
 
     /**
-     * Does nothing until a country has been picked. The phone number is checked first. Only appId
+     * Does nothing until the country is known. The phone number is checked first. Only appId
      * 1 to 3 go on to full validation and the request; other ids build the request but send
      * nothing.
      */
