@@ -19,8 +19,10 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -39,7 +41,8 @@ public class ServiceRule extends ExternalResource {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Deque<String>> replies = new ConcurrentHashMap<>();
     private final List<String[]> requests = new CopyOnWriteArrayList<>();
-    /** When the last request arrived (System.nanoTime); its reply may still be on its way. */
+    private final Set<String> slow = ConcurrentHashMap.newKeySet();
+    /** When the last reply was sent (System.nanoTime); it may still be on its way. */
     private static volatile long lastRequest;
 
     @Override
@@ -52,9 +55,12 @@ public class ServiceRule extends ExternalResource {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 requests.add(new String[]{name, request.getBody().readUtf8()});
-                lastRequest = System.nanoTime();
+                lastRequest = System.nanoTime() + (slow.contains(name) ? 1_000_000_000L : 0);
                 String reply = next(name);
-                return reply == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(reply);
+                if (reply == null) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                return slow.contains(name) ? new MockResponse().setBody(reply).setBodyDelay(1, TimeUnit.SECONDS) : new MockResponse().setBody(reply);
             }
         });
         server.start();
@@ -92,6 +98,11 @@ public class ServiceRule extends ExternalResource {
             queued.add(reply);
         }
         replies.put(name, queued);
+    }
+
+    /** Holds the path's replies back for a second, so that a test can act while a request is out. */
+    public void slow(String name) {
+        slow.add(name);
     }
 
     /** The body of the last request sent to that path, or null if none was. */

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ public class ManageGiftCardsTest {
     @Rule
     public ServiceRule service = new ServiceRule();
 
+    private ActivityController<ManageCardsActivity> controller;
     private ManageCardsActivity activity;
 
     /** Home, its "Gift Card" tab, then the tab's Manage button. */
@@ -48,7 +50,8 @@ public class ManageGiftCardsTest {
         }
         ServiceRule.settle();
         home.findViewById(R.id.fragment_gift_card_main_layout_manage_gift_card_button).performClick();
-        activity = Robolectric.buildActivity(ManageCardsActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        controller = Robolectric.buildActivity(ManageCardsActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        activity = controller.get();
     }
 
     private void tap(int id) {
@@ -103,6 +106,14 @@ public class ManageGiftCardsTest {
 
         assertTrue(service.body("setDefaultGiftCard").contains("\"gift_card_no\":\"6001100087654321\""));
         assertEquals("Your default gift card is set", ShadowToast.getTextOfLatestToast());
+
+        // Left while its request is out, the request is dropped and tells nobody.
+        service.slow("setDefaultGiftCard");
+        activity.findViewById(R.id.fragment_set_default_gift_card_submit_button).performClick();
+        controller.pause().stop().destroy();
+        ServiceRule.settle();
+        assertEquals(2, service.count("setDefaultGiftCard"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -88,6 +88,8 @@ public class SetDefaultGiftCardFragment extends Fragment implements DefaultGiftC
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
+        // A call cancelled in onDestroy still reports here, after the fragment is gone.
+        if (!isAdded()) return;
         Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -160,9 +162,9 @@ public class SetDefaultGiftCardFragment extends Fragment implements DefaultGiftC
         super.onCreate(savedInstanceState);
 
         formatter = new DecimalFormatter();
-        // The card list and vendor are read from the hosting activity's intent extras.
-        giftCard = (GiftCard2) getActivity().getIntent().getSerializableExtra("gift_card");
-        vendor = (VendorBrand) getActivity().getIntent().getSerializableExtra("vendor");
+        // The card list and vendor are read from the arguments that newInstance stores.
+        giftCard = (GiftCard2) getArguments().getSerializable("gift_card");
+        vendor = (VendorBrand) getArguments().getSerializable("vendor");
 
         // The interactor reports progress and results back through this fragment.
         presenter = new SetDefaultGiftCardInteractor(this);
@@ -201,5 +203,12 @@ public class SetDefaultGiftCardFragment extends Fragment implements DefaultGiftC
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.onScreenPause();
+        }
+        super.onDestroy();
+    }
 
 }
