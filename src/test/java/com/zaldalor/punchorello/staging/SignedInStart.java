@@ -10,6 +10,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.zaldalor.testing.ServiceRule;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's start for a signed-in user, as a device runs it: splash, then the home screen it opens. */
 public final class SignedInStart {
@@ -18,12 +19,17 @@ public final class SignedInStart {
     }
 
     public static RewardCardActivity home() throws Exception {
+        return homeController().get();
+    }
+
+    /** The home screen with its controller, so that a test can leave and come back to it. */
+    public static ActivityController<RewardCardActivity> homeController() throws Exception {
         ServiceRule.signIn();
         FirebaseInstanceId.setToken("tok-1001");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ServiceRule.settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        RewardCardActivity home = Robolectric.buildActivity(RewardCardActivity.class, next).setup().get();
+        ActivityController<RewardCardActivity> home = Robolectric.buildActivity(RewardCardActivity.class, next).setup();
         ServiceRule.settle();
         return home;
     }

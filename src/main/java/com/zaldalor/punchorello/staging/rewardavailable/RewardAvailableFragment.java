@@ -147,6 +147,8 @@ public class RewardAvailableFragment extends Fragment implements RewardAvailable
 
     @Override
     public void onServerNetworkIssue(RequestType type, ErrorInfo errorInfo) {
+        // A call cancelled in onDestroy still reports here, after the fragment is gone.
+        if (!isAdded()) return;
         contentLayout.setVisibility(View.GONE);
         backgroundImage.setVisibility(View.VISIBLE);
         Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
@@ -197,6 +199,13 @@ public class RewardAvailableFragment extends Fragment implements RewardAvailable
         loadRewards();
     }
 
+    @Override
+    public void onDestroy() {
+        if (useCase != null) {
+            useCase.onScreenPause();
+        }
+        super.onDestroy();
+    }
 
     private void loadRewards() {
         networkUtil = new NetworkChecker(getActivity());
@@ -214,10 +223,11 @@ public class RewardAvailableFragment extends Fragment implements RewardAvailable
         useCase = new RewardAvailableUseCaseImpl(this);
 
         if (networkUtil.isNetworkAvailable()) {
-            // The terms and content stay hidden until the reply decides them. The use case shows
-            // the progress layout.
+            // The terms and content stay hidden until the reply decides them, and an earlier
+            // offline notice goes. The use case shows the progress layout.
             termLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
             useCase.request(new RewardAvailableRequest(rewardCard.getStore_id(), userInfo.getContact_id(), userInfo.getAuth_key()));
         } else {
             // Offline, no request is made. The progress layout is hidden here directly, since no

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The reward card on the home screen (Home and Reward tabs), a card opened from its message, and the card's history. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,30 @@ public class RewardCardTest {
         assertTrue(service.body("GetRewardPromotion").contains("\"store_id\":\"12\""));
         assertEquals("Rewards Available : 1", text(home, R.id.fragment_reward_available_text));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.fragment_reward_available_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRewardTabDropsItsOfflineNoticeOnceOnlineAndItsRequestWhenLeft() throws Exception {
+        ActivityController<RewardCardActivity> controller = SignedInStart.homeController();
+        RewardCardActivity home = controller.get();
+        ((ViewPager) home.findViewById(R.id.activity_reward_card_view_pager)).setCurrentItem(1);
+        ServiceRule.settle();
+        ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_archive_no_network_layout).getVisibility());
+        shadowOf(manager).setActiveNetworkInfo(network);
+        controller.pause().resume();
+        ServiceRule.settle();
+        assertEquals(View.GONE, home.findViewById(R.id.fragment_archive_no_network_layout).getVisibility());
+
+        // Left while its request is out, the tab's report finds no screen to show on.
+        service.reply("GetRewardPromotion", "{\"status\":\"FAIL\",\"message\":\"No rewards\"}");
+        service.slow("GetRewardPromotion");
+        controller.pause().resume().pause().stop().destroy();
+        ServiceRule.settle();
+        assertEquals(3, service.count("GetRewardPromotion"));
     }
 
     @Test
