@@ -374,6 +374,8 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
+        // A call cancelled in onDestroy still reports here, after the fragment is gone.
+        if (!isAdded()) return;
         Toast.makeText(getActivity(), "Server/Network Issue", Toast.LENGTH_SHORT).show();
 
     }
@@ -441,5 +443,13 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener, 
         cardListDialog.dismiss();
         giftCardList.setText(giftCard.getCards().get(selectedCardIndex).getGift_card_no() + "   " + giftCard.getCards().get(selectedCardIndex).getCurrency_symbol()
                 + amountFormatter.twoDigitBehindDecimal(giftCard.getCards().get(selectedCardIndex).getBalance()));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.onScreenPause();
+        }
+        super.onDestroy();
     }
 }

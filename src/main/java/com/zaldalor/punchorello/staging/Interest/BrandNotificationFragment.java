@@ -302,6 +302,8 @@ public class BrandNotificationFragment extends Fragment implements BrandSettingL
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
+        // A call cancelled in onDestroy still reports here, after the fragment is gone.
+        if (!isAdded()) return;
         // A failed load shows the connection-issue layout and its retry button. A failed save only
         // shows a toast.
         switch (requestType){
@@ -363,5 +365,16 @@ public class BrandNotificationFragment extends Fragment implements BrandSettingL
         }
 
         loadingDialog.setContentView(progressbar);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (brandSettingInteractor != null) {
+            brandSettingInteractor.onScreenPause();
+        }
+        if (communicationPresenter != null) {
+            communicationPresenter.onScreenPause();
+        }
+        super.onDestroy();
     }
 }

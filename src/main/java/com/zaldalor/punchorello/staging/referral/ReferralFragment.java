@@ -304,4 +304,15 @@ public class ReferralFragment extends Fragment implements GetReferralView, View.
             progressLayout.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (referralLoader != null) {
+            referralLoader.onScreenPause();
+        }
+        if (referralSubmitter != null) {
+            referralSubmitter.onScreenPause();
+        }
+        super.onDestroy();
+    }
 }

@@ -154,6 +154,8 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
+        // A call cancelled in onDestroy still reports here, after the fragment is gone.
+        if (!isAdded()) return;
         Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -223,5 +225,13 @@ public class ConnectGiftCardFragment extends Fragment implements GiftCardConnect
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.onScreenPause();
+        }
+        super.onDestroy();
     }
 }

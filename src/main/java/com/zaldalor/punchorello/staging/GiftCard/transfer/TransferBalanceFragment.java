@@ -157,6 +157,8 @@ public class TransferBalanceFragment extends Fragment implements TransferCallbac
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo info) {
+        // A call cancelled in onDestroy still reports here, after the fragment is gone.
+        if (!isAdded()) return;
         Toast.makeText(getActivity(), info.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -186,5 +188,13 @@ public class TransferBalanceFragment extends Fragment implements TransferCallbac
             progressDialog = new LoadingDialog(getActivity());
         }
         progressDialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.onScreenPause();
+        }
+        super.onDestroy();
     }
 }
