@@ -41,6 +41,8 @@ public class ServiceRule extends ExternalResource {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Deque<String>> replies = new ConcurrentHashMap<>();
     private final List<String[]> requests = new CopyOnWriteArrayList<>();
+    /** How long the replies of a path named in slow() are held back. */
+    private static final Duration SLOW = Duration.ofSeconds(1);
     private final Set<String> slow = ConcurrentHashMap.newKeySet();
     /** When the last reply was sent (System.nanoTime); it may still be on its way. */
     private static volatile long lastRequest;
@@ -55,12 +57,13 @@ public class ServiceRule extends ExternalResource {
                 String path = request.getPath().replaceAll("\\?.*", "");
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 requests.add(new String[]{name, request.getBody().readUtf8()});
-                lastRequest = System.nanoTime() + (slow.contains(name) ? 1_000_000_000L : 0);
+                lastRequest = System.nanoTime() + (slow.contains(name) ? SLOW.toNanos() : 0);
                 String reply = next(name);
                 if (reply == null) {
                     return new MockResponse().setResponseCode(404);
                 }
-                return slow.contains(name) ? new MockResponse().setBody(reply).setBodyDelay(1, TimeUnit.SECONDS) : new MockResponse().setBody(reply);
+                MockResponse response = new MockResponse().setBody(reply);
+                return slow.contains(name) ? response.setBodyDelay(SLOW.toMillis(), TimeUnit.MILLISECONDS) : response;
             }
         });
         server.start();
@@ -100,7 +103,7 @@ public class ServiceRule extends ExternalResource {
         replies.put(name, queued);
     }
 
-    /** Holds the path's replies back for a second, so that a test can act while a request is out. */
+    /** Holds the path's replies back (SLOW), so that a test can act while a request is out. */
     public void slow(String name) {
         slow.add(name);
     }
